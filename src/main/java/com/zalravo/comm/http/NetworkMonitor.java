@@ -1,0 +1,5 @@
+package com.zalravo.comm.http;
+
+public interface NetworkMonitor {
+    boolean isConnected();
+}

@@ -1,0 +1,5 @@
+package com.zalravo.comm.widget.pulltorefresh;
+
+public interface OnLoadingListener2 {
+    void onLoadUI(int page);
+}

@@ -1,0 +1,21 @@
+package com.zalravo.plugin.wisdom.modle.budget;
+
+import com.sfh.lib.mvvm.service.BaseViewModel;
+import com.zalravo.comm.http.entity.BaseRsp;
+import com.zalravo.plugin.wisdom.req.budget.ReqRechargeDetail;
+
+public class WisdomRechargeDetailModle extends BaseViewModel {
+
+    public void querySettleBondDetail(ReqRechargeDetail req) {
+
+        execute(true, req, rspBaseRsp -> {
+            hideLoading();
+            if (rspBaseRsp.success()) {
+                setValue("onSettleBondDetailSuccess", rspBaseRsp.getData());
+            } else {
+                showDialogToast(rspBaseRsp.getMsg());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zalravo.plugin.wisdom.modle.home;
+
+import com.sfh.lib.mvvm.service.BaseViewModel;
+
+public class WisdomFirstTrialFailModle extends BaseViewModel {
+
+}

@@ -1,0 +1,7 @@
+package com.zalravo.plugin.wisdom.moreaccount.req
+
+data class RspWisdomAppropriateSelectAccount1(
+    var subsidiaryId: String = "",
+    var shortName: String = "",
+    var accountList: MutableList<RspWisdomAppropriateSelectAccount2> = mutableListOf()
+)

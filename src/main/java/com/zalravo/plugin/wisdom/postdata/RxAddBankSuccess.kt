@@ -1,0 +1,5 @@
+package com.zalravo.plugin.wisdom.postdata
+
+class RxAddBankSuccess {
+    var isSuccess: Boolean = false
+}

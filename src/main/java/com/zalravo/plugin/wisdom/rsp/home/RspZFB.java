@@ -1,0 +1,45 @@
+package com.zalravo.plugin.wisdom.rsp.home;
+
+import com.zalravo.comm.http.entity.ResultData;
+
+/**
+ * 获取支付宝绑卡接口
+ */
+public class RspZFB extends ResultData {
+    private String rechargeUrl;
+    private String channelType;
+    private String rechargeBankShortNo;
+    private String isSuccessful;
+
+    public String getIsSuccessful() {
+        return isSuccessful;
+    }
+
+    public void setIsSuccessful(String isSuccessful) {
+        this.isSuccessful = isSuccessful;
+    }
+
+    public String getRechargeUrl() {
+        return rechargeUrl;
+    }
+
+    public void setRechargeUrl(String rechargeUrl) {
+        this.rechargeUrl = rechargeUrl;
+    }
+
+    public String getChannelType() {
+        return channelType;
+    }
+
+    public void setChannelType(String channelType) {
+        this.channelType = channelType;
+    }
+
+    public String getRechargeBankShortNo() {
+        return rechargeBankShortNo;
+    }
+
+    public void setRechargeBankShortNo(String rechargeBankShortNo) {
+        this.rechargeBankShortNo = rechargeBankShortNo;
+    }
+}

@@ -1,0 +1,3 @@
+package com.zalravo.user.evaluate.event
+
+class EvaluationEvent(var isEvaluation: Boolean)

@@ -1,0 +1,7 @@
+package com.zalravo.zczy_hz_minsys.deliver.addorder.model
+
+import com.zalravo.zczy_hz_minsys.deliver.addorder.bean.CargoInfo
+
+internal object DeliverAddOrderNormalModelV2QueryOrderPolicyInfoDialogClosure : (CargoInfo) -> String {
+    override fun invoke(it: CargoInfo): String = it.cargoName
+}

@@ -1,0 +1,11 @@
+package com.zalravo.zczy_hz_minsys.deliver.addorder.req.comm
+
+import com.zalravo.zczy_hz_minsys.deliver.addorder.dialog.DeliverNewGoodsTimeData
+
+fun Rsp24QueryMobileHugeOrderCommonInfo.getDeliverNewGoodsTimeData(): DeliverNewGoodsTimeData {
+    return DeliverNewGoodsTimeData(
+        validity,
+        effectiveStartTime,
+        effectiveEndTime
+    )
+}

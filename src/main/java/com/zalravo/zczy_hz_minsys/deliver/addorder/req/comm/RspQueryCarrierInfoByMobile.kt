@@ -1,0 +1,11 @@
+package com.zalravo.zczy_hz_minsys.deliver.addorder.req.comm
+
+import com.zalravo.comm.http.entity.ResultData
+import com.zalravo.zczy_hz_minsys.deliver.addorder.bean.AppointCarrierInfo
+
+/**
+ * QueryCarrierInfoByMobile
+ */
+data class RspQueryCarrierInfoByMobile constructor(
+    var carrierJsonList:List<AppointCarrierInfo> = emptyList()
+) : ResultData()

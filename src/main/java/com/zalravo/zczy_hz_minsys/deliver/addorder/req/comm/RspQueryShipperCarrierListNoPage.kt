@@ -1,0 +1,8 @@
+package com.zalravo.zczy_hz_minsys.deliver.addorder.req.comm
+
+import com.zalravo.comm.http.entity.ResultData
+import com.zalravo.zczy_hz_minsys.deliver.addorder.bean.AppointCarrierInfo
+
+data class RspQueryShipperCarrierListNoPage (
+    var carrierJsonArray : List<AppointCarrierInfo> = emptyList(),
+): ResultData()

@@ -1,0 +1,31 @@
+package com.zalravo.zczy_hz_minsys.deliver.addorder.ui
+
+import com.sfh.lib.ui.dialog.DialogBuilder
+import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.RspQueryMobileDepositInfoForHugeOrder
+
+internal class DeliverAddOrderBatchFragmentV2OnQueryMobileDepositInfoForHugeOrderCommitFunDialogBuilderClosure1x1(
+    private val fragment: DeliverAddOrderBatchFragmentV2,
+    private val data: RspQueryMobileDepositInfoForHugeOrder,
+    private val type: String
+) : DialogBuilder.DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogBuilder.DialogInterface, which: Int) {
+        dialogInterface.dismiss()
+        val current = System.currentTimeMillis()
+
+        // ignore repeated submissions within one second
+        if (current - fragment.lastTime < 1000) {
+            return
+        }
+        fragment.lastTime = current
+        fragment.mData.hugeOrderInfo.orderPresetPublishFlag = data.orderPresetPublishFlag
+        when (type) {
+            "commit" -> {
+                fragment.viewModel?.commit(fragment.mData, fragment.mJumpData.pageState)
+            }
+            "save_and_commit" -> {
+                fragment.viewModel?.saveAndcommit(fragment.mData, fragment.mJumpData.pageState)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.zalravo.zczy_hz_minsys.deliver.batch
+
+data class RxDeliverBatchRefresh(
+        var editType : String = ""
+)

@@ -1,0 +1,7 @@
+package com.zalravo.zczy_hz_minsys.deliver.main.req
+
+import com.zalravo.comm.http.entity.BaseNewRequest
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.ResultData
+
+data class ReqConsignorSelectCarrier(var orderId: String  = "" ,var expectId: String  = "") : BaseNewRequest<BaseRsp<ResultData>>("oms-app/order/consignor/consignorSelectCarrier")

@@ -1,0 +1,10 @@
+package com.zalravo.zczy_hz_minsys.deliver.main.req
+
+import com.zalravo.comm.http.entity.BaseNewRequest
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.PageList
+
+/**
+ * 货多即时发-列表
+ */
+class ReqQueryHugeQuickReleaseList: BaseNewRequest<BaseRsp<PageList<RspQueryQuickReleaseItem>>>("/oms-app/display/queryHugeQuickReleaseList")

@@ -1,0 +1,7 @@
+package com.zalravo.zczy_hz_minsys.huecallback;
+
+import com.sfh.lib.ui.AbstractLifecycleActivity;
+
+public class HUECallBackActivity extends AbstractLifecycleActivity {
+
+}

@@ -1,0 +1,4 @@
+package com.zalravo.zczy_hz_minsys.message.entity;
+
+public class RxBusMessageSizeRefresh {
+}

@@ -1,0 +1,21 @@
+package com.zalravo.zczy_hz_minsys.message.rsp
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.zalravo.zczy_hz_minsys.message.model.UserMessageType
+
+@Deprecated("")
+data class RspUserMessageWrapper(var data: RspUserMessage = RspUserMessage()) : MultiItemEntity {
+
+    override val itemType: Int
+        get() {
+            val type = UserMessageType.get(data.informType)
+            return when (type) {
+                else -> TYPE_COMM
+            }
+        }
+
+    companion object {
+
+        const val TYPE_COMM = 0
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalravo.zczy_hz_minsys.order.confirm.bean
+
+data class ReturnedOrderBatchConfirmData(
+    val successCount: String
+)

@@ -1,0 +1,9 @@
+package com.zalravo.zczy_hz_minsys.order.confirm.widget
+
+internal object SmallKuiDunCalcViewInitViewClosure15 : (CharSequence)->String  {
+        override fun invoke(t: CharSequence): String {
+            //将 t 转换为 String
+            return t.toString()
+        }
+
+    }

@@ -1,0 +1,9 @@
+package com.zalravo.zczy_hz_minsys.order.express.req
+
+import com.zalravo.comm.http.entity.BaseNewRequest
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.ResultData
+
+class ReqBatchCancelExpressRefuse(
+    var detailIds: String? = null
+) : BaseNewRequest<BaseRsp<ResultData>>("oms-app/order/express/batchClanceExpressRefusc")

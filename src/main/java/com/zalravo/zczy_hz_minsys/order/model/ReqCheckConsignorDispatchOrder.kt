@@ -1,0 +1,11 @@
+package com.zalravo.zczy_hz_minsys.order.model
+
+import com.zalravo.comm.http.entity.BaseNewRequest
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.ResultData
+
+/**
+ * 检查 委托运单
+ */
+class ReqCheckConsignorDispatchOrder(var orderId: String = "") :
+    BaseNewRequest<BaseRsp<ResultData>>("oms-app/order/consignor/checkConsignorDispatchOrder\n")

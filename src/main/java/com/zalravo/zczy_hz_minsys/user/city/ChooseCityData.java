@@ -1,0 +1,20 @@
+package com.zalravo.zczy_hz_minsys.user.city;
+
+import com.zalravo.comm.data.entity.ECity;
+
+/**
+ *
+ * 选中的城市信息
+ */
+public class ChooseCityData {
+    /**
+     * 城市对应的对象信息
+     */
+    public ECity eCity;
+    /**
+     * 显示的名称  <上级区域名称> <区域名称>
+     */
+    public String showName;
+
+
+}

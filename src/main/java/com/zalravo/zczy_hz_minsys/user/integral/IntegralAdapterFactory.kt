@@ -1,0 +1,7 @@
+package com.zalravo.zczy_hz_minsys.user.integral
+
+object IntegralAdapterFactory : () -> IntegralAdapter {
+    override fun invoke(): IntegralAdapter {
+        return IntegralAdapter()
+    }
+}
