@@ -42,8 +42,8 @@ public class APKLoadService extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(@Nullable Intent intent) {
-        version = EVersion.toJsonObject(intent.getStringExtra("DATA"));
+    protected void onHandleIntent(@Nullable Intent data) {
+        version = EVersion.toJsonObject(data.getStringExtra("DATA"));
         if (loadAPK(version)) {
             try {
                 //开始下载

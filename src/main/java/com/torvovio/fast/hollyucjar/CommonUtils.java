@@ -40,7 +40,7 @@ public class CommonUtils {
         return true;
     }
 
-    public static boolean checkPermission(Context context, String[] permissions) {
+    public static boolean checkPermission(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean is_granted = true; List<String> tempPermissions = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {

@@ -64,7 +64,7 @@ object PermissionUtil {
                                 s1.setSpan(ForegroundColorSpan(Color.parseColor("#333333")), 0, s1.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                                 s2.setSpan(ForegroundColorSpan(Color.parseColor("#333333")), 0, s2.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-                                if (context is AbstractLifecycleActivity) {
+                                if (context is AbstractLifecycleActivity<*>) {
                                     DialogBuilder().apply {
                                         setTitle("提示").setMessage(tips)
                                                 .setHideCancel(false).setCancelText("取消").setOKText("去授权")
@@ -109,7 +109,7 @@ object PermissionUtil {
                                     s1.setSpan(ForegroundColorSpan(Color.parseColor("#333333")), 0, s1.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                                     s2.setSpan(ForegroundColorSpan(Color.parseColor("#333333")), 0, s2.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-                                    if (context is AbstractLifecycleActivity) {
+                                    if (context is AbstractLifecycleActivity<*>) {
                                         DialogBuilder().apply {
                                             setTitle("提示").setMessage(tips)
                                                     .setHideCancel(false).setCancelText("取消").setOKText("去授权")

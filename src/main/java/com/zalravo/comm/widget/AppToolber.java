@@ -80,16 +80,16 @@ public class AppToolber extends FrameLayout implements View.OnClickListener {
         if (attrs == null) {
             return;
         }
-        TypedArray typeArray = getContext().getTheme().obtainStyledAttributes(attrs, com.zalravo.ui.R.styleable.AppToolberStyle, 0, 0);
+        TypedArray typeArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.AppToolberStyle, 0, 0);
         String leftTxt;
         float leftSize;
         int leftColor;
         Drawable leftIcon;
         {
-            leftSize = typeArray.getDimension(com.zalravo.ui.R.styleable.AppToolberStyle_leftSize, 30);
-            leftColor = typeArray.getColor(com.zalravo.ui.R.styleable.AppToolberStyle_leftColor, Color.BLACK);
-            leftTxt = typeArray.getString(com.zalravo.ui.R.styleable.AppToolberStyle_leftTxt);
-            leftIcon = typeArray.getDrawable(com.zalravo.ui.R.styleable.AppToolberStyle_leftIcon);
+            leftSize = typeArray.getDimension(R.styleable.AppToolberStyle_leftSize, 30);
+            leftColor = typeArray.getColor(R.styleable.AppToolberStyle_leftColor, Color.BLACK);
+            leftTxt = typeArray.getString(R.styleable.AppToolberStyle_leftTxt);
+            leftIcon = typeArray.getDrawable(R.styleable.AppToolberStyle_leftIcon);
             tvLeft.setText(leftTxt);
             tvLeft.setTextColor(leftColor);
             tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftSize);
@@ -101,11 +101,11 @@ public class AppToolber extends FrameLayout implements View.OnClickListener {
         int rigthColor;
         Drawable rigthToRighIcon, rigthToLeftIcon;
         {
-            rigthSize = typeArray.getDimension(com.zalravo.ui.R.styleable.AppToolberStyle_rightSize, 30);
-            rigthColor = typeArray.getColor(com.zalravo.ui.R.styleable.AppToolberStyle_rightColor, Color.BLACK);
-            rigthTxt = typeArray.getString(com.zalravo.ui.R.styleable.AppToolberStyle_rightTxt);
-            rigthToRighIcon = typeArray.getDrawable(com.zalravo.ui.R.styleable.AppToolberStyle_rightToRightIcon);
-            rigthToLeftIcon = typeArray.getDrawable(com.zalravo.ui.R.styleable.AppToolberStyle_rightToLeftIcon);
+            rigthSize = typeArray.getDimension(R.styleable.AppToolberStyle_rightSize, 30);
+            rigthColor = typeArray.getColor(R.styleable.AppToolberStyle_rightColor, Color.BLACK);
+            rigthTxt = typeArray.getString(R.styleable.AppToolberStyle_rightTxt);
+            rigthToRighIcon = typeArray.getDrawable(R.styleable.AppToolberStyle_rightToRightIcon);
+            rigthToLeftIcon = typeArray.getDrawable(R.styleable.AppToolberStyle_rightToLeftIcon);
             tvRight.setText(rigthTxt);
             tvRight.setTextColor(rigthColor);
             tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, rigthSize);
@@ -117,12 +117,12 @@ public class AppToolber extends FrameLayout implements View.OnClickListener {
         int titleColor;
         Drawable titleToRighIcon, titleToLeftIcon;
         {
-            titleSize = typeArray.getDimension(com.zalravo.ui.R.styleable.AppToolberStyle_titleSize, 30);
-            titleColor = typeArray.getColor(com.zalravo.ui.R.styleable.AppToolberStyle_titleColor, Color.BLACK);
-            titleTxt = typeArray.getString(com.zalravo.ui.R.styleable.AppToolberStyle_titleTxt);
-            titleToRighIcon = typeArray.getDrawable(com.zalravo.ui.R.styleable.AppToolberStyle_titleToRightIcon);
-            titleToLeftIcon = typeArray.getDrawable(com.zalravo.ui.R.styleable.AppToolberStyle_titleToLeftIcon);
-            showDivider = typeArray.getBoolean(com.zalravo.ui.R.styleable.AppToolberStyle_showDivider, true);
+            titleSize = typeArray.getDimension(R.styleable.AppToolberStyle_titleSize, 30);
+            titleColor = typeArray.getColor(R.styleable.AppToolberStyle_titleColor, Color.BLACK);
+            titleTxt = typeArray.getString(R.styleable.AppToolberStyle_titleTxt);
+            titleToRighIcon = typeArray.getDrawable(R.styleable.AppToolberStyle_titleToRightIcon);
+            titleToLeftIcon = typeArray.getDrawable(R.styleable.AppToolberStyle_titleToLeftIcon);
+            showDivider = typeArray.getBoolean(R.styleable.AppToolberStyle_showDivider, true);
             tvTitle.setText(titleTxt);
             tvTitle.setTextColor(titleColor);
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);

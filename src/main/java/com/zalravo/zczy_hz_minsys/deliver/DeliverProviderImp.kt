@@ -48,7 +48,7 @@ class DeliverProviderImp  : IDeliverProvider {
     }
 
     override fun obtainResultDeliverChooseAreaActivity(intent: Intent?): MutableList<ECityAddress> {
-        return DeliverChooseAreaActivity.obtainResult(intent);
+        return DeliverChooseAreaActivity.obtainResult(intent).toMutableList()
     }
 
     override fun openDeliverChooseAreaActivity(fragment: Fragment, title: String, data: ECityAddress, requestCode: Int) = DeliverChooseAreaActivity.start(fragment,title,data,requestCode)

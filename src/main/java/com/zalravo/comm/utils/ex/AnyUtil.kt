@@ -1,4 +1,4 @@
-@file:JvmName("AnyUtil")
+@file:JvmName("AnyUtilEx")
 @file:JvmMultifileClass
 
 package com.zalravo.comm.utils.ex

@@ -1,4 +1,4 @@
-@file:JvmName("CalendarUtil")
+@file:JvmName("CalendarUtilEx")
 @file:JvmMultifileClass
 
 package com.zalravo.comm.utils.ex

@@ -1,4 +1,4 @@
-@file:JvmName("CollectionUtil")
+@file:JvmName("CollectionUtilEx")
 @file:JvmMultifileClass
 
 package com.zalravo.comm.utils.ex

@@ -1,4 +1,4 @@
-@file:JvmName("DateUtil")
+@file:JvmName("DateUtilEx")
 @file:JvmMultifileClass
 
 package com.zalravo.comm.utils.ex

@@ -57,7 +57,7 @@ object TimePickerUtil {
                     }
                 }).create()
         val rootLayout = mTimePicker1.getRootLayout() as ViewGroup
-        val topBar = CustomTopBar(rootLayout)
+        val topBar = CustomTopBar<TimePicker>(rootLayout)
         topBar.getTitleView().text = title
         topBar.setDividerHeight(0f).setDividerColor(Color.parseColor("#eeeeee"))
         mTimePicker1.setTopBar(topBar)
@@ -89,7 +89,7 @@ object TimePickerUtil {
                 .setSelectedDate(mSelectedDate)
                 .create()
         val rootLayout = timePicker.getRootLayout() as ViewGroup
-        val topBar = CustomTopBar(rootLayout)
+        val topBar = CustomTopBar<TimePicker>(rootLayout)
         topBar.getTitleView().text = title
         topBar.setDividerHeight(0.5f).setDividerColor(Color.parseColor("#eeeeee"))
         timePicker.setTopBar(topBar)

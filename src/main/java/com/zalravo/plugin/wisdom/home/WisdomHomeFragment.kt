@@ -176,7 +176,7 @@ class WisdomHomeFragment : BaseFragment<WisdomHomeModle>(), View.OnClickListener
         wisdomMainToolBar = parentView.findViewById(R.id.wisdom_main_tool_bar)
         //客服电话
         wisdomMainToolBar?.showCustomerService()
-        wisdomMainToolBar?.setToolBarClickListener(object : WisdomHomeToolbar.ToolBarClickListener {
+        wisdomMainToolBar?.toolBarClickListener = object : WisdomHomeToolbar.ToolBarClickListener {
 
             override fun onLeftClickListner() {
                 context?.apply {
@@ -193,7 +193,7 @@ class WisdomHomeFragment : BaseFragment<WisdomHomeModle>(), View.OnClickListener
                 var amainServer = AMainServer.getPluginServer()
                 amainServer?.showLineServerPhone(activity)
             }
-        })
+        }
 
         tvQuestionMark = parentView.findViewById(R.id.tv_question_mark)
         llLookDetail = parentView.findViewById(R.id.ll_look_detail)
@@ -370,7 +370,7 @@ class WisdomHomeFragment : BaseFragment<WisdomHomeModle>(), View.OnClickListener
     private var wisdomAuthenticationDialog: WisdomAuthenticationDialog = WisdomAuthenticationDialog()
     @LiveDataMatch(tag = "新设备认证短信发送成功")
     fun onSendAuthenticationCodeSuccess(login: ELogin) {
-        wisdomAuthenticationDialog.listener = object : WisdomAuthenticationDialog.Listener {
+        wisdomAuthenticationDialog.setListener(object : WisdomAuthenticationDialog.Listener {
             override fun onReSendCode(data: ELogin) {
                 viewModel?.sendAuthenticationSMS(data)
             }
@@ -388,7 +388,7 @@ class WisdomHomeFragment : BaseFragment<WisdomHomeModle>(), View.OnClickListener
                 wisdomAuthenticationDialog.dismiss()
             }
 
-        }
+        })
         wisdomAuthenticationDialog.setLogin(login)
         if (!wisdomAuthenticationDialog.isVisible) {
             wisdomAuthenticationDialog.showDialog(this)
@@ -516,7 +516,7 @@ class WisdomHomeFragment : BaseFragment<WisdomHomeModle>(), View.OnClickListener
             }
             AppCacheManager.putCache("Lead_wid2", "Lead_wid2", true)
             iLeadDialog
-                    .setData(ILeadDialog.DataItem(R.layout.lead_wid_view, R.id.iv_next, EnumLocation.RIGHT_TOP, view6, ILeadDialog.addViewListener { }))
+                    .setData(ILeadDialog.DataItem(R.layout.lead_wid_view, R.id.iv_next, EnumLocation.RIGHT_TOP, view6, ILeadDialog.addViewListener { _, _, _, _ -> }))
                     .showLead()
         }
         if (TextUtils.equals("2", leadType)) {
@@ -529,17 +529,17 @@ class WisdomHomeFragment : BaseFragment<WisdomHomeModle>(), View.OnClickListener
                 AppCacheManager.putCache("Lead_wid1", "Lead_wid1", true)
                 AppCacheManager.putCache("Lead_wid2", "Lead_wid2", true)
                 iLeadDialog
-                        .setData(ILeadDialog.DataItem(R.layout.lead_wid_view, R.id.iv_next, EnumLocation.RIGHT_TOP, tvAppropriateMoney, ILeadDialog.addViewListener { }))
-                        .setData(ILeadDialog.DataItem(R.layout.lead_wid_view, R.id.iv_next, EnumLocation.RIGHT_TOP, view6, ILeadDialog.addViewListener { }))
+                        .setData(ILeadDialog.DataItem(R.layout.lead_wid_view, R.id.iv_next, EnumLocation.RIGHT_TOP, tvAppropriateMoney, ILeadDialog.addViewListener { _, _, _, _ -> }))
+                        .setData(ILeadDialog.DataItem(R.layout.lead_wid_view, R.id.iv_next, EnumLocation.RIGHT_TOP, view6, ILeadDialog.addViewListener { _, _, _, _ -> }))
                         .showLead()
             } else if (TextUtils.isEmpty(AppCacheManager.getCache("Lead_wid1", String::class.java))) {
                 AppCacheManager.putCache("Lead_wid1", "Lead_wid1", true)
                 iLeadDialog
-                        .setData(ILeadDialog.DataItem(R.layout.lead_wid_view, R.id.iv_next, EnumLocation.RIGHT_TOP, tvAppropriateMoney, ILeadDialog.addViewListener { }))
+                        .setData(ILeadDialog.DataItem(R.layout.lead_wid_view, R.id.iv_next, EnumLocation.RIGHT_TOP, tvAppropriateMoney, ILeadDialog.addViewListener { _, _, _, _ -> }))
                         .showLead()
             } else if (TextUtils.isEmpty(AppCacheManager.getCache("Lead_wid2", String::class.java))) {
                 AppCacheManager.putCache("Lead_wid2", "Lead_wid2", true)
-                iLeadDialog.setData(ILeadDialog.DataItem(R.layout.lead_wid_view, R.id.iv_next, EnumLocation.RIGHT_TOP, view6, ILeadDialog.addViewListener { }))
+                iLeadDialog.setData(ILeadDialog.DataItem(R.layout.lead_wid_view, R.id.iv_next, EnumLocation.RIGHT_TOP, view6, ILeadDialog.addViewListener { _, _, _, _ -> }))
                         .showLead()
             }
         }

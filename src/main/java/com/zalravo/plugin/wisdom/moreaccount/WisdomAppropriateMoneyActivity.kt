@@ -129,7 +129,7 @@ class WisdomAppropriateMoneyActivity : WisdomBaseActivity<WisdomAppropriateMoney
                         return
                     }
                 }
-                val rspWisdomCutAccount = mAdapter.rspWisdomCutAccount
+                val rspWisdomCutAccount = mAdapter.getRspWisdomCutAccount()
                 if (TextUtils.isEmpty(rspWisdomCutAccount.subsidiaryId)) {
                     showDialogToast("请选择划拨至哪个账户!")
                     return

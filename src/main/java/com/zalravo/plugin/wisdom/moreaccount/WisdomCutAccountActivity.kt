@@ -67,10 +67,10 @@ open class WisdomCutAccountActivity : WisdomBaseActivity<WisdomCutAccountModule>
         recyclerView.adapter = mAdapter
         recyclerView.addItemDecoration(SpaceItemDecoration(ResUtil.dp2px(14f)))
         mAdapter.onItemClickListener =
-            object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
+            object : BaseQuickAdapter.OnItemClickListener {
                 override fun onItemClick(
-                    adapter: BaseQuickAdapter<Any, BaseViewHolder>,
-                    view: View,
+                    adapter: BaseQuickAdapter<*, *>?,
+                    view: View?,
                     position: Int
                 ) {
                     mAdapter.reFreshItem(position)
@@ -92,7 +92,7 @@ open class WisdomCutAccountActivity : WisdomBaseActivity<WisdomCutAccountModule>
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tvSure -> {
-                val account = mAdapter.rspWisdomCutAccount
+                val account = mAdapter.getRspWisdomCutAccount()
                 if (TextUtils.isEmpty(account.subsidiaryId)) return
                 RxBusEventManager.postEvent(account)
                 finish()

@@ -245,7 +245,7 @@ class WisdomScanCashActivity : WisdomBaseActivity<ScanCashModle>(), View.OnClick
      */
     @LiveDataMatch(tag = "新设备认证短信发送成功")
     fun onSendAuthenticationCodeSuccess( login: ELogin){
-        wisdomAuthenticationDialog.listener  = object :WisdomAuthenticationDialog.Listener{
+        wisdomAuthenticationDialog.setListener(object :WisdomAuthenticationDialog.Listener{
             override fun onCommit(login: ELogin, code: String) {
                 val reqWisdomAuthenticaton = ReqWisdomAuthenticaton()
                 reqWisdomAuthenticaton.verifyCode = code
@@ -262,8 +262,8 @@ class WisdomScanCashActivity : WisdomBaseActivity<ScanCashModle>(), View.OnClick
             override fun onClose() {
                 finish()
             }
-        }
-        wisdomAuthenticationDialog.login = login
+        })
+        wisdomAuthenticationDialog.setLogin(login)
         if (!wisdomAuthenticationDialog.isVisible) {
             wisdomAuthenticationDialog.showDialog(this)
         }

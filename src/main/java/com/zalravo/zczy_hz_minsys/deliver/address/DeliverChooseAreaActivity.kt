@@ -134,7 +134,7 @@ class DeliverChooseAreaActivity : BaseActivity<DeliverChooseAreaModel>() {
     override fun bindView(bundle: Bundle?) {
         val title = intent.getStringExtra(EXTRA_TITLE_STRING)
         if (!TextUtils.isEmpty(title)) {
-            findViewById<AppToolber>(R.id.appToolber).title = title
+            findViewById<AppToolber>(R.id.appToolber).setTitle(title)
             val localBtnText = if (title.startsWith("请选择")) title.replace("请选择", "选为") else ("选为$title")
             findViewById<TextView>(R.id.btn_use_local).text = localBtnText
         }
@@ -168,7 +168,7 @@ class DeliverChooseAreaActivity : BaseActivity<DeliverChooseAreaModel>() {
             }
         }
         viewModel?.queryCityList()
-        PermissionUtil.location(this, object : PermissionCallBack {
+        PermissionUtil.location(this, object : PermissionCallBack() {
             override fun onHasPermission() {
                 startLocation()
             }

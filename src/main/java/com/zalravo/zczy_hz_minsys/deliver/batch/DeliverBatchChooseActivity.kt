@@ -116,7 +116,7 @@ class DeliverBatchChooseActivity : BaseActivity<DeliverBatchChooseModel>() {
                         .setOkListener { dialog, which ->
                             dialog.dismiss()
                             val ids = mSelectData.toCommaString {
-                                it.expectId
+                                expectId
                             }
                             val carrierBidPrice = mSelectData[0].consignorUnitMoney
                             viewModel?.querySelectCarrierDepositInfo4BatchGoods(eData.hugeOrderId, carrierBidPrice, ids)
@@ -147,7 +147,7 @@ class DeliverBatchChooseActivity : BaseActivity<DeliverBatchChooseModel>() {
     @LiveDataMatch
     fun onQueryListSuccess(data: RspToBatchGoodsOrderSelectCarrier?) {
         val whetherWaybillShowCarrierInfo = data?.whetherWaybillShowCarrierInfo ?: "0"
-        mAdapter.setWhetherWaybillShowCarrierInfo(whetherWaybillShowCarrierInfo)
+        mAdapter.whetherWaybillShowCarrierInfo = whetherWaybillShowCarrierInfo
         findViewById<SwipeRefreshMoreLayout>(R.id.recycler_view).onRefreshCompale(data)
     }
 

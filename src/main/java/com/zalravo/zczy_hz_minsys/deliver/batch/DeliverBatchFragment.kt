@@ -71,7 +71,7 @@ class DeliverBatchFragment : AbstractLifecycleFragment<DeliverBatchManageModel>(
         view!!.findViewById<SwipeRefreshMoreLayout>(R.id.refresh_more_layout).apply {
             addItemDecorationSize(ResUtil.dp2px(7f))
             setAdapter(mAdapter, true)
-            emptyView = CommEmptyView.creatorDef(context)
+            setEmptyView(CommEmptyView.creatorDef(context))
             addOnItemListener(onItemClickListener)
             setOnLoadListener(object : OnLoadingListener {
                 override fun onRefreshUI(nowPage: Int) {
@@ -104,7 +104,7 @@ class DeliverBatchFragment : AbstractLifecycleFragment<DeliverBatchManageModel>(
 
                     appointList.addAll(tempList)
                     viewModel?.hugeUpdateCarrier(
-                        hugeOrderId, appointList, staffList
+                        hugeOrderId, appointList, staffList.toMutableList()
                     )
                 }
             }
@@ -228,7 +228,7 @@ class DeliverBatchFragment : AbstractLifecycleFragment<DeliverBatchManageModel>(
 
     @LiveDataMatch
     fun onQueryListSuccess(data: RspBatchGoodsOrderItemList?) {
-        mAdapter.moSubUserSeeBidFlag = data?.moSubUserSeeBidFlag
+        mAdapter.setMoSubUserSeeBidFlag(data?.moSubUserSeeBidFlag)
 
         view!!.findViewById<SwipeRefreshMoreLayout>(R.id.refresh_more_layout).onRefreshCompale(data)
     }

@@ -52,11 +52,11 @@ class SearchBatchActivity : BaseActivity<DeliverBatchManageModel>() {
 
     private fun initSearchView() {
         findViewById<DeliverSearchBar>(R.id.search_bar)
-                .setOnSearchBlock {
+                .onSearchBlock = {
                     doSearch(it)
                 }
         findViewById<DeliverSearchBar>(R.id.search_bar)
-                .setOnClearBlock {
+                .onClearBlock = {
                     doClear()
                 }
         findViewById<DeliverSearchBar>(R.id.search_bar)

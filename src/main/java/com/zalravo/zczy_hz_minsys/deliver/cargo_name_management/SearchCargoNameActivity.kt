@@ -46,7 +46,7 @@ class SearchCargoNameActivity : BaseActivity<CargoNameManagementModel>() {
 
     override fun bindView(savedInstanceState: Bundle?) {
         findViewById<DeliverSearchBar>(R.id.searchBar).setHint("货物名称")
-        findViewById<DeliverSearchBar>(R.id.searchBar).setOnSearchBlock {
+        findViewById<DeliverSearchBar>(R.id.searchBar).onSearchBlock = {
             this.viewModel?.searchCargoNameList(it)
         }
         findViewById<RecyclerView>(R.id.swipeRefreshMoreLayout).also { it ->

@@ -167,7 +167,7 @@ class DeliverAppointCarrierActivity : BaseActivity<DeliverAppointCarrierModel>()
                 findViewById<TextView>(R.id.btn_showMobile).text = mAdapter.showMobile
             }
             R.id.tv_search_mail, R.id.img_search_mail -> {
-                PermissionUtil.contacts(this, object : PermissionCallBack {
+                PermissionUtil.contacts(this, object : PermissionCallBack() {
                     override fun onHasPermission() {
                         showSearchView(false)
                         val intent = Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)

@@ -15,7 +15,7 @@ public enum HttpConfig {
     String pushAlias = "";
     boolean encryption = true;
     boolean log = false;
-    final String urlImage = "https://img.release.example/";
+    final String urlImage = System.getProperty("zczy.server", "https://img.release.example/");
 
     HttpConfig(String des,
                String url,
@@ -23,8 +23,9 @@ public enum HttpConfig {
                String pushAlias,
                boolean encryption,
                boolean log) {
-        this.url = url;
-        this.webUrl = webUrl;
+        // 设置 zczy.server 时，请求都发往它（本机的后台替身）
+        this.url = System.getProperty("zczy.server", url);
+        this.webUrl = System.getProperty("zczy.server", webUrl);
         this.loginUrl = url;
         this.pushAlias = pushAlias;
         this.encryption = encryption;

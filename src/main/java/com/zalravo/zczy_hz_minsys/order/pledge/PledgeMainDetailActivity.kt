@@ -14,9 +14,9 @@ import com.zalravo.comm.utils.ex.ViewUtil
 import com.zalravo.zczy_hz_minsys.order.R
 import com.zalravo.zczy_hz_minsys.order.pledge.model.PledgeMainModelDetail
 import com.zalravo.zczy_hz_minsys.order.pledge.req.RspPledgeMainDetail
-import com.zalravo.zczy_hz_minsys.order.pledge.req.cyfStr
+import com.zalravo.zczy_hz_minsys.order.pledge.req.getCyfStr
 import com.zalravo.zczy_hz_minsys.order.pledge.req.showApplyState
-import com.zalravo.zczy_hz_minsys.order.pledge.req.vehicleStr
+import com.zalravo.zczy_hz_minsys.order.pledge.req.getVehicleStr
 import kotlinx.android.synthetic.main.pledge_main_detail_activity.*
 
 class PledgeMainDetailActivity : BaseActivity<PledgeMainModelDetail>() {
@@ -76,8 +76,8 @@ class PledgeMainDetailActivity : BaseActivity<PledgeMainModelDetail>() {
         tv_order.text = "运单号  " + detail.orderId
         tv_order_start.text = detail.despatchCity
         tv_order_end.text = detail.deliverCity
-        yv_order_good_name.text = detail.getAllCargoName()
-        tv_order_owner_name.text = detail.cyfStr + " | " + detail.vehicleStr
+        yv_order_good_name.text = detail.allCargoName
+        tv_order_owner_name.text = detail.getCyfStr() + " | " + detail.getVehicleStr()
         tv2.text = detail.receiptMoney
         tv4.text = detail.consignorDeposit
         tv6.text = showApplyState(detail)

@@ -39,7 +39,7 @@ class WisdomHomeBannerView : ConstraintLayout {
                     .setOnBannerListener(onBannerListener)
                     .setOnPageChangeListener(onBannerPageChangeListener)
         }
-        banner.setImages(mutableListOf()).start()
+        banner.setImages(mutableListOf<Any>()).start()
 
     }
 

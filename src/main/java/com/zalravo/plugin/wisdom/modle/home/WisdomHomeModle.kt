@@ -122,7 +122,7 @@ class WisdomHomeModle : BaseViewModel() {
     fun sendAuthenticationSMS(login: ELogin) {
         val reqSendCode = ReqSendCodeWisdom().apply {
             type = "1"
-            moduleType = "13"
+            setModuleType("13")
             mobile = login.mobile
         }
         execute(false, reqSendCode, object : IResultSuccess<BaseRsp<ResultData>> {

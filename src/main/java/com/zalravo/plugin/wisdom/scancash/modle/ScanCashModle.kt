@@ -63,10 +63,10 @@ class ScanCashModle: BaseViewModel() {
     fun sendAuthenticationSMS(login: ELogin) {
         val reqSendCode = ReqSendCodeWisdom()
         reqSendCode.type = "1"
-        reqSendCode.moduleType = "13"
+        reqSendCode.setModuleType("13")
         reqSendCode.mobile = login.mobile
-        execute(false, reqSendCode, object : IResultSuccess<BaseRsp<ResultData?>> {
-            override fun onSuccess(result: BaseRsp<ResultData?>) {
+        execute(false, reqSendCode, object : IResultSuccess<BaseRsp<ResultData>> {
+            override fun onSuccess(result: BaseRsp<ResultData>) {
                 hideLoading()
                 if (result.success()) {
                     setValue("onSendAuthenticationCodeSuccess", login)
@@ -78,8 +78,8 @@ class ScanCashModle: BaseViewModel() {
     }
 
     fun checkAuthenticationCode(verifyCode: ReqWisdomAuthenticaton) {
-        execute(false, verifyCode, object : IResultSuccess<BaseRsp<ResultData?>> {
-            override fun onSuccess(result: BaseRsp<ResultData?>) {
+        execute(false, verifyCode, object : IResultSuccess<BaseRsp<ResultData>> {
+            override fun onSuccess(result: BaseRsp<ResultData>) {
                 hideLoading()
                 if (result.success()) {
                     setValue("onCheckAuthenticationCodeSuccess")
@@ -113,8 +113,8 @@ class ScanCashModle: BaseViewModel() {
      */
     fun cancelDeposit(req: ReqCashCancleDeposit){
         showLoading(true)
-        execute(req,object : IResultSuccess<BaseRsp<ResultData?>>{
-            override fun onSuccess(result: BaseRsp<ResultData?>) {
+        execute(req,object : IResultSuccess<BaseRsp<ResultData>>{
+            override fun onSuccess(result: BaseRsp<ResultData>) {
                 hideLoading()
                 if (result.success()){
                     setValue("onCancelDepositSuccess",result.msg)

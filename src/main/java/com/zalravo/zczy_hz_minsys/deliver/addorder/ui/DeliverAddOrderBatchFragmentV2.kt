@@ -146,7 +146,7 @@ class DeliverAddOrderBatchFragmentV2 :
         super.onSingleClick(v)
         when (v.id) {
             R.id.btn_save -> { // 保存草稿
-                if (handleCheckResult(checkDraft(mData, mOrderCommonInfo))) {
+                if (handleCheckResult(mData.checkDraft(mOrderCommonInfo))) {
                     viewModel?.saveDrafts(mData, mJumpData.pageState)
                 }
             }
@@ -156,7 +156,7 @@ class DeliverAddOrderBatchFragmentV2 :
                     showDialogToast("请阅读并勾选《运输合同(货主版)》")
                     return
                 }
-                if (handleCheckResult(checkAll(mData, mOrderCommonInfo))) {
+                if (handleCheckResult(mData.checkAll(mOrderCommonInfo))) {
                     viewModel?.commitBeforeCheck(mData, "save_and_commit")
                 }
             }
@@ -166,7 +166,7 @@ class DeliverAddOrderBatchFragmentV2 :
                     showDialogToast("请阅读并勾选《运输合同(货主版)》")
                     return
                 }
-                if (handleCheckResult(checkAll(mData, mOrderCommonInfo))) {
+                if (handleCheckResult(mData.checkAll(mOrderCommonInfo))) {
                     viewModel?.commitBeforeCheck(mData, "commit")
                     var userId = ""
                     val eLogin: ELogin? = CommServer.getUserServer().getLogin()
@@ -185,19 +185,19 @@ class DeliverAddOrderBatchFragmentV2 :
         when(requestCode) {
             REQUEST_ADDRESS_START -> { // 出发地
                 val address: DeliverAddressData = DeliverAddressMainActivity.obtainData(data)
-                setAddressStart(mData, address)
+                mData.setAddressStart(address)
                 refreshAddress()
                 requireView().findViewById<AddOrderAddressView>(R.id.address_view).setStartWarning(false)
             }
             REQUEST_ADDRESS_END -> { // 目的地
                 val address: DeliverAddressData = DeliverAddressMainActivity.obtainData(data)
-                setAddressEnd(mData, address)
+                mData.setAddressEnd(address)
                 refreshAddress()
                 requireView().findViewById<AddOrderAddressView>(R.id.address_view).setEndWarning(false)
             }
             REQUEST_GOODS_DETAIL -> { // 货物信息
                 val list: List<DeliverCargoDetailsData> = DeliverGoodsDetailsActivity.obtainData(data)
-                setGoodsDetail(mData, list)
+                mData.setGoodsDetail(list)
                 refreshGoodsDetail()
                 refreshTotalAmount()
                 refreshFreightType()
@@ -229,19 +229,19 @@ class DeliverAddOrderBatchFragmentV2 :
             }
             REQUEST_VEHICLE_TYPE -> { // 车身类型、车长
                 val type: DeliverVehicleTypeData = DeliverVehicleTypeActivity.obtainData(data)
-                setVehicleType(mData, type)
+                mData.setVehicleType(type)
                 refreshTypeLength()
             }
             REQUEST_SHIPPER_CARRIER -> { // 指定承运人
                 val carrierList = DeliverAppointCarrierActivity.obtainData(data)
                 val appointCarrierSocialList = DeliverAppointCarrierActivity.obtainSocialData(data)
-                setAppointCarrierList(mData, carrierList, appointCarrierSocialList, mOrderCommonInfo)
+                mData.setAppointCarrierList(carrierList, appointCarrierSocialList, mOrderCommonInfo)
                 refreshAppointCarrier()
                 requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier).setWarning(false)
             }
             REQUEST_RECEIPT_ADDRESS -> { // 回单
                 val receiptData: DeliverReceiptData = DeliverReceiptMainActivity.obtainData(data)
-                setReceiptAddress(mData, receiptData)
+                mData.setReceiptAddress(receiptData)
                 refreshReceipt()
             }
             REQUEST_POLICY -> { // 政策补偿
@@ -275,24 +275,24 @@ class DeliverAddOrderBatchFragmentV2 :
         with (requireView().findViewById<AddOrderAddressView>(R.id.address_view)) {
             setListener(object : AddOrderAddressView.Listener {
                 override fun onClickStart() {
-                    DeliverAddressMainActivity.start(this@DeliverAddOrderBatchFragmentV2, 1, getAddressStart(mData), REQUEST_ADDRESS_START, true)
+                    DeliverAddressMainActivity.start(this@DeliverAddOrderBatchFragmentV2, 1, mData.getAddressStart(), REQUEST_ADDRESS_START, true)
                 }
                 override fun onClickEnd() {
-                    DeliverAddressMainActivity.start(this@DeliverAddOrderBatchFragmentV2, 2, getAddressEnd(mData), REQUEST_ADDRESS_END, true)
+                    DeliverAddressMainActivity.start(this@DeliverAddOrderBatchFragmentV2, 2, mData.getAddressEnd(), REQUEST_ADDRESS_END, true)
                 }
             })
         }
         with (requireView().findViewById<InputViewClick>(R.id.input_goods_detail)) {
-            setListener(object : InputViewClick.Listener {
+            setListener(object : InputViewClick.Listener() {
                 override fun onClick(viewId: Int, view: InputViewClick, content: String) {
-                    DeliverGoodsDetailsActivity.start(this@DeliverAddOrderBatchFragmentV2, getGoodsDetail(mData), REQUEST_GOODS_DETAIL, isBatch = true)
+                    DeliverGoodsDetailsActivity.start(this@DeliverAddOrderBatchFragmentV2, mData.getGoodsDetail(), REQUEST_GOODS_DETAIL, isBatch = true)
                 }
             })
         }
         with (requireView().findViewById<InputViewClick>(R.id.input_vehicle_type)) {
-            setListener(object : InputViewClick.Listener {
+            setListener(object : InputViewClick.Listener() {
                 override fun onClick(viewId: Int, view: InputViewClick, content: String) {
-                    DeliverVehicleTypeActivity.start(this@DeliverAddOrderBatchFragmentV2, getVehicleType(mData), REQUEST_VEHICLE_TYPE)
+                    DeliverVehicleTypeActivity.start(this@DeliverAddOrderBatchFragmentV2, mData.getVehicleType(), REQUEST_VEHICLE_TYPE)
                 }
             })
         }
@@ -304,9 +304,9 @@ class DeliverAddOrderBatchFragmentV2 :
         }
         // 运单模式
         with (requireView().findViewById<InputViewCheckV3>(R.id.check_order_mode)) {
-            setListener(object : InputViewCheckV3.Listener {
+            setListener(object : InputViewCheckV3.Listener() {
                 override fun onClickCheck(viewId: Int, view: InputViewCheckV3, check: Int, radioStr: String): Boolean {
-                    checkOrderMode(mData, check, mOrderCommonInfo)
+                    mData.checkOrderMode(check, mOrderCommonInfo)
                     refreshOrderModel()
                     refreshFreightType()
                     refreshSdOilCard()
@@ -322,9 +322,9 @@ class DeliverAddOrderBatchFragmentV2 :
         }
         // 运费方式类型
         with (requireView().findViewById<InputViewCheckV3>(R.id.check_freight_type)) {
-            setListener(object : InputViewCheckV3.Listener {
+            setListener(object : InputViewCheckV3.Listener() {
                 override fun onClickCheck(viewId: Int, view: InputViewCheckV3, check: Int, radioStr: String): Boolean {
-                    checkFreightType(mData, check)
+                    mData.checkFreightType(check)
                     refreshFreightType()
                     refreshBaochejia()
                     return true
@@ -338,7 +338,7 @@ class DeliverAddOrderBatchFragmentV2 :
             CommUtils.setEditTextInputType(editText, 4)
         }
         with (requireView().findViewById<InputViewEdit>(R.id.edit_total_amount)) {
-            setListener(object : InputViewEdit.Listener {
+            setListener(object : InputViewEdit.Listener() {
                 override fun onTextChanged(viewId: Int, view: InputViewEdit, s: String) {
                     if (mData.hugeOrderInfo.freightType == "0") {
                         mData.hugeOrderInfo.totalAmount = s
@@ -351,7 +351,7 @@ class DeliverAddOrderBatchFragmentV2 :
             CommUtils.setEditTextInputType(editText, 3)
         }
         with (requireView().findViewById<InputViewEdit>(R.id.edit_vehicle_weight)) {
-            setListener(object : InputViewEdit.Listener {
+            setListener(object : InputViewEdit.Listener() {
                 override fun onTextChanged(viewId: Int, view: InputViewEdit, s: String) {
                     if (mData.hugeOrderInfo.freightType == "0") {
                         mData.hugeOrderInfo.vehicleWeight = s
@@ -363,13 +363,13 @@ class DeliverAddOrderBatchFragmentV2 :
         with (requireView().findViewById<AddBatchTotalAmountView>(R.id.batch_total_amount_view)) {
             setListener(object : AddBatchTotalAmountView.Listener {
                 override fun onClick() {
-                    handleCheckResult(checkEnableTotalAmount(mData))
+                    handleCheckResult(mData.checkEnableTotalAmount())
                 }
 
                 override fun onTextChanged(s: String): String {
                     mData.hugeOrderInfo.totalAmount = s
                     refreshSdOilCard()
-                    return formatRealTotalMoney(mData)
+                    return mData.formatRealTotalMoney()
                 }
             })
         }
@@ -379,25 +379,25 @@ class DeliverAddOrderBatchFragmentV2 :
         with (requireView().findViewById<AddBatchCargoMoneyView>(R.id.batch_cargo_money_view)) {
             setListener(object : AddBatchCargoMoneyView.Listener {
                 override fun onClick() {
-                    handleCheckResult(checkEnableTotalAmount(mData))
+                    handleCheckResult(mData.checkEnableTotalAmount())
                 }
 
                 override fun onTextChanged(s: String): String {
                     mData.hugeOrderInfo.cargoUnitMoney = s
-                    return formatCargoMoney(mData)
+                    return mData.formatCargoMoney()
                 }
             })
         }
         // 指定承运人
         with (requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier)) {
-            setListener(object : InputViewClick.Listener {
+            setListener(object : InputViewClick.Listener() {
                 override fun onClick(viewId: Int, view: InputViewClick, content: String) {
                     val info = AppointCarrierCommInfo()
                     info.appointCarrierMaxMumber = mOrderCommonInfo.appointCarrierMaxMumber
                     info.appointGroupMaxMumber = mOrderCommonInfo.appointGroupMaxMumber
                     info.appointStaffMaxMumber = mOrderCommonInfo.appointStaffMaxMumber
-                    val list1: List<AppointCarrierInfo> = getAppointCarrierList(mData)
-                    val list2: List<AppointCarrierInfo> = getAppointCarrierSocialList(mData)
+                    val list1: List<AppointCarrierInfo> = mData.getAppointCarrierList()
+                    val list2: List<AppointCarrierInfo> = mData.getAppointCarrierSocialList()
                     DeliverAppointCarrierActivity.start(
                         this@DeliverAddOrderBatchFragmentV2,
                         list1, list2, "2",
@@ -408,11 +408,11 @@ class DeliverAddOrderBatchFragmentV2 :
         }
         // 社会指定承运人
         with (requireView().findViewById<AddOrderSocialView>(R.id.add_batch_order_social_view)) {
-            setListeners(object : InputViewCheckV3.Listener {
+            setListeners(object : InputViewCheckV3.Listener() {
                 override fun onClickCheck(viewId: Int, view: InputViewCheckV3, check: Int, radioStr: String): Boolean {
                     val inputAppointCarrier = requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier)
                     inputAppointCarrier.setContent("")
-                    setAppointCarrierList(mData, emptyList(), emptyList(), mOrderCommonInfo)
+                    mData.setAppointCarrierList(emptyList(), emptyList(), mOrderCommonInfo)
                     when(check) {
                         1 -> {
                             requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier).setContentHint("必填")
@@ -440,7 +440,7 @@ class DeliverAddOrderBatchFragmentV2 :
         }
         // 是否需要回单
         with (requireView().findViewById<InputViewCheckV3>(R.id.input_receipt)) {
-            setListener(object : InputViewCheckV3.Listener {
+            setListener(object : InputViewCheckV3.Listener() {
                 override fun onClickCheck(viewId: Int, view: InputViewCheckV3, check: Int, radioStr: String): Boolean {
                     when(check) {
                         1 -> {
@@ -465,28 +465,28 @@ class DeliverAddOrderBatchFragmentV2 :
         }
         // 回单金额
         with (requireView().findViewById<InputViewClick>(R.id.input_receipt_money)) {
-            setListener(object : InputViewClick.Listener {
+            setListener(object : InputViewClick.Listener() {
                 override fun onClick(viewId: Int, view: InputViewClick, content: String) {
                     viewModel?.queryOrderReceiptList()
                 }
             })
         }
         with (requireView().findViewById<InputViewClick>(R.id.input_receipt_address)) {
-            setListener(object : InputViewClick.Listener {
+            setListener(object : InputViewClick.Listener() {
                 override fun onClick(viewId: Int, view: InputViewClick, content: String) {
                     DeliverReceiptMainActivity.start(this@DeliverAddOrderBatchFragmentV2,
-                        getReceiptAddress(mData), REQUEST_RECEIPT_ADDRESS, true)
+                        mData.getReceiptAddress(), REQUEST_RECEIPT_ADDRESS, true)
                 }
             })
         }
         with (requireView().findViewById<OilCardView>(R.id.oilCardView)) {
             setListener(object : OilCardView.Listener {
                 override fun onClickFixed(): Boolean {
-                    return handleCheckResult(checkEnableOilFixedCredit(mData))
+                    return handleCheckResult(mData.checkEnableOilFixedCredit())
                 }
 
                 override fun onDataChange(data: OilCardView.ViewData) {
-                    setOidData(mData, data)
+                    mData.setOidData(data)
                 }
 
                 override fun onFillFixedAmount(fillFixedAmount: String) {
@@ -494,7 +494,7 @@ class DeliverAddOrderBatchFragmentV2 :
                     if (fillFixedAmount.isEmpty()) {
                         return
                     }
-                    val realTotalMoney = formatRealTotalMoney(mData).toDoubleOrNull() ?: 0.0
+                    val realTotalMoney = mData.formatRealTotalMoney().toDoubleOrNull() ?: 0.0
                     if (realTotalMoney <= 0) {
                         showToast("请输入运费报价")
                         return
@@ -516,7 +516,7 @@ class DeliverAddOrderBatchFragmentV2 :
                     if (fillFixedAmount.isEmpty()) {
                         return
                     }
-                    val realTotalMoney = formatRealTotalMoney(mData).toDoubleOrNull() ?: 0.0
+                    val realTotalMoney = mData.formatRealTotalMoney().toDoubleOrNull() ?: 0.0
                     if (realTotalMoney <= 0) {
                         showToast("请输入运费报价")
                         return
@@ -536,7 +536,7 @@ class DeliverAddOrderBatchFragmentV2 :
         }
         // 联系人
         with (requireView().findViewById<InputViewEdit>(R.id.edit_contact_name)) {
-            setListener(object : InputViewEdit.Listener {
+            setListener(object : InputViewEdit.Listener() {
                 override fun onTextChanged(viewId: Int, view: InputViewEdit, s: String) {
                     mData.hugeOrderInfo.contactName = s
                     requireView().findViewById<InputViewEdit>(R.id.edit_contact_name).setWarning(false)
@@ -548,7 +548,7 @@ class DeliverAddOrderBatchFragmentV2 :
             setInputType(2)
         }
         with (requireView().findViewById<InputViewEdit>(R.id.edit_contact_phone)) {
-            setListener(object : InputViewEdit.Listener {
+            setListener(object : InputViewEdit.Listener() {
                 override fun onTextChanged(viewId: Int, view: InputViewEdit, s: String) {
                     mData.hugeOrderInfo.contactPhone = s
                     requireView().findViewById<InputViewEdit>(R.id.edit_contact_phone).setWarning(false)
@@ -560,7 +560,7 @@ class DeliverAddOrderBatchFragmentV2 :
             setInputType(2)
         }
         with (requireView().findViewById<InputViewEdit>(R.id.input_zdzxdh)) {
-            setListener(object : InputViewEdit.Listener {
+            setListener(object : InputViewEdit.Listener() {
                 override fun onTextChanged(viewId: Int, view: InputViewEdit, s: String) {
                     mData.hugeOrderInfo.delistConsultMobile = s
                     requireView().findViewById<InputViewEdit>(R.id.input_zdzxdh).setWarning(false)
@@ -572,14 +572,14 @@ class DeliverAddOrderBatchFragmentV2 :
             setInputType(2)
         }
         with (requireView().findViewById<InputViewEdit>(R.id.input_jszxdh)) {
-            setListener(object : InputViewEdit.Listener {
+            setListener(object : InputViewEdit.Listener() {
                 override fun onTextChanged(viewId: Int, view: InputViewEdit, s: String) {
                     mData.hugeOrderInfo.settleConsultMobile = s
                 }
             })
         }
         with (requireView().findViewById<InputViewClick>(R.id.input_zxhyq)) {
-            setListener(object : InputViewClick.Listener {
+            setListener(object : InputViewClick.Listener() {
                 override fun onClick(viewId: Int, view: InputViewClick, content: String) {
                     val setTypeList = mOrderCommonInfo.promptTypeList
                     DeliverAddOrderZXHYQActivityV2.start(this@DeliverAddOrderBatchFragmentV2, setTypeList ?: ArrayList(), mData.hugeOrderInfo.prompt, REQUEST_ZXHYQ)
@@ -588,7 +588,7 @@ class DeliverAddOrderBatchFragmentV2 :
         }
         // 自定义编号
         with (requireView().findViewById<InputViewClick>(R.id.input_zdybh)) {
-            setListener(object : InputViewClick.Listener {
+            setListener(object : InputViewClick.Listener() {
                 override fun onClick(viewId: Int, view: InputViewClick, content: String) {
                     DeliverAddOrderZDYBHActivityV2.start(this@DeliverAddOrderBatchFragmentV2, mData.hugeOrderInfo.selfComment, REQUEST_ZDYBH)
                 }
@@ -596,7 +596,7 @@ class DeliverAddOrderBatchFragmentV2 :
         }
         // 运单标记
         with (requireView().findViewById<InputViewClick>(R.id.input_order_mark_batch)) {
-            setListener(object : InputViewClick.Listener {
+            setListener(object : InputViewClick.Listener() {
                 override fun onClick(viewId: Int, view: InputViewClick, content: String) {
                     DeliverAddOrderMarkActivityV2.start(this@DeliverAddOrderBatchFragmentV2, mData.hugeOrderInfo.orderMark, REQUEST_ORDER_MARK)
                 }
@@ -614,26 +614,26 @@ class DeliverAddOrderBatchFragmentV2 :
 
     @LiveDataMatch
     fun onReq24QueryMobileHugeOrderCommonInfo(info: Rsp24QueryMobileHugeOrderCommonInfo) {
-        setRsp24QueryMobileHugeOrderCommonInfo(mData, info)
+        mData.setRsp24QueryMobileHugeOrderCommonInfo(info)
         mOrderCommonInfo = info
         refreshInitData()
-        handleCheckResult(checkInit(mData), false)
+        handleCheckResult(mData.checkInit(), false)
     }
 
     @LiveDataMatch
     fun onJumpToMobileSeniorConsignorUpdateHugeOrder(info: JumpHugeData) {
-        setJumpData(mData, info)
+        mData.setJumpData(info)
         mData.hugeOrderInfo.freightType = "1"
         mData.hugeOrderInfo.agreeChangePolicyToCarrier = true
         mOrderCommonInfo = info.initData ?: Rsp24QueryMobileHugeOrderCommonInfo()
         policyTipsFlagByCargoName = StringUtil.isTrue(info.policyTipsFlag)
         refreshAllView()
-        handleCheckResult(checkAll(mData, mOrderCommonInfo), false)
+        handleCheckResult(mData.checkAll(mOrderCommonInfo), false)
     }
 
     @LiveDataMatch
     fun onQueryOrderReceiptSuccess(info: RspQueryOrderReceipt) {
-        setReceiptInfo(mData, info.receiptInfo)
+        mData.setReceiptInfo(info.receiptInfo)
         refreshReceipt()
         requireView().findViewById<InputViewClick>(R.id.input_receipt_money).setWarning(false)
         requireView().findViewById<InputViewClick>(R.id.input_receipt_address).setWarning(false)

@@ -25,7 +25,7 @@ class DeliverAddOrderBatchFragmentV2InitStepViewClosure4(private val fragment: D
     override fun onClickTitleRight(viewId: Int, view: InputViewClick) {
         super.onClickTitleRight(viewId, view)
         DeliverNewGoodsTimeDialog()
-            .setData(getDeliverNewGoodsTimeData(fragment.mOrderCommonInfo))
+            .setData(fragment.mOrderCommonInfo.getDeliverNewGoodsTimeData())
             .show(fragment)
 
     }

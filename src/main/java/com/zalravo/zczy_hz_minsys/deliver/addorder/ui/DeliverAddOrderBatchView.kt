@@ -137,7 +137,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     protected fun refreshTypeLength() {
         requireView().findViewById<InputViewClick>(R.id.input_vehicle_type)
             .apply {
-                setContent(formatDetailStr(mData.getVehicleType()))
+                setContent(mData.getVehicleType().formatDetailStr())
             }
 
         requireView().findViewById<InputViewClick>(R.id.input_vehicle_type)

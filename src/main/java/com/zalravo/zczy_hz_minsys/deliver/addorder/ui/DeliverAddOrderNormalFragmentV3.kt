@@ -159,7 +159,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         super.onSingleClick(v)
         when (v.id) {
             R.id.btn_save -> {
-                val checkDraft = checkDraft(mData, mOrderCommonInfo)
+                val checkDraft = mData.checkDraft(mOrderCommonInfo)
                 if (handleCheckResult(this, checkDraft)) {
                     viewModel?.saveDrafts(mData, mJumpData.pageState)
                 }
@@ -170,7 +170,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                     showDialogToast("请阅读并勾选《运输合同(货主版)》")
                     return
                 }
-                val checkNew = checkNew(mData, mOrderCommonInfo)
+                val checkNew = mData.checkNew(mOrderCommonInfo)
                 if (handleCheckResult(this, checkNew)) {
                     viewModel?.commitBeforeCheck(mData, mOrderCommonInfo, "save_and_commit")//保存并发货
                 }
@@ -181,7 +181,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                     showDialogToast("请阅读并勾选《运输合同(货主版)》")
                     return
                 }
-                val checkNew = checkNew(mData, mOrderCommonInfo)
+                val checkNew = mData.checkNew(mOrderCommonInfo)
                 if (handleCheckResult(this, checkNew)) {
                     viewModel?.commitBeforeCheck(mData, mOrderCommonInfo, "commit")//直接发货
                     UmsAgent.onEvent(context, "normalGoodsHz", CommServer.getUserServer().login?.userId ?: "")
@@ -292,7 +292,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         requireView().findViewById<InputViewClick>(R.id.input_receive_time).setListener(DeliverAddOrderNormalFragmentV3InitStepViewClosure5(this))
         requireView().findViewById<InputViewCheckV3>(R.id.check_order_mode).setListener(object : InputViewCheckV3.Listener() {
             override fun onClickCheck(viewId: Int, view: InputViewCheckV3, check: Int, radioStr: String): Boolean {
-                checkOrderMode(mData, check, mOrderCommonInfo)
+                mData.checkOrderMode(check, mOrderCommonInfo)
                 requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view).setGuaranteeLeft("")
                 refreshOrderModel()
                 refreshTotalAmount()
@@ -300,7 +300,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                 refreshExpectTime()
                 refreshSdOilCard()
 
-                if (checkEnablePolicyFlag(mData, mOrderCommonInfo).isEmpty()) {
+                if (mData.checkEnablePolicyFlag(mOrderCommonInfo).isEmpty()) {
                     viewModel?.queryOrderPolicyInfoChangeModel(
                             cargoList = mData.cargoList,
                             giveWeight = mOrderCommonInfo.giftMoney,
@@ -350,7 +350,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         //运费类型
         requireView().findViewById<InputViewCheckV3>(R.id.check_freight_type).setListener(object : InputViewCheckV3.Listener() {
             override fun onClickCheck(viewId: Int, view: InputViewCheckV3, check: Int, radioStr: String): Boolean {
-                checkFreightType(mData, check)
+                mData.checkFreightType(check)
                 refreshTotalAmount()
                 return true
             }
@@ -358,7 +358,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
 
         requireView().findViewById<AddOrderTotalAmountView>(R.id.order_total_amount_view).setListener(object : AddOrderTotalAmountView.Listener {
             override fun onClick() {
-                handleCheckResult(this@DeliverAddOrderNormalFragmentV3, checkEnableTotalAmount(mData, mOrderCommonInfo))
+                handleCheckResult(this@DeliverAddOrderNormalFragmentV3, mData.checkEnableTotalAmount(mOrderCommonInfo))
             }
 
             override fun onTextChanged(s: String): String {
@@ -406,7 +406,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         requireView().findViewById<InputViewClick>(R.id.input_offer_time_end).setListener(DeliverAddOrderNormalFragmentV3InitStepViewClosure10(this))
         requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view).setListener(object : AddOrderCargoMoneyView.Listener {
             override fun onClick() {
-                handleCheckResult(this@DeliverAddOrderNormalFragmentV3, checkEnableCargoMoney(mData, mOrderCommonInfo))
+                handleCheckResult(this@DeliverAddOrderNormalFragmentV3, mData.checkEnableCargoMoney(mOrderCommonInfo))
             }
 
             override fun onTextChanged(s: String) {
@@ -435,7 +435,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
             override fun canClickPolicy(policy: Boolean): Boolean {
                 if (policy) {
                     // 如果要选择购买，检查是否可以购买保障
-                    if (!handleCheckResult(this@DeliverAddOrderNormalFragmentV3, checkEnablePolicyFlag(mData, mOrderCommonInfo))) {
+                    if (!handleCheckResult(this@DeliverAddOrderNormalFragmentV3, mData.checkEnablePolicyFlag(mOrderCommonInfo))) {
                         //不允许购买保障，关闭开关
                         return false
                     }
@@ -476,7 +476,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
             }
 
             override fun onClickView1(): Boolean {
-                if (!handleCheckResult(this@DeliverAddOrderNormalFragmentV3, checkEnablePolicyFlagV1(mData))) {
+                if (!handleCheckResult(this@DeliverAddOrderNormalFragmentV3, mData.checkEnablePolicyFlagV1())) {
                     return false
                 }
                 viewModel?.queryOrderPolicyInfoChangeModel(
@@ -549,7 +549,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
 
         //卡补
         requireView().findViewById<OilCardView>(R.id.oilCardView).setListener(object : OilCardView.Listener {
-            override fun onClickFixed(): Boolean = handleCheckResult(this@DeliverAddOrderNormalFragmentV3, checkEnableOilFixedCredit(mData, mOrderCommonInfo))
+            override fun onClickFixed(): Boolean = handleCheckResult(this@DeliverAddOrderNormalFragmentV3, mData.checkEnableOilFixedCredit(mOrderCommonInfo))
 
             override fun onDataChange(data: OilCardView.ViewData) {
                 mData.setOidData(data)
@@ -669,7 +669,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         mOrderCommonInfo = data
         refreshInitData()
         // 检查初始化数据
-        handleCheckResult(this, checkInit(mData), false)
+        handleCheckResult(this, mData.checkInit(), false)
     }
 
     @LiveDataMatch
@@ -688,7 +688,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         refreshDraftsData(data.jumpData?.policyInfo?.guaranteeLeft)
         queryPolicyInfo(mData.orderInfo.cargoMoney)
         // 检查初始化数据(草稿箱也要做合法性检查)
-        handleCheckResult(this, checkNew(mData, mOrderCommonInfo), false)
+        handleCheckResult(this, mData.checkNew(mOrderCommonInfo), false)
     }
 
     @LiveDataMatch

@@ -122,13 +122,13 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     protected fun refreshGoodsDetail() {
         requireView().findViewById<InputViewClick>(R.id.input_goods_detail).setContent(
             // 货物明细
-            formatDetailStr(mData.cargoList)
+            mData.cargoList.formatDetailStr()
         )
     }
 
     protected fun refreshTypeLength() {
         requireView().findViewById<InputViewClick>(R.id.input_vehicle_type).setContent(
-            formatDetailStr(getVehicleType(mData))
+            mData.getVehicleType().formatDetailStr()
         )
     }
 
@@ -229,7 +229,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
      */
     protected fun refreshTotalAmount() {
         val realMoney = when (mData.orderInfo.freightType) {
-            "1" -> formatRealTotalMoney(mData)
+            "1" -> mData.formatRealTotalMoney()
             else -> ""
         }
         requireView().findViewById<AddOrderTotalAmountView>(R.id.order_total_amount_view)
@@ -246,7 +246,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
             mData.orderInfo.consignorNoTaxMoney
         )
         // 编辑框状态
-        val editEnable = checkEnableTotalAmount(mData, mOrderCommonInfo)
+        val editEnable = mData.checkEnableTotalAmount(mOrderCommonInfo)
         requireView().findViewById<AddOrderTotalAmountView>(R.id.order_total_amount_view).setEditEnable(editEnable.isEmpty())
     }
 
@@ -254,12 +254,12 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
      * 刷新货值
      */
     protected fun refreshCargoMoneyV1() {
-        val editEnable = checkEnableCargoMoney(mData, mOrderCommonInfo)
+        val editEnable = mData.checkEnableCargoMoney(mOrderCommonInfo)
         requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view).setEditEnable(editEnable.isEmpty())
     }
 
     protected fun refreshCargoMoney() {
-        val editEnable = checkEnableCargoMoney(mData, mOrderCommonInfo)
+        val editEnable = mData.checkEnableCargoMoney(mOrderCommonInfo)
         requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view).setEditEnable(editEnable.isEmpty())
         // 货值
         requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view).setData(
@@ -296,17 +296,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     protected fun refreshAppointCarrier() {
         requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier).setVisible(true)
         requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier).setContent(
-           "${formatStr(
-                getAppointCarrierList(
-                    mData
-                )
-            )}${
-                formatStr(
-                    getAppointCarrierSocialList(
-                        mData
-                    )
-                )
-            }"
+           "${mData.getAppointCarrierList().formatStr()}${mData.getAppointCarrierSocialList().formatStr()}"
         )
     }
 

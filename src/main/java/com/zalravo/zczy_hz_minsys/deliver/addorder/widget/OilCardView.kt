@@ -66,7 +66,7 @@ class OilCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun initView() {
-        findViewById<InputViewCheckV2>(R.id.check_support_sd_oil_card).setListener(object : InputViewCheckV2.Listener {
+        findViewById<InputViewCheckV2>(R.id.check_support_sd_oil_card).setListener(object : InputViewCheckV2.Listener() {
             override fun onClickCheck(viewId: Int, view: InputViewCheckV2, check: Int, radioStr: String): Boolean {
                 when (check) {
                     1 -> {//是

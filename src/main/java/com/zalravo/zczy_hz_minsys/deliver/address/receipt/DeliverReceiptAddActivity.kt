@@ -74,7 +74,7 @@ class DeliverReceiptAddActivity : BaseActivity<DeliverAddReceiptModel>() {
                 REQUEST_PHONE -> {
                     if (data != null) {
                         val uri = data.data
-                        val list = getPhoneContacts(uri, this)
+                        val list = uri?.getPhoneContacts(this)
                         if (null != list) {
                             val mUserName = list[0]
                             val mUserPhone: String = StringUtil.formatPhoneNum(list[1])
@@ -154,21 +154,21 @@ class DeliverReceiptAddActivity : BaseActivity<DeliverAddReceiptModel>() {
                     // "市辖区" districts and Zhongshan are located by city, others by district
                     val localAdd = if (eCity?.area?.areaName.equals("市辖区")) {
                         DeliverAddressLocationData(
-                            cityAdd = eCity?.city?.areaName.orEmpty(),
-                            districtAdd = eCity?.city?.areaCode.orEmpty(),
-                            detailsAdd = findViewById<InputViewEdit>(R.id.input_address).content,
+                            area = eCity?.city?.areaName.orEmpty(),
+                            areaCode = eCity?.city?.areaCode.orEmpty(),
+                            address = findViewById<InputViewEdit>(R.id.input_address).content,
                         )
                     } else if (eCity?.city?.areaName.equals("中山市")) {
                         DeliverAddressLocationData(
-                            cityAdd = eCity?.city?.areaName.orEmpty(),
-                            districtAdd = eCity?.city?.areaCode.orEmpty(),
-                            detailsAdd = findViewById<InputViewEdit>(R.id.input_address).content,
+                            area = eCity?.city?.areaName.orEmpty(),
+                            areaCode = eCity?.city?.areaCode.orEmpty(),
+                            address = findViewById<InputViewEdit>(R.id.input_address).content,
                         )
                     } else {
                         DeliverAddressLocationData(
-                            cityAdd = eCity?.area?.areaName.orEmpty(),
-                            districtAdd = eCity?.area?.areaCode.orEmpty(),
-                            detailsAdd = findViewById<InputViewEdit>(R.id.input_address).content,
+                            area = eCity?.area?.areaName.orEmpty(),
+                            areaCode = eCity?.area?.areaCode.orEmpty(),
+                            address = findViewById<InputViewEdit>(R.id.input_address).content,
                         )
                     }
                     DeliverReceiptLocationActivity.start(this@DeliverReceiptAddActivity, localAdd, REQUEST_LOCATION)

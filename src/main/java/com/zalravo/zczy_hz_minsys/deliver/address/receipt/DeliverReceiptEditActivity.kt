@@ -240,9 +240,8 @@ class DeliverReceiptEditActivity :
                         DeliverReceiptLocationActivity.start(
                             this@DeliverReceiptEditActivity,
                             DeliverAddressLocationData(
-                                addressDetail = view.getContent(),
-                                searchAddress = mData.receiptCity,
-                                address = ""
+                                address = view.getContent(),
+                                area = mData.receiptCity
                             ),
                             REQUEST_LOCATION
                         )
@@ -250,9 +249,8 @@ class DeliverReceiptEditActivity :
                         DeliverReceiptLocationActivity.start(
                             this@DeliverReceiptEditActivity,
                             DeliverAddressLocationData(
-                                addressDetail = view.getContent(),
-                                searchAddress = mData.receiptCity,
-                                address = ""
+                                address = view.getContent(),
+                                area = mData.receiptCity
                             ),
                             REQUEST_LOCATION
                         )
@@ -260,9 +258,8 @@ class DeliverReceiptEditActivity :
                         DeliverReceiptLocationActivity.start(
                             this@DeliverReceiptEditActivity,
                             DeliverAddressLocationData(
-                                addressDetail = view.getContent(),
-                                searchAddress = mData.receiptArea,
-                                address = ""
+                                address = view.getContent(),
+                                area = mData.receiptArea
                             ),
                             REQUEST_LOCATION
                         )

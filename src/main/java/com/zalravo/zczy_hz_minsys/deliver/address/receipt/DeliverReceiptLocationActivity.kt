@@ -76,7 +76,7 @@ class DeliverReceiptLocationActivity : BaseActivity<BaseViewModel>() {
     /**
      * 区域边界坐标
      */
-    private var mDistrictBoundaryList: List<MutableList<LatLng>>? = null
+    private var mDistrictBoundaryList: List<List<LatLng>>? = null
 
     /**
      * 选中地址的标记

@@ -133,10 +133,10 @@ class DeliverReceiptSearchActivity : BaseActivity<DeliverReceiptModel>() {
      */
     private fun initSearchView() {
         findViewById<DeliverSearchBar>(R.id.search_bar).apply {
-            setOnSearchBlock {
+            onSearchBlock = {
                 this@DeliverReceiptSearchActivity.doSearch(it)
             }
-            setOnClearBlock {
+            onClearBlock = {
                 this@DeliverReceiptSearchActivity.doClear()
             }
             setHint("输入姓名/手机/地址")

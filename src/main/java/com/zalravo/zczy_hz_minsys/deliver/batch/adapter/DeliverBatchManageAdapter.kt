@@ -50,7 +50,7 @@ class DeliverBatchManageAdapter : BaseQuickAdapter<RspBatchGoodsOrderItem, BaseV
 
     override fun convert(helper: BaseViewHolder, item: RspBatchGoodsOrderItem) {
         helper
-            .setText(R.id.tv_time, item.getHugeOrderId())
+            .setText(R.id.tv_time, item.hugeOrderId)
             .setText(R.id.tv_origin, item.formatStartAddress())
             .setText(R.id.tv_end, item.formatEndAddress())
             .setText(R.id.tv_vehicle_info, item.goodsDescription)
@@ -60,7 +60,7 @@ class DeliverBatchManageAdapter : BaseQuickAdapter<RspBatchGoodsOrderItem, BaseV
             .setText(R.id.tv_money_title, item.formatFreightType())
             .setGone(R.id.tv_money_title, item.orderModel == "0")
             .setGone(R.id.iv_paly_orderPreset, item.orderPresetFlagIcon())
-            .setImageResource(R.id.iv_paly_orderPreset, item.orderPresetFlagIcon)
+            .setImageResource(R.id.iv_paly_orderPreset, item.getOrderPresetFlagIcon())
             .setText(R.id.tv_weight, item.formatWeight())
             .setText(R.id.tv_entity, "业务主体：" + item.consignorSubsidiaryName)
             .setText(R.id.tv_money_title, item.formatFreightType())
@@ -253,7 +253,7 @@ class DeliverBatchManageAdapter : BaseQuickAdapter<RspBatchGoodsOrderItem, BaseV
                     oldPrice.text = data.displayMoney.formatMoney()
 
                     // 预挂价
-                    val money = data.getPbConsignorPresetDisplayUnitMoneyStr()
+                    val money = data.pbConsignorPresetDisplayUnitMoneyStr
                     helper.setText(R.id.tv_price, String.format("预挂价%s元", money))
                 } else {
                     // 预挂时间已过，展示原价

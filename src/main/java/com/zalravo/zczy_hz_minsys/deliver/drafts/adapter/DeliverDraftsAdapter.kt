@@ -25,8 +25,8 @@ class DeliverDraftsAdapter : BaseQuickAdapter<DeliverMyOrderListData, BaseViewHo
     override fun convert(helper: BaseViewHolder, item: DeliverMyOrderListData) {
         helper
                 .setText(R.id.tv_time, "运单号：" + item.orderId)
-                .setText(R.id.tv_origin, formatStartAddress(item))
-                .setText(R.id.tv_end, formatEndAddress(item))
+                .setText(R.id.tv_origin, item.formatStartAddress())
+                .setText(R.id.tv_end, item.formatEndAddress())
                 .setText(R.id.tv_vehicle_info, item.goodsDescription)
 
         when (item.orderModel) {

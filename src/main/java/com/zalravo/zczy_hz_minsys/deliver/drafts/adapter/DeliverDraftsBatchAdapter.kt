@@ -26,8 +26,8 @@ class DeliverDraftsBatchAdapter : BaseQuickAdapter<RspBatchGoodsOrderItem, BaseV
 
         helper
                 .setText(R.id.tv_time, "批量货单号：" + item.hugeOrderId)
-                .setText(R.id.tv_origin, formatStartAddress(item))
-                .setText(R.id.tv_end, formatEndAddress(item))
+                .setText(R.id.tv_origin, item.formatStartAddress())
+                .setText(R.id.tv_end, item.formatEndAddress())
                 .setText(R.id.tv_vehicle_info, item.goodsDescription)
 
         when (item.orderModel) {

@@ -98,7 +98,7 @@ class DeliverDraftsBatchFragment : BaseFragment<DeliverDraftsBatchModel>() {
                                 .setOkListener(object : DialogBuilder.DialogInterface.OnClickListener {
                                     override fun onClick(dialog: DialogBuilder.DialogInterface, index: Int) {
                                         dialog.dismiss()
-                                        viewModel?.consignorDeleteHugeOrder(item.getHugeOrderId())
+                                        viewModel?.consignorDeleteHugeOrder(item.hugeOrderId)
                                     }
                                 }))
 
@@ -112,7 +112,7 @@ class DeliverDraftsBatchFragment : BaseFragment<DeliverDraftsBatchModel>() {
                             }
                         }
                         viewModel?.checkUserIsFreeze({
-                            DeliverDraftsEditActivity.start(this@DeliverDraftsBatchFragment, JumpNewGoodsData(item.getHugeOrderId(), item.getSpecifyFlag(), JumpNewGoodsData.PageState.编辑, "1"),
+                            DeliverDraftsEditActivity.start(this@DeliverDraftsBatchFragment, JumpNewGoodsData(item.hugeOrderId, item.specifyFlag, JumpNewGoodsData.PageState.编辑, "1"),
                                     "发布货源", REQUEST_REPUBLISH)
                         }, {
                             showDialog(DialogBuilder().setMessage("您的帐号已被冻结，暂时无法发布").setOKText("联系客服").setCancelText("我知道了")
@@ -127,7 +127,7 @@ class DeliverDraftsBatchFragment : BaseFragment<DeliverDraftsBatchModel>() {
 
                     R.id.btn_edit -> {
                         viewModel?.checkUserIsFreeze({
-                            DeliverDraftsEditActivity.start(this@DeliverDraftsBatchFragment, JumpNewGoodsData(item.getHugeOrderId(), item.getSpecifyFlag(), JumpNewGoodsData.PageState.编辑, "1"),
+                            DeliverDraftsEditActivity.start(this@DeliverDraftsBatchFragment, JumpNewGoodsData(item.hugeOrderId, item.specifyFlag, JumpNewGoodsData.PageState.编辑, "1"),
                                     "编辑货源", REQUEST_EDIT)
                         }, {
                             showDialog(DialogBuilder().setMessage("您的帐号已被冻结，暂时无法发布").setOKText("联系客服").setCancelText("我知道了")

@@ -22,12 +22,12 @@ class DeliverDraftsSearchActivity : BaseActivity<BaseViewModel>() {
     override fun bindView(bundle: Bundle?) {
 
         findViewById<DeliverSearchBar>(R.id.search_bar).setHint("货物名称/启运地/目的地/运单号")
-        findViewById<DeliverSearchBar>(R.id.search_bar).setOnSearchBlock {
+        findViewById<DeliverSearchBar>(R.id.search_bar).onSearchBlock = {
             RxBusEventManager.postEvent(EventDraftsSearch(eOrderType, it))
 
             ViewUtil.setVisible(findViewById(R.id.fragment), true)
         }
-        findViewById<DeliverSearchBar>(R.id.search_bar).setOnClearBlock {
+        findViewById<DeliverSearchBar>(R.id.search_bar).onClearBlock = {
             RxBusEventManager.postEvent(EventDraftsSearch(eOrderType, "", true))
             ViewUtil.setVisible(findViewById(R.id.fragment), false)
         }

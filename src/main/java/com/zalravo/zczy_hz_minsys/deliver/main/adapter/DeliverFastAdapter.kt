@@ -11,8 +11,8 @@ import com.zalravo.zczy_hz_minsys.deliver.main.req.formatStartAddress
 class DeliverFastAdapter : BaseQuickAdapter<RspQueryQuickReleaseItem, BaseViewHolder>(R.layout.deliver_main_fast_item) {
     override fun convert(helper: BaseViewHolder, item: RspQueryQuickReleaseItem) {
         helper
-            .setText(R.id.tv_origin, formatStartAddress(item))
-            .setText(R.id.tv_end, formatEndAddress(item))
+            .setText(R.id.tv_origin, item.formatStartAddress())
+            .setText(R.id.tv_end, item.formatEndAddress())
             .setText(R.id.tv_vehicle_info, item.goodsDescription)
         val img = helper.getView<ImageView>(R.id.img_type)
         when (item.orderModel) {

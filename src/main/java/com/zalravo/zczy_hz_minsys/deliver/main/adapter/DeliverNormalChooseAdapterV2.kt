@@ -45,20 +45,20 @@ class DeliverNormalChooseAdapterV2 : BaseMultiItemQuickAdapter<RspQueryCarrierBi
 
     private fun convertType0(helper: BaseViewHolder, item: RspQueryCarrierBiddingOrderItem) {
         helper.setText(R.id.tv_time, item.lastUptTime)
-            .setImageResource(R.id.img_name_ic, formatCarrierUserTypeIcon(item))
+            .setImageResource(R.id.img_name_ic, item.formatCarrierUserTypeIcon())
             .setText(R.id.tv_name, item.carrierCustomerName)
             .setGone(
                 R.id.tv_car_num, (item.carrierUserType != "15" || item.carrierUserType != "16"
                         || item.carrierUserType != "30")
             )
-            .setText(R.id.tv_car_num, formatCarrierPlateNum(item))
-            .setText(R.id.tv_bidder, formatExpectNumEncode(item))
-            .setText(R.id.tv_credit_score, formatCreditScore(item))
-            .setImageResource(R.id.img_credit_score, formatCreditScoreImg(item))
-            .setText(R.id.tv_arrive_time, formatArriveTime(item))
+            .setText(R.id.tv_car_num, item.formatCarrierPlateNum())
+            .setText(R.id.tv_bidder, item.formatExpectNumEncode())
+            .setText(R.id.tv_credit_score, item.formatCreditScore())
+            .setImageResource(R.id.img_credit_score, item.formatCreditScoreImg())
+            .setText(R.id.tv_arrive_time, item.formatArriveTime())
             .setGone(R.id.img_credit_score, item.creditGrade.length > 0 && item.creditGrade != "--")
-            .setText(R.id.tv_money, formatMoney(item))
-            .setImageResource(R.id.img_money_type, formatMoneyImg(item))
+            .setText(R.id.tv_money, item.formatMoney())
+            .setImageResource(R.id.img_money_type, item.formatMoneyImg())
             .setGone(R.id.ll_baoxian,item.carrierExpectPolicyFlag=="1")
         // 判断是否隐藏承运人信息
         if (item.whetherWaybillShowCarrierInfo != "1") {
@@ -78,21 +78,21 @@ class DeliverNormalChooseAdapterV2 : BaseMultiItemQuickAdapter<RspQueryCarrierBi
 
     private fun convertType1(helper: BaseViewHolder, item: RspQueryCarrierBiddingOrderItem) {
         helper.setText(R.id.tv_time, item.lastUptTime)
-            .setImageResource(R.id.img_name_ic, formatCarrierUserTypeIcon(item))
+            .setImageResource(R.id.img_name_ic, item.formatCarrierUserTypeIcon())
             .setText(R.id.tv_name, item.carrierCustomerName)
             .setGone(
                 R.id.tv_car_num, (item.carrierUserType != "15" || item.carrierUserType != "16"
                         || item.carrierUserType != "30")
             )
-            .setText(R.id.tv_car_num, formatCarrierPlateNum(item))
-            .setText(R.id.tv_bidder, formatExpectNumEncode(item))
-            .setText(R.id.tv_credit_score, formatCreditScore(item))
-            .setImageResource(R.id.img_credit_score, formatCreditScoreImg(item))
-            .setText(R.id.tv_arrive_time, formatArriveTime(item))
+            .setText(R.id.tv_car_num, item.formatCarrierPlateNum())
+            .setText(R.id.tv_bidder, item.formatExpectNumEncode())
+            .setText(R.id.tv_credit_score, item.formatCreditScore())
+            .setImageResource(R.id.img_credit_score, item.formatCreditScoreImg())
+            .setText(R.id.tv_arrive_time, item.formatArriveTime())
             .setGone(R.id.img_credit_score, item.creditGrade.length > 0 && item.creditGrade != "--")
-            .setText(R.id.tv_money, formatMoney(item))
-            .setImageResource(R.id.img_pass, formatPassImg(item))
-            .setImageResource(R.id.img_money_type, formatMoneyImg(item))
+            .setText(R.id.tv_money, item.formatMoney())
+            .setImageResource(R.id.img_pass, item.formatPassImg())
+            .setImageResource(R.id.img_money_type, item.formatMoneyImg())
             .setGone(R.id.ll_baoxian,item.carrierExpectPolicyFlag=="1")
             .setGone(R.id.ll_baoxian_divider,item.carrierExpectPolicyFlag=="1")
         // 判断是否隐藏承运人信息

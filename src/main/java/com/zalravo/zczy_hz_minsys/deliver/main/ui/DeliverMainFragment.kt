@@ -51,8 +51,8 @@ class DeliverMainFragment : BaseFragment<BaseViewModel>() {
     }
 
     private fun initToolbar() {
-        deliver_toolbar.setOnChoose { switchTab(it) }
-        deliver_toolbar.setOnClickSearch {
+        deliver_toolbar.onChoose = { switchTab(it) }
+        deliver_toolbar.onClickSearch = {
             DeliverDraftsSearchActivity.start(context, draftsShowingOrderType)
         }
     }

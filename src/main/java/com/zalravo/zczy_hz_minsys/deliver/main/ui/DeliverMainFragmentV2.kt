@@ -75,8 +75,8 @@ class DeliverMainFragmentV2 : BaseFragment<DeliverDraftsMainModel>() {
     }
 
     private fun initToolbar() {
-        deliver_toolbar.setOnChoose { switchTab(it) }
-        deliver_toolbar.setOnClickSearch {
+        deliver_toolbar.onChoose = { switchTab(it) }
+        deliver_toolbar.onClickSearch = {
             DeliverDraftsSearchActivity.start(context, draftsShowingOrderType)
         }
     }

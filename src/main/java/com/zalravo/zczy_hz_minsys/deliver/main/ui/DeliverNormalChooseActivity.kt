@@ -86,7 +86,7 @@ open class DeliverNormalChooseActivity : BaseActivity<DeliverNormalChooseModel>(
         super.onSingleClick(v)
         when (v.id) {
             R.id.btn_commit -> {
-                val data = mAdapter.getSelectData() ?: let {
+                val data = mAdapter.selectData ?: let {
                     showDialogToast("请选择承运人的报价")
                     return
                 }
@@ -108,14 +108,14 @@ open class DeliverNormalChooseActivity : BaseActivity<DeliverNormalChooseModel>(
         DeliverNormalChooseSuccessActivity.start(this, REQ_SUCCESS)
     }
 
-    private val onItemClickListener = object : OnItemClickListener {
+    private val onItemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val data = adapter.getItem(position)
             if (data is RspQueryCarrierBiddingOrderItem) {
-                if (mAdapter.getSelectData()?.expectId == data.expectId) {
-                    mAdapter.setSelectData(null)
+                if (mAdapter.selectData?.expectId == data.expectId) {
+                    mAdapter.selectData = null
                 } else {
-                    mAdapter.setSelectData(data)
+                    mAdapter.selectData = data
                 }
                 adapter.notifyDataSetChanged()
             }

@@ -126,7 +126,7 @@ class SmallKuiDunCalcView : ConstraintLayout {
                     //货物单价
                     smallKuiDunCalcData?.apply {
                         unitPrice = editTextNum.toDouble()
-                        refreshCalcSmallKuiDunCalcData(this)
+                        refreshCalcSmallKuiDunCalcData()
                         calcTaxIncludedOrNotPrice()
                         findViewById<TextView>(R.id.tvKouKuanJinE).text = result.toString()
                         setCalcMoney(this)
@@ -159,7 +159,7 @@ class SmallKuiDunCalcView : ConstraintLayout {
             releaseLossTonAllowReleaseRangeEnd = data.dstCondAllowSupertonElt
             consignorSmartDeficitTonDefauleRuleName = data.ruleName
             consignorSmartDeficitTonDefaultConfFlag = "1"
-            refreshCalcSmallKuiDunCalcData(this)
+            refreshCalcSmallKuiDunCalcData()
             setCalcMoney(this)
         }
         setCalculationView()
@@ -189,10 +189,10 @@ class SmallKuiDunCalcView : ConstraintLayout {
     private fun setSmallKuiDunCalcData(data: ReturnedOrderDetailBean) {
         smallKuiDunCalcData = data.releaseLossTonData
         smallKuiDunCalcData?.apply {
-            unitPrice = data.cargoUnitMoney.cargoUnitMoneyDouble()
-            deliverWeight = data.deliverWeight.cargoUnitMoneyDouble()
+            unitPrice = cargoUnitMoneyDouble(data.cargoUnitMoney)
+            deliverWeight = cargoUnitMoneyDouble(data.deliverWeight)
 
-            refreshCalcSmallKuiDunCalcData(this)
+            refreshCalcSmallKuiDunCalcData()
 
             setCalcMoney(this)
         }
@@ -538,7 +538,7 @@ class SmallKuiDunCalcView : ConstraintLayout {
                 }
                 smallKuiDunCalcData?.let {caData ->
                     caData.releaseLossTonAllowLossRangeStart = it
-                    refreshCalcSmallKuiDunCalcData(caData)
+                    caData.refreshCalcSmallKuiDunCalcData()
                     setCalcMoney(caData)
                 }
 
@@ -563,7 +563,7 @@ class SmallKuiDunCalcView : ConstraintLayout {
                 }
                 smallKuiDunCalcData?.let {caData ->
                     caData.releaseLossTonAllowLossRangeEnd = it
-                    refreshCalcSmallKuiDunCalcData(caData)
+                    caData.refreshCalcSmallKuiDunCalcData()
                     setCalcMoney(caData)
                 }
 
@@ -588,7 +588,7 @@ class SmallKuiDunCalcView : ConstraintLayout {
                 }
                 smallKuiDunCalcData?.let {caData ->
                     caData.releaseLossTonAllowReleaseRangeStart = it
-                    refreshCalcSmallKuiDunCalcData(caData)
+                    caData.refreshCalcSmallKuiDunCalcData()
                     setCalcMoney(caData)
                 }
 
@@ -613,7 +613,7 @@ class SmallKuiDunCalcView : ConstraintLayout {
                 }
                 smallKuiDunCalcData?.let {caData ->
                     caData.releaseLossTonAllowReleaseRangeEnd = it
-                    refreshCalcSmallKuiDunCalcData(caData)
+                    caData.refreshCalcSmallKuiDunCalcData()
                     setCalcMoney(caData)
                 }
 
@@ -630,7 +630,7 @@ class SmallKuiDunCalcView : ConstraintLayout {
                 }
                 smallKuiDunCalcData?.let {caData ->
                     caData.releaseLossTonAllowRangeInsideReduceFixedMoney = it
-                    refreshCalcSmallKuiDunCalcData(caData)
+                    caData.refreshCalcSmallKuiDunCalcData()
                     setCalcMoney(caData)
                 }
 

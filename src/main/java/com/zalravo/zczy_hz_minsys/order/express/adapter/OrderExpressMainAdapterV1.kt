@@ -50,7 +50,7 @@ class OrderExpressMainAdapterV1 : BaseQuickAdapter<RspCarrierExpressData, BaseVi
 			.setGone(R.id.btn_sure, canSign)
 			.addOnClickListener(R.id.btn_query)
 			.setGone(R.id.btn_return, TextUtils.equals("1", item.showPassFlag))
-			.setGone(R.id.tv_seek_bound_code, TextUtils.equals("1", item.lTPoundFlag.toString()))
+			.setGone(R.id.tv_seek_bound_code, TextUtils.equals("1", item.LTPoundFlag.toString()))
 			.addOnClickListener(R.id.btn_return)
 			.setGone(R.id.btn_wait_sign, false)
 			.addOnClickListener(R.id.btn_wait_sign)

@@ -40,7 +40,7 @@ class OrderExpressMainAdapterV2 : BaseQuickAdapter<RspCarrierExpressData, BaseVi
                 .setGone(R.id.tv_car_boss, formatDriverInfo.isNotEmpty())
                 .setText(R.id.tv_car_boss, formatDriverInfo)
                 .addOnClickListener(R.id.btn_query)
-                .setGone(R.id.tv_seek_bound_code, TextUtils.equals("1", item.lTPoundFlag.toString()))
+                .setGone(R.id.tv_seek_bound_code, TextUtils.equals("1", item.LTPoundFlag.toString()))
                 .addOnClickListener(R.id.tv_order)
                 .addOnClickListener(R.id.tv_seek_bound_code)
         //1:快递送达,2:线下送达

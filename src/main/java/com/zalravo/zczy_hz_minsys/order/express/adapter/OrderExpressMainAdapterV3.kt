@@ -37,7 +37,7 @@ class OrderExpressMainAdapterV3 : BaseQuickAdapter<RspCarrierExpressData, BaseVi
                 .setGone(R.id.tv_car_boss, formatDriverInfo.isNotEmpty())
                 .setText(R.id.tv_car_boss, formatDriverInfo)
                 .addOnClickListener(R.id.btn_query)
-                .setGone(R.id.tv_seek_bound_code, TextUtils.equals("1", item.lTPoundFlag.toString()))
+                .setGone(R.id.tv_seek_bound_code, TextUtils.equals("1", item.LTPoundFlag.toString()))
                 .setGone(R.id.ivOrderExpressRestrictedBilling,item.restrictBillingFlag.isTrue())
                 .setGone(R.id.ivOutDeadlin,item.restrictBillingFlag.isTrue())
                 .addOnClickListener(R.id.tv_order)

@@ -65,7 +65,7 @@ class OrderExpressMainModel : BaseViewModel() {
     }
 
     fun consignorExpressSign(detailIds: String) {
-        val req = ReqConsignorExpressSign(expressDetailIds = detailIds)
+        val req = ReqConsignorExpressSign(detailIds = detailIds)
         execute(true, req, object : IResultSuccess<BaseRsp<ResultData>> {
             override fun onSuccess(t: BaseRsp<ResultData>) {
                 if (t.success()) {

@@ -14,7 +14,7 @@ import com.zalravo.zczy_hz_minsys.order.overdue.req.ReqQueryOrderOverDueList
 class OrderOverdueFragmentModel : BaseViewModel() {
     /** 获取待处理订单 */
     fun getUndoListInfo(nowPage: Int) {
-        execute(ReqQueryOrderOverDueList("1", nowPage), object : IResult<BaseRsp<PageList<OrderOverDueItem>>>() {
+        execute(ReqQueryOrderOverDueList("1", nowPage), object : IResult<BaseRsp<PageList<OrderOverDueItem>>> {
             override fun onSuccess(t: BaseRsp<PageList<OrderOverDueItem>>) {
                 if (t.success()) {
                     setValue("onGetUndoListInfo", t.data)
@@ -33,7 +33,7 @@ class OrderOverdueFragmentModel : BaseViewModel() {
 
     /** 获取已处理订单 */
     fun getDoneListInfo(nowPage: Int) {
-        execute(ReqQueryOrderOverDueList("2", nowPage), object : IResult<BaseRsp<PageList<OrderOverDueItem>>>() {
+        execute(ReqQueryOrderOverDueList("2", nowPage), object : IResult<BaseRsp<PageList<OrderOverDueItem>>> {
             override fun onSuccess(t: BaseRsp<PageList<OrderOverDueItem>>) {
                 if (t.success()) {
                     setValue("onGetDoneListInfo", t.data)
@@ -52,7 +52,7 @@ class OrderOverdueFragmentModel : BaseViewModel() {
 
     /** 检查订单指定状态，成功后通知 onViolateSuccess */
     fun checkNospecify(orderId: String) {
-        execute(true, ReqCheckNospecify(orderId), object : IResultSuccess<BaseRsp<ResultData>>() {
+        execute(true, ReqCheckNospecify(orderId), object : IResultSuccess<BaseRsp<ResultData>> {
             override fun onSuccess(t: BaseRsp<ResultData>) {
                 if (t.success())
                     setValue("onViolateSuccess", orderId)

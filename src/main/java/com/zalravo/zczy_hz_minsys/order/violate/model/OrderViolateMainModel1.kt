@@ -13,7 +13,7 @@ class OrderViolateMainModel1 : BaseViewModel() {
     fun queryAllBreachApply(nowPage: Int, searchOrderId: String) {
         execute(
             ReqQueryAllBreachApply(nowPage, orderId = searchOrderId),
-            object : IResult<BaseRsp<PageList<RspBreachApplyItem >>>() {
+            object : IResult<BaseRsp<PageList<RspBreachApplyItem >>> {
                 override fun onSuccess(t: BaseRsp<PageList<RspBreachApplyItem>>) {
                     if (t.success()) {
                         setValue("onQueryAllBreachApply", t.data)

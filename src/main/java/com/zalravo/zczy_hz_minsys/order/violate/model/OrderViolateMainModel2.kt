@@ -14,7 +14,7 @@ class OrderViolateMainModel2 : BaseViewModel() {
     fun breachContractList(nowPage: Int, searchOrderId: String) {
         execute(
             Req3BreachContractList( searchOrderId,nowPage),
-            object : IResult<BaseRsp<PageList<RspBreachContractItem >>>() {
+            object : IResult<BaseRsp<PageList<RspBreachContractItem >>> {
                 override fun onSuccess(t: BaseRsp<PageList<RspBreachContractItem>>) {
                     if (t.success()) {
                         setValue("onGetNetInfoSuccess", t.data)

@@ -18,10 +18,10 @@ fun ReqQueryMobileDepositInfoForOrder.setDataV2(
 
     orderModel = mData2.orderInfo.orderModel
     designCarrier = lIsDesignCarrier
-    totalMoney = formatRealTotalMoney(mData2)
+    totalMoney = mData2.formatRealTotalMoney()
 
     //总重量
-    weight = getAllWeight(mData2.cargoList)
+    weight = mData2.cargoList.getAllWeight()
 
     //保险状态
     policyFlag = mData2.orderInfo.policyFlag

@@ -13,7 +13,7 @@ class DeliverAddressMainModel : BaseViewModel() {
 
 
     fun queryList(nowPage:Int,consType:String){
-        execute(ReqQueryConsignorAddressPage(nowPage,0,consType,null,SubUserAuthUtils.getSubUserId(),10,null),object :
+        execute(ReqQueryConsignorAddressPage(nowPage, consType = consType, childUserId = SubUserAuthUtils.getSubUserId()),object :
             IResult<BaseRsp<PageList<DeliverAddressData>>> {
             override fun onSuccess(baseRsp: BaseRsp<PageList<DeliverAddressData>>) {
                 if (baseRsp.success()) {

@@ -16,12 +16,9 @@ class DeliverAddressSearchModel : BaseViewModel() {
         execute(
             ReqQueryConsignorAddressPage(
                 nowPage,
-                0,
-                consType,
-                appSearchText,
-                SubUserAuthUtils.getSubUserId(),
-                2
-                , null
+                consType = consType,
+                appSearchText = appSearchText,
+                childUserId = SubUserAuthUtils.getSubUserId()
             ), object : IResult<BaseRsp<PageList<DeliverAddressData>>> {
                 override fun onSuccess(baseRsp: BaseRsp<PageList<DeliverAddressData>>) {
                     if (baseRsp.success()) {

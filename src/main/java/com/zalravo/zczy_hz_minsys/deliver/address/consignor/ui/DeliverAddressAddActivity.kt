@@ -112,7 +112,7 @@ class DeliverAddressAddActivity : BaseActivity<DeliverAddAddressModel>() {
                 // 选择联系人
                 REQUEST_PHONE -> {
                     data?.data?.also { contactUri ->
-                        getPhoneContacts(contactUri, this)?.also { phone ->
+                        contactUri.getPhoneContacts(this)?.also { phone ->
                             val userName = phone[0]
                             val userPhone = StringUtil.formatPhoneNum(phone[1])
                             findViewById<InputViewEdit>(R.id.input_people).content = userName
@@ -192,7 +192,7 @@ class DeliverAddressAddActivity : BaseActivity<DeliverAddAddressModel>() {
         findViewById<InputViewEdit>(R.id.input_phone_2).setInputType(InputType.TYPE_CLASS_PHONE)
         //地址
         findViewById<InputViewClick>(R.id.click_area).also {
-            it.setListener(object : InputViewClick.Listener {
+            it.setListener(object : InputViewClick.Listener() {
                 override fun onClick(id: Int, view: InputViewClick, content: String) {
                     DeliverChooseAreaActivity.start(
                         this@DeliverAddressAddActivity,
@@ -338,9 +338,9 @@ class DeliverAddressAddActivity : BaseActivity<DeliverAddAddressModel>() {
                     val eCityAddress =
                         findViewById<InputViewClick>(R.id.click_area).tag as? ECityAddress
                     val deliverAddressLocationData = DeliverAddressLocationData(
-                        areaName = eCityAddress?.area?.areaName ?: "",
+                        area = eCityAddress?.area?.areaName ?: "",
                         areaCode = eCityAddress?.area?.areaCode ?: "",
-                        detailAddress = findViewById<InputViewEdit>(R.id.input_address).content,
+                        address = findViewById<InputViewEdit>(R.id.input_address).content,
                     )
                     DeliverAddressLocationActivity.start(
                         this@DeliverAddressAddActivity,

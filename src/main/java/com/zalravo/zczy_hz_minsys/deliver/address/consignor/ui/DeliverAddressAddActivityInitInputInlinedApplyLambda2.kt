@@ -27,20 +27,20 @@ class DeliverAddressAddActivityInitInputInlinedApplyLambda2(
         val eCityAddress = activity.findViewById<InputViewClick>(R.id.click_area).tag as? ECityAddress
         val data = if (eCityAddress?.area?.areaName == "市辖区") {
             DeliverAddressLocationData(
-                cityName = eCityAddress.city?.areaName ?: "",
-                cityCode = eCityAddress.city?.areaCode ?: "",
+                area = eCityAddress.city?.areaName ?: "",
+                areaCode = eCityAddress.city?.areaCode ?: "",
                 address = activity.findViewById<InputViewEdit>(R.id.input_address).content
             )
         } else if (eCityAddress?.city?.areaName == "中山市") {
             DeliverAddressLocationData(
-                cityName = eCityAddress.city?.areaName ?: "",
-                cityCode = eCityAddress.city?.areaCode ?: "",
+                area = eCityAddress.city?.areaName ?: "",
+                areaCode = eCityAddress.city?.areaCode ?: "",
                 address = activity.findViewById<InputViewEdit>(R.id.input_address).content
             )
         } else {
             DeliverAddressLocationData(
-                cityName = eCityAddress?.area?.areaName ?: "",
-                cityCode = eCityAddress?.area?.areaCode ?: "",
+                area = eCityAddress?.area?.areaName ?: "",
+                areaCode = eCityAddress?.area?.areaCode ?: "",
                 address = activity.findViewById<InputViewEdit>(R.id.input_address).content
             )
         }

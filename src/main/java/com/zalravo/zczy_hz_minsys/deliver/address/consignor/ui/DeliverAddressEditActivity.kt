@@ -208,7 +208,7 @@ class DeliverAddressEditActivity : BaseActivity<DeliverEditAddressModel>() {
             it.setInputType(InputType.TYPE_CLASS_PHONE)
         }
         findViewById<InputViewClick>(R.id.click_area).let {
-            it.setListener(object : InputViewClick.Listener {
+            it.setListener(object : InputViewClick.Listener() {
                 override fun onClick(viewId: Int, view: InputViewClick, content: String) {
                     val title = when (mType) {
                         TYPE_SENDER -> "请选择发货区域"
@@ -350,8 +350,8 @@ class DeliverAddressEditActivity : BaseActivity<DeliverEditAddressModel>() {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         dialog.dismiss()
                         DeliverAddressLocationData(
-                                areaCode = mData.consArea,
-                                cityCode = mData.consDisCode,
+                                area = mData.consArea,
+                                areaCode = mData.consDisCode,
                                 address = findViewById<InputViewEdit>(R.id.input_address).getContent()
                         ).let {
                             DeliverAddressLocationActivity.start(this@DeliverAddressEditActivity, it, REQUEST_LOCATION)

@@ -22,20 +22,20 @@ class DeliverAddressEditActivityInitInputInlinedApplyLambda2(private val input_c
         }
         val data = if (activity.mData.consArea == "市辖区") {
             DeliverAddressLocationData(
-                cityName = activity.mData.consCity,
-                cityCode = activity.mData.consCityCode,
+                area = activity.mData.consCity,
+                areaCode = activity.mData.consCityCode,
                 address = activity.findViewById<InputViewEdit>(R.id.input_address).content
             )
         }  else if (activity.mData.consCity == "中山市") {
             DeliverAddressLocationData(
-                cityName = activity.mData.consCity,
-                cityCode = activity.mData.consCityCode,
+                area = activity.mData.consCity,
+                areaCode = activity.mData.consCityCode,
                 address = activity.findViewById<InputViewEdit>(R.id.input_address).content
             )
         } else {
             DeliverAddressLocationData(
-                cityName = activity.mData.consArea,
-                cityCode = activity.mData.consDisCode,
+                area = activity.mData.consArea,
+                areaCode = activity.mData.consDisCode,
                 address = view.content
             )
         }

@@ -48,9 +48,9 @@ import kotlinx.android.synthetic.main.deliver_address_location_activity.*
  */
 class DeliverAddressLocationActivity : BaseActivity<BaseViewModel>() {
 
-    private val eData by lazy { obtainData(intent) }
-    private val aMap by lazy { map.map }
-    private var mDistrictBoundaryList: List<List<LatLng>?>? = null
+    internal val eData by lazy { obtainData(intent) }
+    internal val aMap by lazy { map.map }
+    private var mDistrictBoundaryList: List<List<LatLng>>? = null
     override fun getLayout() = R.layout.deliver_address_location_activity
 
     override fun bindView(savedInstanceState: Bundle?) {

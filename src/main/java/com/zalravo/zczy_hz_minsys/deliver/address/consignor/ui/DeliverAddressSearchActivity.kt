@@ -89,10 +89,10 @@ class DeliverAddressSearchActivity : BaseActivity<DeliverAddressSearchModel>() {
      * 配置搜索事件
      */
     private fun initSearchView() {
-        findViewById<DeliverSearchBar>(R.id.search_bar).setOnSearchBlock {
+        findViewById<DeliverSearchBar>(R.id.search_bar).onSearchBlock = {
             doSearch(it)
         }
-        findViewById<DeliverSearchBar>(R.id.search_bar).setOnClearBlock {
+        findViewById<DeliverSearchBar>(R.id.search_bar).onClearBlock = {
             doClear()
         }
         findViewById<DeliverSearchBar>(R.id.search_bar).setHint("输入姓名/手机/地址")

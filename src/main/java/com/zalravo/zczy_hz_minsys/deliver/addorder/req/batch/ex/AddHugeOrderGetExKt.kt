@@ -95,11 +95,11 @@ fun ReqAddHugeOrderForSeniorConsignor.getGoodsDetail() : List<DeliverCargoDetail
 fun ReqAddHugeOrderForSeniorConsignor.getVehicleType(): DeliverVehicleTypeData {
     val vehicleType = mutableListOf<RspDeliverBeanInfo>()
     StringUtil.toCommaList(hugeOrderInfo.vehicleType).forEach {
-        vehicleType.add(RspDeliverBeanInfo(ename =  it))
+        vehicleType.add(RspDeliverBeanInfo(value = it))
     }
     val vehicleLength = mutableListOf<RspDeliverBeanInfo>()
     StringUtil.toCommaList(hugeOrderInfo.vehicleLength).forEach {
-       vehicleLength.add(RspDeliverBeanInfo(ename =  it))
+       vehicleLength.add(RspDeliverBeanInfo(value = it))
     }
     return DeliverVehicleTypeData(vehicleType,vehicleLength)
 

@@ -64,10 +64,10 @@ fun ReqAddOrderForSeniorConsignor.getGoodsDetail(): List<DeliverCargoDetailsData
 
 fun ReqAddOrderForSeniorConsignor.getVehicleType(): DeliverVehicleTypeData = orderInfo.let {
     DeliverVehicleTypeData(
-        vehicleTypeList = StringUtil.toCommaList(it.vehicleType).map {
+        vehicleType = StringUtil.toCommaList(it.vehicleType).map {
             RspDeliverBeanInfo(null, null, it)
         },
-        vehicleLengthList = StringUtil.toCommaList(it.vehicleLength).map {
+        vehicleLength = StringUtil.toCommaList(it.vehicleLength).map {
             RspDeliverBeanInfo(null, null, it)
         }
     )

@@ -194,7 +194,7 @@ fun ReqAddOrderForSeniorConsignor.checkDraft(orderCommonInfo: Rsp23QueryMobileOr
  */
 private fun ReqAddOrderForSeniorConsignor.checkStartAddress(checkEmpty: Boolean = true): String {
     val errorMsg2 = "您的发货地需要完善,请重新编辑"
-    return if (isDespatchEmpty(orderAddressInfo)) if (checkEmpty) "请输入发货地" else "" else {
+    return if (orderAddressInfo.isDespatchEmpty()) if (checkEmpty) "请输入发货地" else "" else {
         if (
             orderAddressInfo.despatchCompanyName.isEmpty() ||
             orderAddressInfo.despatchName.isEmpty() ||
@@ -215,7 +215,7 @@ private fun ReqAddOrderForSeniorConsignor.checkStartAddress(checkEmpty: Boolean 
  */
 private fun ReqAddOrderForSeniorConsignor.checkEndAddress(checkEmpty: Boolean = true): String {
     val errorMsg2 = "您的收货地需要完善,请重新编辑"
-    return if (isDeliverEmpty(orderAddressInfo)) if (checkEmpty) "请输入收货地" else "" else {
+    return if (orderAddressInfo.isDeliverEmpty()) if (checkEmpty) "请输入收货地" else "" else {
         if (
             orderAddressInfo.deliverCompanyName.isEmpty() ||
             orderAddressInfo.deliverName.isEmpty() ||
@@ -245,7 +245,7 @@ private fun ReqAddOrderForSeniorConsignor.checkCargoList(isDraft: Boolean, order
             return errorMsg
         }
     }
-    val allWeight = getAllWeight(data).toDoubleOrNull() ?: 0.0
+    val allWeight = data.getAllWeight().toDoubleOrNull() ?: 0.0
     val maxKg: Double
     if (data[0].cargoCategory == "1") {
         maxKg = orderCommonInfo.maxOrderWeight.toDoubleOrNull() ?: 200.0
@@ -423,7 +423,7 @@ private fun ReqAddOrderForSeniorConsignor.checkReceiptMoney(orderCommonInfo: Rsp
 private fun ReqAddOrderForSeniorConsignor.checkReceiptAddress(orderCommonInfo: Rsp23QueryMobileOrderCommonInfo): String {
     val errorMsg = "您的押回单收件地址需要完善,请重新编辑"
     return if (!StringUtil.isTrue(orderInfo.receiptFlag)) "" else {
-        if (isAddressEmpty(orderReceiptInfo)) "请输入押回单地址" else {
+        if (orderReceiptInfo.isAddressEmpty()) "请输入押回单地址" else {
             if (
                 orderReceiptInfo.receiptLabel.isEmpty() ||
                 orderReceiptInfo.receiptName.isEmpty() ||

@@ -1,0 +1,35 @@
+package com.zalravo.zczy_hz_minsys.deliver.address.receipt.model
+
+import com.sfh.lib.mvvm.service.BaseViewModel
+import com.sfh.lib.rx.IResultSuccess
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.ResultData
+import com.zalravo.zczy_hz_minsys.deliver.address.receipt.req.ReqDelReceipt
+import com.zalravo.zczy_hz_minsys.deliver.address.receipt.req.ReqEditReceipt
+
+class DeliverEditReceiptModel : BaseViewModel() {
+
+    fun editReceipt(req: ReqEditReceipt) {
+        execute(true, req, object : IResultSuccess<BaseRsp<ResultData>> {
+            override fun onSuccess(baseRsp: BaseRsp<ResultData>) {
+                if (baseRsp.success()) {
+                    setValue("onEditSuccess", req)
+                } else {
+                    showDialogToast(baseRsp.msg)
+                }
+            }
+        })
+    }
+
+    fun delReceipt(req: ReqDelReceipt) {
+        execute(true, req, object : IResultSuccess<BaseRsp<ResultData>> {
+            override fun onSuccess(baseRsp: BaseRsp<ResultData>) {
+                if (baseRsp.success()) {
+                    setValue("onDelSuccess")
+                } else {
+                    showDialogToast(baseRsp.msg)
+                }
+            }
+        })
+    }
+}

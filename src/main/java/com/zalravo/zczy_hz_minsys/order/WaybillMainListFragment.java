@@ -1,0 +1,149 @@
+package com.zalravo.zczy_hz_minsys.order;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.sfh.lib.event.RxBusEventManager;
+import com.sfh.lib.mvvm.annotation.LiveDataMatch;
+import com.zalravo.comm.http.entity.PageList;
+import com.zalravo.comm.ui.BaseFragment;
+import com.zalravo.comm.widget.pulltorefresh.OnLoadingListener;
+import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
+import com.zalravo.comm.widget.tablayout.CommonTabEntity;
+import com.zalravo.zczy_hz_minsys.libcomm.event.order.EventWaybillException;
+import com.zalravo.zczy_hz_minsys.order.detail.WaybillDetailActivity;
+import com.zalravo.zczy_hz_minsys.order.entity.EWaybill;
+import com.zalravo.zczy_hz_minsys.order.model.WaybillModel;
+import com.zalravo.zczy_hz_minsys.order.transport.WaybillTrackingActivity;
+import com.zalravo.zczy_hz_minsys.order.violate.OrderViolateListActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 首页运单tab：全部/待发货/待见面/运输中/已完成
+ */
+public class WaybillMainListFragment extends BaseFragment<WaybillModel> {
+
+    private final TabWaybill[] tabs = {TabWaybill.all(), TabWaybill.delivermine(), TabWaybill.delayshipment(), TabWaybill.unload(), TabWaybill.complete()};
+    private final String[] titles = {"全部", "待发货", "待见面", "运输中", "已完成"};
+    private final WaybillAdapter mAdapter = new WaybillAdapter();
+    private String queryType = TabWaybill.all().tab;
+    private SwipeRefreshMoreLayout refreshLayout;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.order_waybill_main_list_fragment;
+    }
+
+    @Override
+    protected void bindView(@NonNull View view, @Nullable Bundle bundle) {
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+        for (String title : titles) {
+            CommonTabEntity entity = new CommonTabEntity();
+            entity.setTitle(title);
+            tabEntities.add(entity);
+        }
+        CommonTabLayout tabLayout = view.findViewById(R.id.common_tab_layout);
+        tabLayout.setTabData(tabEntities);
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                queryType = tabs[position].tab;
+                refreshLayout.onAutoRefresh();
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+                onTabSelect(position);
+            }
+        });
+        refreshLayout = view.findViewById(R.id.swipe_refresh_more_layout);
+        refreshLayout.setAdapter(mAdapter, true);
+        refreshLayout.setOnLoadListener(new OnLoadingListener() {
+            @Override
+            public void onRefreshUI(int nowPage) {
+                getViewModel().queryPageWaybill(queryType, nowPage, "", "");
+            }
+
+            @Override
+            public void onLoadMoreUI(int nowPage) {
+                getViewModel().queryPageWaybill(queryType, nowPage, "", "");
+            }
+        });
+        refreshLayout.addOnItemListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                EWaybill item = (EWaybill) adapter.getItem(position);
+                WaybillDetailActivity.start(getContext(), item.getOrderId());
+            }
+
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                EWaybill item = (EWaybill) adapter.getItem(position);
+                if (view.getId() == R.id.tv_handle_exception) {
+                    RxBusEventManager.postEvent(new EventWaybillException(item.getOrderId()));
+                } else if (view instanceof TextView) {
+                    // 按钮按显示的文字区分操作
+                    onButtonClick(((TextView) view).getText().toString(), item);
+                }
+            }
+        });
+    }
+
+    private void onButtonClick(String text, EWaybill item) {
+        switch (text) {
+            case "删除":
+                getViewModel().deleteConsignorOrder(item.getOrderId());
+                break;
+            case "取消发布":
+                getViewModel().cancelConsignorOrder(item.getOrderId());
+                break;
+            case "违约申请":
+                getViewModel().checkNospecify(item);
+                break;
+            case "在途跟踪":
+                WaybillTrackingActivity.startUI(getContext(), item.getOrderId());
+                break;
+            default:
+                WaybillDetailActivity.start(getContext(), item.getOrderId());
+        }
+    }
+
+    @Override
+    protected void initData() {
+        refreshLayout.onAutoRefresh();
+    }
+
+    @LiveDataMatch
+    public void onWaybillPageList(PageList<EWaybill> data) {
+        refreshLayout.onRefreshCompale(data);
+    }
+
+    @LiveDataMatch
+    public void onWaybillPageList() {
+        refreshLayout.onLoadMoreFail();
+    }
+
+    @LiveDataMatch
+    public void onDeleteSuccess() {
+        refreshLayout.onAutoRefresh();
+    }
+
+    @LiveDataMatch
+    public void onCancelConsignorOrder() {
+        refreshLayout.onAutoRefresh();
+    }
+
+    @LiveDataMatch
+    public void onViolateSuccess(boolean isExitSize, EWaybill data) {
+        OrderViolateListActivity.startContentUI(getActivity(), data.getOrderId());
+    }
+}

@@ -1,0 +1,72 @@
+package com.zalravo.plugin.wisdom.home
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import backend.BackendStandIn
+import com.zalravo.plugin.wisdom.R
+import com.zalravo.plugin.wisdom.WisdomTestSupport
+import com.zalravo.plugin.wisdom.WisdomTestSupport.PPS
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testkit.idleUntil
+
+/** 工作 34：充值：金额校验；微信下单后无微信客户端 -> 未支付，不进成功页；银行转账进入转账页 */
+@RunWith(RobolectricTestRunner::class)
+class WisdomRechargeActivityTest {
+
+    @Before
+    fun setUp() {
+        WisdomTestSupport.setUp()
+    }
+
+    private fun open(): WisdomRechargeActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WisdomRechargeActivity::class.java)
+                .putExtra("subsidiaryId", "S1").putExtra("businessType", "1").putExtra("transactionType", "2")
+        return Robolectric.buildActivity(WisdomRechargeActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun wechatRechargeStaysUnpaidWithoutWechat() {
+        BackendStandIn.answerData(PPS + "account/recharge/applyRecharge", """{"outTradeNo":"T1","prepayid":"P1","partnerid":"M1"}""")
+        val act = open()
+        act.findViewById<EditText>(R.id.et_money).setText("100")
+        act.findViewById<View>(R.id.rl_wx).performClick()
+        act.findViewById<View>(R.id.tv_commit).performClick()
+        assertTrue(idleUntil { WisdomTestSupport.dialogText().contains("请先安装微信") })
+        val body = BackendStandIn.lastBody(PPS + "account/recharge/applyRecharge")!!
+        assertTrue(body.contains("\"channelType\":\"9\"") && body.contains("\"payment\":\"100\""))
+        assertNull(WisdomTestSupport.nextStarted(act))
+        assertFalse(act.isFinishing)
+    }
+
+    @Test
+    fun bankTransferOpensTransferPage() {
+        BackendStandIn.answerData(PPS + "account/recharge/applyRecharge", """{"rechargeUrl":"http://127.0.0.1:1/recharge","channelType":"1"}""")
+        val act = open()
+        act.findViewById<EditText>(R.id.et_money).setText("20")
+        act.findViewById<View>(R.id.rl_bank).performClick()
+        act.findViewById<View>(R.id.tv_commit).performClick()
+        assertTrue(idleUntil { act.isFinishing })
+        val next = WisdomTestSupport.nextStarted(act)!!
+        assertEquals(WisdomRechargeBankActivity::class.java.name, next.component!!.className)
+        assertEquals("http://127.0.0.1:1/recharge", next.getStringExtra("rechargeUrl"))
+    }
+
+    @Test
+    fun amountOverLimitDisablesCommit() {
+        val act = open()
+        act.findViewById<View>(R.id.rl_zfb).performClick()
+        act.findViewById<EditText>(R.id.et_money).setText("60000")
+        assertFalse(act.findViewById<View>(R.id.tv_commit).isEnabled)
+        assertEquals(View.VISIBLE, act.findViewById<View>(R.id.rl_tips).visibility)
+    }
+}

@@ -1,0 +1,70 @@
+package com.zalravo.plugin.wisdom.scancash
+
+import android.content.Intent
+import android.view.View
+import backend.BackendStandIn
+import com.zalravo.plugin.wisdom.R
+import com.zalravo.plugin.wisdom.WisdomTestSupport
+import com.zalravo.plugin.wisdom.WisdomTestSupport.PPS
+import com.zalravo.plugin.wisdom.cash.WisdomCashSuccessActivity
+import com.zalravo.plugin.wisdom.util.Md5Util
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testkit.idleUntil
+
+/** 工作 33：扫码提现：输入资金密码确认出金，或取消(退出)并通知平台 */
+@RunWith(RobolectricTestRunner::class)
+class WisdomScanCashActivityTest {
+
+    @Before
+    fun setUp() {
+        WisdomTestSupport.setUp()
+        WisdomTestSupport.answerTime()
+        BackendStandIn.answerData(PPS + "account/deposit/applyDepositByQrcode", """{"authToken":"QR-AUTH","depositMoney":"88.00","depositName":"张三"}""")
+    }
+
+    private fun open(): WisdomScanCashActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WisdomScanCashActivity::class.java)
+                .putExtra("cashQrcode", "QR123").putExtra("businessType", "1")
+        val act = Robolectric.buildActivity(WisdomScanCashActivity::class.java, intent).setup().get()
+        idleUntil(1000) { false }
+        return act
+    }
+
+    @Test
+    fun confirmWithFundsPasswordOpensSuccessPage() {
+        BackendStandIn.answerData(PPS + "account/deposit/confirmDeposit", """{"money":"88.00","bankName":"工商银行"}""")
+        val act = open()
+        act.findViewById<View>(R.id.tv_right).performClick()
+        WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "246810")
+        assertTrue(idleUntil { act.isFinishing })
+        assertTrue(BackendStandIn.lastBody(PPS + "account/deposit/confirmDeposit")!!.contains(Md5Util.mmd5("246810")))
+        assertEquals(WisdomCashSuccessActivity::class.java.name, WisdomTestSupport.nextStarted(act)!!.component!!.className)
+    }
+
+    @Test
+    fun closingCancelsTheWithdrawalWithReason() {
+        val act = open()
+        act.findViewById<View>(R.id.ivColse).performClick()
+        assertTrue(idleUntil { act.isFinishing })
+        assertTrue(BackendStandIn.paths().contains(PPS + "account/deposit/cancelDeposit"))
+    }
+
+    @Test
+    fun wrongPasswordOffersToRetype() {
+        BackendStandIn.answer(PPS + "account/deposit/confirmDeposit",
+                """{"code":"200","msg":"成功","data":{"resultCode":"PA109","resultMsg":"资金密码错误，还可输入2次"}}""")
+        val act = open()
+        act.findViewById<View>(R.id.tv_right).performClick()
+        WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "111111")
+        assertTrue(idleUntil { WisdomTestSupport.dialogText().contains("还可输入2次") })
+        WisdomTestSupport.clickDialogOk()
+        assertTrue(WisdomTestSupport.dialogText().contains("请输入资金密码"))
+    }
+}

@@ -1,0 +1,27 @@
+/* Plain stand-in for the Getui push SDK (needs the Getui push servers and its service, not here): the service the app subclasses to
+ * receive push events; nothing calls it here (no push channel). */
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTNotificationMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+public abstract class GTIntentService extends Service {
+    public static final String TAG = "GTIntentService";
+
+    @Override
+    public IBinder onBind(Intent intent) { return null; }
+
+    public abstract void onReceiveServicePid(Context context, int pid);
+    public abstract void onReceiveClientId(Context context, String clientid);
+    public abstract void onReceiveMessageData(Context context, GTTransmitMessage msg);
+    public abstract void onReceiveOnlineState(Context context, boolean online);
+    public abstract void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage);
+    public abstract void onNotificationMessageArrived(Context context, GTNotificationMessage message);
+    public abstract void onNotificationMessageClicked(Context context, GTNotificationMessage message);
+}

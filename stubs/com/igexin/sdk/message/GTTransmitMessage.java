@@ -1,0 +1,21 @@
+/* Plain stand-in for the Getui push SDK (needs the Getui push servers and its service, not here): a pass-through message with its payload. */
+package com.igexin.sdk.message;
+
+public class GTTransmitMessage {
+    private final String taskId;
+    private final String messageId;
+    private final byte[] payload;
+
+    public GTTransmitMessage(String taskId, String messageId, byte[] payload) {
+        this.taskId = taskId;
+        this.messageId = messageId;
+        this.payload = payload;
+    }
+
+    public String getAppid() { return ""; }
+    public String getTaskId() { return taskId; }
+    public String getMessageId() { return messageId; }
+    public byte[] getPayload() { return payload; }
+    public String getPkgName() { return ""; }
+    public String getClientId() { return ""; }
+}

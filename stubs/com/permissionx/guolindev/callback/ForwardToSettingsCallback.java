@@ -1,0 +1,11 @@
+/* Stand-in for com.permissionx.guolindev.callback.ForwardToSettingsCallback (PermissionX, not served): permissions denied
+ * for good; typically scope.showForwardToSettingsDialog. */
+package com.permissionx.guolindev.callback;
+
+import com.permissionx.guolindev.request.ForwardScope;
+
+import java.util.List;
+
+public interface ForwardToSettingsCallback {
+    void onForwardToSettings(ForwardScope scope, List<String> deniedList);
+}
