@@ -55,6 +55,17 @@ public class SwipeToLoadLayout extends ViewGroup {
         }
     }
 
+    /** Load-more state flag (this stand-in has no footer; loading more is the list adapter's job). */
+    private boolean mLoadingMore;
+
+    public boolean isLoadingMore() {
+        return mLoadingMore;
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        this.mLoadingMore = loadingMore;
+    }
+
     public boolean isRefreshEnabled() {
         return mRefreshEnabled;
     }

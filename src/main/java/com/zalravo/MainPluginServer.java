@@ -2,11 +2,21 @@ package com.zalravo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.zalravo.comm.pluginserver.AMainServer;
 import com.zalravo.comm.pluginserver.bean.SelectNavigationData;
+import com.zalravo.comm.x5.X5WebActivity;
+import com.zalravo.zczy_hz_minsys.AppMainContext;
+import com.zalravo.zczy_hz_minsys.home.HomeActivity;
+import com.zalravo.zczy_hz_minsys.libcomm.config.HttpConfig;
+import com.zalravo.zczy_hz_minsys.message.UserMessageMainActivityV3;
+import com.zalravo.zczy_hz_minsys.order.transport.WaybillTrackingActivity;
+import com.zalravo.zczy_hz_minsys.user.exception.WaybillExceptionActivity;
+import com.zalravo.zczy_hz_minsys.user.login.activity.LoginAccountActivity;
+import com.zalravo.zczy_hz_minsys.user.login.activity.RegisterStep1Activity;
 import com.zalravo.zczy_hz_minsys.home.dialog.ServerPhoneDialog;
 import com.zalravo.zczy_hz_minsys.home.fragment.ShareDialogActivity;
 import com.zalravo.zczy_hz_minsys.user.certification.CertificationUtils;
@@ -18,15 +28,18 @@ public class MainPluginServer extends AMainServer {
 
     @Override
     public void openLogin(Context context) {
+        context.startActivity(new Intent(context, LoginAccountActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Override
     public void openRegister(Context context) {
-
+        RegisterStep1Activity.start(context, "");
     }
 
     @Override
     public void changeMenu(Context context, int type) {
+        // MENU_MAIN..MENU_USER(1..5) -> 首页0 运单1 发货2 智运宝4 我的3
+        HomeActivity.startTab(context, String.valueOf("001243".charAt(type)));
     }
 
     @Override
@@ -36,10 +49,12 @@ public class MainPluginServer extends AMainServer {
 
     @Override
     public void jumpToOrder(Context activity) {
+        HomeActivity.startTab(activity, "1");
     }
 
     @Override
     public void jumpToHome(Context context) {
+        HomeActivity.startTab(context, "0");
     }
 
     @Override
@@ -48,6 +63,7 @@ public class MainPluginServer extends AMainServer {
 
     @Override
     public void readText(String text) {
+        AppMainContext.readText(mContext, text);
     }
 
 
@@ -67,6 +83,7 @@ public class MainPluginServer extends AMainServer {
 
     @Override
     public void jumpOnTracking(Context activity, String monitorId) {
+        WaybillTrackingActivity.startUI(activity, monitorId);
     }
 
     @Override
@@ -84,10 +101,12 @@ public class MainPluginServer extends AMainServer {
 
     @Override
     public void jumpMessageMain(Activity context) {
+        UserMessageMainActivityV3.start(context);
     }
 
     @Override
     public void jumpMessageMain(Fragment context, int code) {
+        context.startActivityForResult(new Intent(context.getContext(), UserMessageMainActivityV3.class), code);
     }
 
     @Override
@@ -96,6 +115,7 @@ public class MainPluginServer extends AMainServer {
 
     @Override
     public void jumpTrainActivity(Context context) {
+        X5WebActivity.startNoTitleContentUI(context, HttpConfig.getWebUrl() + "/form_h5/h5_mobile/index.html?_t=" + System.currentTimeMillis() + "#/consignor");
     }
 
     @Override
@@ -123,6 +143,7 @@ public class MainPluginServer extends AMainServer {
 
     @Override
     public void openWaybillExceptionActivity(Context context) {
+        WaybillExceptionActivity.startUI(context);
     }
 
     @Override

@@ -23,7 +23,8 @@ public class UtilTool {
 
     public static String getVersion(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name; // 清单里没写 versionName 时
         } catch (Exception e) {
             return "";
         }

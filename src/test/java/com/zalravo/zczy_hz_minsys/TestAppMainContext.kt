@@ -2,6 +2,7 @@ package com.zalravo.zczy_hz_minsys
 
 import android.content.ComponentName
 import android.content.Intent
+import android.support.v4.content.FileProvider
 import backend.BackendStandIn
 import com.zalravo.lib_zstatistics.sdk.center.SDKService
 import org.robolectric.Robolectric
@@ -12,7 +13,7 @@ import java.lang.reflect.Method
 /**
  * 测试时 Robolectric 用它代替 AppMainContext（同包、名字前加 Test）：
  * Robolectric 不会自己绑定本地服务，先把统计服务 SDKService 的 binder 交给它（真机上由系统完成），再照常启动；
- * 每个测试前启动后台替身并清空应答。
+ * 每个测试前启动后台替身并清空应答；FileProvider 按授权静态缓存目录，而每个测试的临时目录不同：也清掉。
  */
 class TestAppMainContext : AppMainContext(), TestLifecycleApplication {
 
@@ -26,6 +27,7 @@ class TestAppMainContext : AppMainContext(), TestLifecycleApplication {
     override fun beforeTest(method: Method?) {
         BackendStandIn.start()
         BackendStandIn.reset()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     override fun prepareTest(test: Any?) {}

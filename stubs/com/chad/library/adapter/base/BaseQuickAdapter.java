@@ -348,7 +348,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    public RecyclerView getRecyclerView() {
+    /** 只给子类用（页面里 adapter.run { recyclerView } 指的是页面自己的列表） */
+    protected RecyclerView getRecyclerView() {
         return mRecyclerView;
     }
 

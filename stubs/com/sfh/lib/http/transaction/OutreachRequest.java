@@ -66,6 +66,11 @@ public class OutreachRequest<T> {
         return PARAM_GSON.toJson(this);
     }
 
+    /** 对象转 JSON（与请求体同一 Gson） */
+    public String toJson(Object obj) {
+        return PARAM_GSON.toJson(obj);
+    }
+
     public Gson getGson() {
         return RESULT_GSON;
     }

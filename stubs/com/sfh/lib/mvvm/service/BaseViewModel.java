@@ -162,6 +162,11 @@ public class BaseViewModel extends ViewModel {
 
     // ---------------------------------------------------------------- 界面
 
+    /** 调用界面上名为 method 的无参 @LiveDataMatch 方法（主线程） */
+    public void setValue(final String method) {
+        setValue(method, new Object[0]);
+    }
+
     /** 调用界面上名为 method 的 @LiveDataMatch 方法（主线程） */
     @SuppressWarnings("unchecked")
     public <T> void setValue(final String method, final T... args) {

@@ -95,6 +95,7 @@ public final class ZStatistics {
                 throw new IllegalStateException("未检测到有效appSecret");
             }
             config.setMainClassName(build.mainClassName);
+            config.setDelayedTime(build.delayedTime);
             config.setDebugMode(build.debugMode);
 
             if (config.isDebugMode()) {

@@ -30,6 +30,7 @@ import com.zalravo.zczy_hz_minsys.home.dialog.AdvertDialog;
 import com.zalravo.zczy_hz_minsys.home.event.EventHomeBottomBarCount;
 import com.zalravo.zczy_hz_minsys.home.fragment.MainFragment;
 import com.zalravo.zczy_hz_minsys.home.fragment.UserFragmentV2;
+import com.zalravo.zczy_hz_minsys.home.fragment.WisdomFragment;
 import com.zalravo.zczy_hz_minsys.home.mode.HomeModel;
 import com.zalravo.zczy_hz_minsys.home.mode.rsp.EAllAdvert;
 import com.zalravo.zczy_hz_minsys.home.mode.rsp.RspCornerMarker;
@@ -173,6 +174,9 @@ public class HomeActivity extends BaseActivity<HomeModel> {
                 case "3"://个人信息
                     checkFrag(3);
                     break;
+                case "4"://智运宝
+                    checkFrag(4);
+                    break;
             }
         }
     }
@@ -248,6 +252,13 @@ public class HomeActivity extends BaseActivity<HomeModel> {
                     transaction.add(R.id.viewpager_home, deliverFragment, DeliverMainFragmentV2.class.getSimpleName());
                 }
                 this.currentFragment = deliverFragment;
+                break;
+            case 4:
+                if (wisdomFragment == null) {
+                    wisdomFragment = new WisdomFragment();
+                    transaction.add(R.id.viewpager_home, wisdomFragment, WisdomFragment.class.getSimpleName());
+                }
+                this.currentFragment = wisdomFragment;
                 break;
         }
 

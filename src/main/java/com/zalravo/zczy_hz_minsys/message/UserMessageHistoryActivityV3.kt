@@ -38,7 +38,7 @@ class UserMessageHistoryActivityV3 : BaseActivity<UserMessageHistoryModelV3>() {
 
     private val type: UserMessageType by lazy {
         val typeInt = intent.getIntExtra(EXTRA_MESSAGE_TYPE_INT, UserMessageType.系统消息.type)
-        UserMessageType[typeInt]
+        UserMessageType.get(typeInt)
     }
 
     private val adapter = UserMessageListAdapterV3()
@@ -78,7 +78,7 @@ class UserMessageHistoryActivityV3 : BaseActivity<UserMessageHistoryModelV3>() {
                             val req = ReqHandleInform(
                                 item.messageId,
                                 "1",
-                                dealType = "0"
+                                operateType = "0"
                             )
                             viewModel?.handleInform(req)
                         }
@@ -93,7 +93,7 @@ class UserMessageHistoryActivityV3 : BaseActivity<UserMessageHistoryModelV3>() {
                             val req = ReqHandleInform(
                                 item.messageId,
                                 "2",
-                                dealType = "0"
+                                operateType = "0"
                             )
                             viewModel?.handleInform(req)
                         }
@@ -108,7 +108,7 @@ class UserMessageHistoryActivityV3 : BaseActivity<UserMessageHistoryModelV3>() {
                         add(Calendar.MONTH, -1)
                     }
                 }
-                val y = date.get(Calendar.YEAR)
+                val y = date!!.get(Calendar.YEAR)
                 val m = date!!.get(Calendar.MONTH) + 1
                 viewModel?.tipsHistoryInfo(it, type, y.toString(), m.toString())
 
@@ -134,8 +134,8 @@ class UserMessageHistoryActivityV3 : BaseActivity<UserMessageHistoryModelV3>() {
                                 add(Calendar.MONTH, -1)
                             }
                         }
-                        val y = date.get(Calendar.YEAR)
-                        val m = date.get(Calendar.MONTH) + 1
+                        val y = date!!.get(Calendar.YEAR)
+                        val m = date!!.get(Calendar.MONTH) + 1
                         viewModel?.readTipsByType(type, y.toString(), m.toString())
                     }
                     return@run this

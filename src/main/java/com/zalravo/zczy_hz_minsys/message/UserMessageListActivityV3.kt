@@ -128,8 +128,8 @@ class UserMessageListActivityV3 : BaseActivity<UserMessageListModelV3>() {
                             val req = ReqHandleInform(
                                 item.messageId,
                             "1",
-                                null,
-                                null,
+                                "",
+                                "",
                                 "0"
                             )
 
@@ -149,8 +149,8 @@ class UserMessageListActivityV3 : BaseActivity<UserMessageListModelV3>() {
                             val req = ReqHandleInform(
                                 item.messageId,
                                 "2",
-                                null,
-                                null,
+                                "",
+                                "",
                                 "0"
                             )
 

@@ -82,7 +82,7 @@ class UserMessageMainActivityV3 : BaseActivity<UserMessageMainModelV3>() {
             })
         }
         mAdapter.apply {
-            spanSizeLookup = object : BaseQuickAdapter.SpanSizeLookup() {
+            spanSizeLookup = object : BaseQuickAdapter.SpanSizeLookup {
                 // items of a non-zero view type take the whole row
                 override fun getSpanSize(gridLayoutManager: GridLayoutManager?, position: Int): Int {
                     return if (getItemViewType(position) != 0) {

@@ -48,7 +48,7 @@ public class WaybillMainListFragment extends BaseFragment<WaybillModel> {
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String title : titles) {
             CommonTabEntity entity = new CommonTabEntity();
-            entity.setTitle(title);
+            entity.title = title;
             tabEntities.add(entity);
         }
         CommonTabLayout tabLayout = view.findViewById(R.id.common_tab_layout);

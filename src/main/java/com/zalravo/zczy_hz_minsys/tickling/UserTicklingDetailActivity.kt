@@ -72,7 +72,7 @@ class UserTicklingDetailActivity : BaseActivity<UserTicklingDetailModel>() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val item = adapter.getItem(position)
             if (item is String) {
-                val map = adapter.data.map { EImage(urlImage = HttpConfig.getUrlImage(it as? String ?: "")) }
+                val map = adapter.data.map { EImage(netUrl = HttpConfig.getUrlImage(it as? String ?: "")) }
                 ImagePreviewActivity.start(this@UserTicklingDetailActivity, map, position)
             }
         }

@@ -4,37 +4,65 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.support.v4.app.FragmentActivity
 import backend.BackendStandIn
-import com.sfh.lib.AppCacheManager
 import com.zalravo.comm.CommServer
 import com.zalravo.comm.data.entity.ELogin
-import com.zalravo.comm.http.HttpBaseConfig
 import com.zalravo.plugin.wisdom.home.view.WisdomKeyboard
-import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** 智运宝测试公用：后端替身、登录用户、对话框与数字键盘操作 */
+/** 智运宝测试公用：登录用户、按界面自己的 start 方法打开页面、对话框与数字键盘操作 */
 object WisdomTestSupport {
 
     const val PPS = "pps-cal-platform/pps-app/"
 
-    fun setUp(login: Boolean = true) {
-        val url = BackendStandIn.start()
-        BackendStandIn.reset()
-        AppCacheManager.init(RuntimeEnvironment.getApplication())
-        HttpBaseConfig.setConfig(url, url)
-        if (login) {
-            CommServer.getUserServer().putCache(ELogin().apply {
-                userId = "U100"
-                mobile = "13800001234"
-                ssoTokenId = "SSO"
-                udid = "UDID"
-            })
-        }
+    /** 已登录的货主 */
+    fun login() {
+        CommServer.getUserServer().putCache(ELogin().apply {
+            userId = "U100"
+            mobile = "13800001234"
+            ssoTokenId = "SSO"
+            udid = "UDID"
+        })
+    }
+
+    /** 在宿主页面上调用页面自己的 start 方法，再打开它发出的 Intent */
+    fun <A : Activity> launch(cls: Class<A>, start: (FragmentActivity) -> Unit): A {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        start(host)
+        return follow(host, cls)
+    }
+
+    /** 打开 from 页面启动的下一个页面 */
+    fun <A : Activity> follow(from: Activity, cls: Class<A>): A {
+        val next = nextStarted(from)!!
+        assertEquals(cls.name, next.component!!.className)
+        return Robolectric.buildActivity(cls, next).setup().get()
+    }
+
+    /** 点按列表第 position 行（以触摸手势分发，列表的行点击监听才收得到） */
+    fun tapRow(rv: RecyclerView, position: Int): View {
+        rv.scrollToPosition(position)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val t = SystemClock.uptimeMillis()
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        return row
     }
 
     /** 服务器时间 */

@@ -69,8 +69,8 @@ open class DeliverAddOrderMainActivity : BaseActivity<DeliverAddOrderMainModel>(
             it.setLeftBtn()
             it.setRightBtn()
             it.setRightBtnVisible(false)
-            it.data = listOf("发新货", "草稿箱")
-            it.setMListener(object : CommTabToolbar.Listener() {
+            it.setData(listOf("发新货", "草稿箱"))
+            it.mListener = object : CommTabToolbar.Listener() {
                 override fun onClickLeft(v: View) {
                     //返回
                     if (showingIndex == 0) {
@@ -92,7 +92,7 @@ open class DeliverAddOrderMainActivity : BaseActivity<DeliverAddOrderMainModel>(
                     switchTab(index)
                     it.setRightBtnVisible(index == 1)//草稿箱tab显示搜索按钮
                 }
-            })
+            }
         }
     }
 

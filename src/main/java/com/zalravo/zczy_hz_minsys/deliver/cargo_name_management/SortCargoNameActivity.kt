@@ -48,7 +48,7 @@ class SortCargoNameActivity : BaseActivity<CargoNameManagementModel>() {
             }
             val commonlyUsed = constructingParameters(commonlyUsedCargoNameList)
             val uncommonlyUsed = constructingParameters(uncommonlyUsedCargoNameList)
-            viewModel?.sortCargoNameList(commonlyUsed, uncommonlyUsed)
+            viewModel?.sortCargoNameList(commonlyUsed.toMutableList(), uncommonlyUsed.toMutableList())
         }
         findViewById<SwipeRefreshMoreLayout>(R.id.swipeRefreshMoreLayout).setAdapter(adapter, true)
         findViewById<SwipeRefreshMoreLayout>(R.id.swipeRefreshMoreLayout).setEmptyView(CommEmptyView.creatorDef(this))

@@ -164,7 +164,7 @@ class DeliverAppointCarrierActivity : BaseActivity<DeliverAppointCarrierModel>()
             }
             R.id.btn_showMobile -> { // 显示手机号
                 mAdapter.hideMobilePart()
-                findViewById<TextView>(R.id.btn_showMobile).text = mAdapter.showMobile
+                findViewById<TextView>(R.id.btn_showMobile).text = mAdapter.getShowMobile()
             }
             R.id.tv_search_mail, R.id.img_search_mail -> {
                 PermissionUtil.contacts(this, object : PermissionCallBack() {

@@ -188,7 +188,7 @@ class DeliverShipperCarrierGroupActivity : BaseActivity<DeliverShipperCarrierGro
             finish()
         } else {
             viewModel?.run {
-                queryShipperCarrierGroupIdListNoPage(data, groupId)
+                queryShipperCarrierGroupIdListNoPage(data?.toMutableList(), groupId)
             }
         }
     }

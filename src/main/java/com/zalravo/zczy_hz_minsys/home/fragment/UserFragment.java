@@ -35,7 +35,7 @@ import com.zalravo.zczy_hz_minsys.user.certification.CertificationUtils;
 import com.zalravo.zczy_hz_minsys.user.evaluate.EvaluateManagerActivity;
 import com.zalravo.zczy_hz_minsys.user.exception.WaybillExceptionActivity;
 import com.zalravo.zczy_hz_minsys.user.info.UserInfoActivity;
-import com.zalravo.zczy_hz_minsys.user.integral.UsersIntegralActivity;
+import com.zalravo.zczy_hz_minsys.user.integral.UserIntegralActivity;
 import com.zalravo.zczy_hz_minsys.user.questionnaire.QuestionnaireSurveyActivity;
 import com.zalravo.zczy_hz_minsys.user.satisfaction.SatisfactionEvaluationActivity;
 import com.zalravo.zczy_hz_minsys.user.setting.UserSettingActivity;
@@ -148,7 +148,7 @@ public class UserFragment extends BaseFragment<UserCenterModel> implements BaseQ
                 SatisfactionEvaluationActivity.start(getContext());
                 break;
             case "积分管理":
-                UsersIntegralActivity.start(getContext());
+                UserIntegralActivity.start(getContext());
                 break;
             case "押金管理":
                 PledgeMainActivity.start(Objects.requireNonNull(getContext()));

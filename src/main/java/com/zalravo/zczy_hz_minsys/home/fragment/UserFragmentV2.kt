@@ -52,7 +52,7 @@ import com.zalravo.zczy_hz_minsys.user.UserManager
 import com.zalravo.zczy_hz_minsys.user.assure.AssureListActivity
 import com.zalravo.zczy_hz_minsys.user.evaluate.EvaluateManagerActivity
 import com.zalravo.zczy_hz_minsys.user.exception.WaybillExceptionActivity
-import com.zalravo.zczy_hz_minsys.user.integral.UsersIntegralActivity
+import com.zalravo.zczy_hz_minsys.user.integral.UserIntegralActivity
 import com.zalravo.zczy_hz_minsys.user.questionnaire.QuestionnaireSurveyActivity
 import com.zalravo.zczy_hz_minsys.user.satisfaction.SatisfactionEvaluationActivity
 
@@ -228,7 +228,7 @@ class UserFragmentV2 :
             }
             "积分管理" -> {
                 context?.run {
-                    UsersIntegralActivity.start(this)
+                    UserIntegralActivity.start(this)
                 }
             }
             "评价管理" -> {
@@ -399,7 +399,7 @@ class UserFragmentV2 :
             }
 
         })
-        wisdomAuthenticationDialog.login = login
+        wisdomAuthenticationDialog.setLogin(login)
         if (!wisdomAuthenticationDialog.isVisible) {
             wisdomAuthenticationDialog.showDialog(this)
         }

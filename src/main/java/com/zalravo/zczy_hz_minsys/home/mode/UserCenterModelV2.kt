@@ -113,7 +113,7 @@ class UserCenterModelV2 : BaseViewModel() {
     fun sendAuthenticationSMS(login: ELogin) {
         val reqSendCode = ReqSendCodeWisdom()
         reqSendCode.type = "1"
-        reqSendCode.moduleType = "13"
+        reqSendCode.setModuleType("13")
         reqSendCode.mobile = login.mobile
         execute(false, reqSendCode, object :
             IResultSuccess<BaseRsp<ResultData>> {

@@ -48,9 +48,9 @@ class HomeMainToolbar : LinearLayout {
         }
     }
 
-    internal val btnMessage: TextView
-    private val viewSearch: View
-    internal val btnCustomService: TextView
+    internal lateinit var btnMessage: TextView
+    private lateinit var viewSearch: View
+    internal lateinit var btnCustomService: TextView
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -179,7 +179,7 @@ class HomeMainToolbar : LinearLayout {
         }
     }
 
-    internal val viewWrapper: ViewWrapper
+    internal lateinit var viewWrapper: ViewWrapper
     class ViewWrapper(private val target: View) {
 
         private val layoutParams = target.layoutParams as ConstraintLayout.LayoutParams

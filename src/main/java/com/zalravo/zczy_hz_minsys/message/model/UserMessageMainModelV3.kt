@@ -96,7 +96,7 @@ open class UserMessageMainModelV3 : BaseViewModel() {
 
     fun readTipsByType() {
         execute(true,
-            ReqReadTipsByType(isQueryAllRead = "1"), IResultSuccess {
+            ReqReadTipsByType(allRead = "1"), IResultSuccess {
                 if (it.success()) {
                     listData.clearAllCount()
                     setValue("onGetAllMsgCountSuccess")

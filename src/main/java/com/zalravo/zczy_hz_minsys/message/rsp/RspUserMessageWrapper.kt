@@ -6,8 +6,7 @@ import com.zalravo.zczy_hz_minsys.message.model.UserMessageType
 @Deprecated("")
 data class RspUserMessageWrapper(var data: RspUserMessage = RspUserMessage()) : MultiItemEntity {
 
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int {
             val type = UserMessageType.get(data.informType)
             return when (type) {
                 else -> TYPE_COMM

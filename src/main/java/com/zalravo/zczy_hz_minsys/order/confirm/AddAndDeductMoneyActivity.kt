@@ -284,7 +284,7 @@ class AddAndDeductMoneyActivity : BaseActivity<ReturnedOrderConfirmModel>() {
         val addAndDeductMoneyView = AddAndDeductMoneyView(this).apply {
             setIndex(index + 1)
             setDelBtnVisibility(false) // delBtn默认隐藏
-            setCallback(addAndDeductMoneyViewCallback)
+            callback = addAndDeductMoneyViewCallback
         }
         // 位置可以多次增加
         findViewById<LinearLayout>(R.id.layoutAddAndDeductMoney).addView(addAndDeductMoneyView, index)

@@ -68,11 +68,11 @@ class BatchConfirmReturnedOrderActivity : BaseActivity<ReturnedOrderConfirmModel
                         it.slipLoad ?: "",
                         lastUptTimeList?.get(it.detailId.hashCode())
                     )
-                    if (!it.localTonnage.isNullOrEmpty()) moneyNew.slipLoad = it.localTonnage
+                    if (!it.localTonnage.isNullOrEmpty()) moneyNew.slipLoad = it.localTonnage!!
                     if (!it.inputIncludeTaxMoney.isNullOrEmpty()) moneyNew.consignorRateMoney =
-                        it.inputIncludeTaxMoney
+                        it.inputIncludeTaxMoney!!
                     if (!it.inputNotIncludeTaxMoney.isNullOrEmpty()) moneyNew.consignorNoRateMoney =
-                        it.inputNotIncludeTaxMoney
+                        it.inputNotIncludeTaxMoney!!
                     moneyNewList.add(moneyNew)
                 }
                 val reqData = ReturnedOrderBatchConfirmReq(moneyNewList)
@@ -88,7 +88,7 @@ class BatchConfirmReturnedOrderActivity : BaseActivity<ReturnedOrderConfirmModel
             detailIds,
             successCount=res.data?.data?.successCount ?: "",
             showAutoSettle = res.data?.showAutoSettle ?: "",
-            disableRepeatConfirmWhenHasAdjustFee = true
+            isBatch = true
         )
         setResult(Activity.RESULT_OK)
         finish()

@@ -212,7 +212,7 @@ class ReturnedOrderConfirmListFragment : BaseFragment<ReturnedOrderConfirmModel>
                 requireView().findViewById<CheckBox>(R.id.cbAllSelectOrder)?.isChecked = false
                 batchConfirmList.clear()
                 if (queryType == TYPE_NOT_CONFIRM || queryType == TYPE_NEGOTIATING) {
-                    viewModel?.queryReturnedOrderByType(QueryReturnedOrderByTypeReq(nowPage, queryType, null, 0, sort))
+                    viewModel?.queryReturnedOrderByType(QueryReturnedOrderByTypeReq(nowPage, queryType, sort = sort))
                 } else {
                     viewModel?.queryReturnedOrderByType(QueryReturnedOrderByTypeReq(nowPage, queryType))
                 }
@@ -221,7 +221,7 @@ class ReturnedOrderConfirmListFragment : BaseFragment<ReturnedOrderConfirmModel>
 
             override fun onLoadMoreUI(nowPage: Int) {
                 if (queryType == TYPE_NOT_CONFIRM || queryType == TYPE_NEGOTIATING) {
-                    viewModel?.queryReturnedOrderByType(QueryReturnedOrderByTypeReq(nowPage, queryType, null, 0, sort))
+                    viewModel?.queryReturnedOrderByType(QueryReturnedOrderByTypeReq(nowPage, queryType, sort = sort))
                 } else {
                     viewModel?.queryReturnedOrderByType(QueryReturnedOrderByTypeReq(nowPage, queryType))
                 }
@@ -269,12 +269,12 @@ class ReturnedOrderConfirmListFragment : BaseFragment<ReturnedOrderConfirmModel>
     private fun parsingOperationConfig(bundle: Bundle) {
         operationConfig = bundle.getParcelable(OPERATION_CONFIG)
         operationConfig?.run {
-            showAllSelectOrderLayout = this.showAllSelectOrderLayout
-            showItemBottomButton = this.showItemBottomButton
-            showWaitingForProcessingButton = this.showWaitingForProcessingButton
-            showRejectedButton = this.showRejectedButton
-            showApplyBreachOfContractButton = showApplyBreachOfContractBtn
-            hoverItemBottomButton = this.hoverItemBottomButton
+            this@ReturnedOrderConfirmListFragment.showAllSelectOrderLayout = this.showAllSelectOrderLayout
+            this@ReturnedOrderConfirmListFragment.showItemBottomButton = this.showItemBottomButton
+            this@ReturnedOrderConfirmListFragment.showWaitingForProcessingButton = this.showWaitingForProcessingButton
+            this@ReturnedOrderConfirmListFragment.showRejectedButton = this.showRejectedButton
+            this@ReturnedOrderConfirmListFragment.showApplyBreachOfContractButton = showApplyBreachOfContractBtn
+            this@ReturnedOrderConfirmListFragment.hoverItemBottomButton = this.hoverItemBottomButton
         }
     }
 
@@ -341,7 +341,7 @@ class ReturnedOrderConfirmListFragment : BaseFragment<ReturnedOrderConfirmModel>
         } else {
             batchConfirmList.remove(BatchChosenReturnedOrderBean(itemData.detailId, itemData.orgBackMoney, itemData.orderId,itemData.lastUptTime,itemData.backOrderReconsiderState))
         }
-        itemData.isSelected = isSelect
+        itemData.selected = isSelect
         /**
          * 订单全选 状态
          */

@@ -97,8 +97,8 @@ class ReturnedOrderConfirmModel : BaseViewModel() {
     }
 
     fun returnedOrderDetail(req: ReturnedOrderDetailReq) {
-        execute(true, req, object :IResult<BaseRsp<ReturnedOrderDetailBean>>{
-            override fun onSuccess(data: BaseRsp<ReturnedOrderDetailBean>?) {
+        execute(true, req, object :IResult<BaseRsp<ReturnedOrderDetailBean?>>{
+            override fun onSuccess(data: BaseRsp<ReturnedOrderDetailBean?>?) {
                 if (data?.success() == true) {
                     setValue("returnedOrderDetailSuccess", data.data)
                 } else {
@@ -376,8 +376,8 @@ class ReturnedOrderConfirmModel : BaseViewModel() {
     }
 
     fun queryExceptionOrderExamineInfoByOrderId(req: ReqExceptionTypeByOrderId) {
-        execute(req, object : IResultSuccess<BaseRsp<RspExceptionTypeByOrderId?>> {
-            override fun onSuccess(data: BaseRsp<RspExceptionTypeByOrderId?>) {
+        execute(req, object : IResultSuccess<BaseRsp<RspExceptionTypeByOrderId>> {
+            override fun onSuccess(data: BaseRsp<RspExceptionTypeByOrderId>) {
                 if (data.success()) {
                     setValue("exceptionOrderExamineInfoSuccess", data.data)
                 } else {
@@ -388,8 +388,8 @@ class ReturnedOrderConfirmModel : BaseViewModel() {
     }
 
     fun updatePhoto(req: ReturnedOrderUpdatePhotoReq) {
-        execute(false, req, object : IResult<BaseRsp<ResultData>>{
-            override fun onSuccess(data: BaseRsp<ResultData>) {
+        execute(false, req, object : IResult<BaseRsp<ResultData?>>{
+            override fun onSuccess(data: BaseRsp<ResultData?>) {
                 hideLoading()
                 if (data.success()) {
                     setValue("updatePhotoSuccess")
@@ -407,8 +407,8 @@ class ReturnedOrderConfirmModel : BaseViewModel() {
     }
 
     fun returnedOrderDetailHzPicV1(req: ReturnedOrderDetailReq) {
-        execute(true, req, object :IResult<BaseRsp<ReturnedOrderDetailBean>>{
-            override fun onSuccess(data: BaseRsp<ReturnedOrderDetailBean>?) {
+        execute(true, req, object :IResult<BaseRsp<ReturnedOrderDetailBean?>>{
+            override fun onSuccess(data: BaseRsp<ReturnedOrderDetailBean?>?) {
                 if (data?.success() == true) {
                     setValue("returnedOrderDetailHzPicSuccessV1", data.data)
                 } else {
@@ -423,8 +423,8 @@ class ReturnedOrderConfirmModel : BaseViewModel() {
     }
 
     fun returnedOrderDetailHzPic(req: ReturnedOrderDetailReq) {
-        execute(true, req, object :IResult<BaseRsp<ReturnedOrderDetailBean>>{
-            override fun onSuccess(data: BaseRsp<ReturnedOrderDetailBean>?) {
+        execute(true, req, object :IResult<BaseRsp<ReturnedOrderDetailBean?>>{
+            override fun onSuccess(data: BaseRsp<ReturnedOrderDetailBean?>?) {
                 if (data?.success() == true) {
                     setValue("returnedOrderDetailHzPicSuccess", data.data)
                 } else {

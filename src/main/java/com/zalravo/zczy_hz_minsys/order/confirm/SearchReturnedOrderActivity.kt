@@ -209,7 +209,7 @@ class SearchReturnedOrderActivity : BaseActivity<ReturnedOrderConfirmModel>(),
 
     private fun loadData(pagePos: Int, keyWords: String?) {
         val viewModel = viewModel ?: return
-        val req = QueryReturnedOrderByTypeReq(pagePos, search = keyWords)
+        val req = QueryReturnedOrderByTypeReq(pagePos, search = keyWords ?: "")
         viewModel.queryReturnedOrderByType(req)
     }
 
@@ -350,7 +350,7 @@ class SearchReturnedOrderActivity : BaseActivity<ReturnedOrderConfirmModel>(),
 
     private fun saveSearch(typeName: String, max: Int, clear: Boolean) {
         if (clear) {
-            isLogin(this, SearchReturnedOrderActivitySaveSearchClosure(typeName))
+            isLogin(SearchReturnedOrderActivitySaveSearchClosure(typeName))
         } else {
             val list = getSaveSearch1(HISTORY_SEARCH_DATA)
             if (list.size >= max) {
@@ -364,13 +364,13 @@ class SearchReturnedOrderActivity : BaseActivity<ReturnedOrderConfirmModel>(),
                 }
             }
             list.add(key)
-            isLogin(this, SearchReturnedOrderActivitySaveSearchClosure3(list, typeName))
+            isLogin(SearchReturnedOrderActivitySaveSearchClosure3(list, typeName))
         }
     }
 
     private fun getSaveSearch1(typeName: String): MutableList<String> {
         val result = AtomicReference<MutableList<String>?>(ArrayList())
-        isLogin(this, SearchReturnedOrderActivityGetSaveSearch1Closure(typeName, result))
+        isLogin(SearchReturnedOrderActivityGetSaveSearch1Closure(typeName, result))
         return result.get()!!
     }
 
@@ -416,7 +416,7 @@ class SearchReturnedOrderActivity : BaseActivity<ReturnedOrderConfirmModel>(),
     }
 
     @LiveDataMatch
-    fun onReturnedOrderConfirmPageList(data: ReturnedOrderPageList<ReturnedOrderItemBean?>?) {
+    fun onReturnedOrderConfirmPageList(data: ReturnedOrderPageList<ReturnedOrderItemBean>?) {
         if (data != null) {
             mAdapter.authority = data
             val layout = findViewById<SwipeRefreshMoreLayout>(R.id.swipeRefreshMore)

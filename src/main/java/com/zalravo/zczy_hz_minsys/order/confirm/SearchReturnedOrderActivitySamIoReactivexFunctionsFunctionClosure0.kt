@@ -2,9 +2,9 @@ package com.zalravo.zczy_hz_minsys.order.confirm
 
 import io.reactivex.functions.Function
 
-class SearchReturnedOrderActivitySamIoReactivexFunctionsFunctionClosure0(private val function: (Any) -> Any) : Function<Any, Any> {
+class SearchReturnedOrderActivitySamIoReactivexFunctionsFunctionClosure0<T : Any, R : Any>(private val function: (T) -> R) : Function<T, R> {
 
-    override fun apply(o: Any): Any {
+    override fun apply(o: T): R {
         return function(o)
     }
 }

@@ -12,3 +12,5 @@ fun String?.toDoubleRoundString(newScale:Int = 2):String{
     }
 
 }
+@JvmName("toDoubleRoundStringOf")
+fun toDoubleRoundString(value: String?, newScale: Int = 2): String = value.toDoubleRoundString(newScale)

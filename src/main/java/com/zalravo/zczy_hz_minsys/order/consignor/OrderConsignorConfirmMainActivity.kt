@@ -71,7 +71,7 @@ class OrderConsignorConfirmMainActivity : BaseActivity<OrderConsignorConfirmMain
 
                 private fun refresh(position: Int) {
                     val fragment = fragments[position]
-                    if (fragment is BaseFragment) {
+                    if (fragment is BaseFragment<*>) {
                         fragment.refresh()
                     }
                 }

@@ -78,7 +78,7 @@ class OrderExpressDetailActivity : BaseActivity<OrderExpressDetailModel>() {
                 if (reslut) showToast("复制成功") else showToast("复制失败")
             }
             R.id.btn_call -> PermissionUtil.call(this, object :
-                PermissionCallBack {
+                PermissionCallBack() {
                 override fun onHasPermission() {
                     PhoneUtil.callPhone(this@OrderExpressDetailActivity, expressData.driverMobile)
                 }

@@ -85,7 +85,7 @@ class OrderExpressMainFragmentV1OnItemClickListenerClosure(private val fragment:
                             it,
                             "",
                             item.orderId,
-                            isDriverSign = 1
+                            requestCode = 1
                         )
                     }
                 }

@@ -2,7 +2,7 @@ package com.zalravo.zczy_hz_minsys.order.express
 
 import io.reactivex.functions.Function
 
-internal class OrderExpressMainFragmentV1SamIoReactivexFunctionsFunctionClosure0<in T : Any, out R>(private val function: (T) -> R) :
+internal class OrderExpressMainFragmentV1SamIoReactivexFunctionsFunctionClosure0<T : Any, R>(private val function: (T) -> R) :
     Function<T, R> {
     override fun apply(t: T): R = function(t)
 }

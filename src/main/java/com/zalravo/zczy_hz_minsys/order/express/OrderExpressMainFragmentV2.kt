@@ -71,6 +71,8 @@ class OrderExpressMainFragmentV2 : BaseFragment<OrderExpressMainModel>() {
         initSearch()
     }
 
+    private fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
+
     @SuppressLint("NotifyDataSetChanged")
     override fun initData() {
         orderIds = arguments?.getString(ORDER_IDS)

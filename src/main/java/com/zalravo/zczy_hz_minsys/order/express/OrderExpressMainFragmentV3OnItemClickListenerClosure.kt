@@ -83,7 +83,7 @@ class OrderExpressMainFragmentV3OnItemClickListenerClosure(val fragment: OrderEx
 
     override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val bean = adapter.getItem(position)
-        if (bean is RspCarrierExpressData && bean.isClickItem) {
+        if (bean is RspCarrierExpressData && bean.isClickItem()) {
             when (bean.sendType) {
                 "0" -> {
                     fragment.activity?.let {

@@ -80,7 +80,7 @@ class PledgeMainDetailActivity : BaseActivity<PledgeMainModelDetail>() {
         tv_order_owner_name.text = detail.getCyfStr() + " | " + detail.getVehicleStr()
         tv2.text = detail.receiptMoney
         tv4.text = detail.consignorDeposit
-        tv6.text = showApplyState(detail)
+        tv6.text = detail.showApplyState()
         tv8.text = detail.claimReason
         ViewUtil.setVisible(btn_pledge_call, true)
         carrierMobile = detail.carrierMobile

@@ -106,7 +106,7 @@ class WaybillQRCodeActivity : BaseActivity<WaybillQRCodeModel>() {
             R.id.btn_down_qr -> {
                 PermissionUtil.checkPermissions(this, "请允许读写存储的权限",
                         arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"),
-                        object : PermissionCallBack {
+                        object : PermissionCallBack() {
                             override fun onHasPermission() {
                                 val bitmap = Bitmap.createBitmap(findViewById<LinearLayout>(R.id.ll_qr).width, findViewById<LinearLayout>(R.id.ll_qr).height, Bitmap.Config.ARGB_8888)
                                 val canvas = Canvas()
@@ -125,7 +125,7 @@ class WaybillQRCodeActivity : BaseActivity<WaybillQRCodeModel>() {
             R.id.btn_share -> {
                 PermissionUtil.checkPermissions(this, "请允许读写存储的权限",
                         arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"),
-                        object : PermissionCallBack {
+                        object : PermissionCallBack() {
                             override fun onHasPermission() {
                                 val bitmap = Bitmap.createBitmap(findViewById<LinearLayout>(R.id.ll_qr).width, findViewById<LinearLayout>(R.id.ll_qr).height, Bitmap.Config.ARGB_8888)
                                 val canvas = Canvas()

@@ -30,7 +30,7 @@ class ConfirmSettlementActivity : BaseActivity<SettlementApplicationModel>() {
     private lateinit var settlementArrayList: ArrayList<SettlementApplicationItemBean>
     private var totalConsignorCheckMoney: Double = 0.0
     private val confirmSettlementAdapter = ConfirmSettlementAdapter()
-    private val detailIds = mutableListOf<String>()
+    private val detailIds = mutableListOf<String?>()
     private var consignorSubSelect: String = "" //选择的支付方式
 
     companion object{
@@ -90,7 +90,6 @@ class ConfirmSettlementActivity : BaseActivity<SettlementApplicationModel>() {
                     1,
                     0,
                     pageSize = 1000,
-                    pageNum = 0,
                     consignorSubSelect = consignorSubSelect
                 )
             )

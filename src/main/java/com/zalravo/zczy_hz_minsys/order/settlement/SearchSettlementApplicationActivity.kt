@@ -174,7 +174,7 @@ class SearchSettlementApplicationActivity : BaseActivity<SettlementApplicationMo
     }
 
 
-    private val onItemClickListener = object : OnItemClickListener {
+    private val onItemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             val settlementApplicationBean = adapter.data[position] as SettlementApplicationItemBean?

@@ -189,10 +189,10 @@ class SettlementApplicationListFragment : BaseFragment<SettlementApplicationMode
                                 userName,
                                 childId,
                                 nowPage = nowPage,
-                                type = queryType,
+                                applyType = queryType,
                                 pageSize = PAGE_SIZE,
                                 consignorSubSelect = consignorSubSelect,
-                                settleStatusOnFlag = sortedOfApply
+                                sortedOfApply = sortedOfApply
                             )
                         )
                     } else {
@@ -202,7 +202,7 @@ class SettlementApplicationListFragment : BaseFragment<SettlementApplicationMode
                                 userName,
                                 childId,
                                 nowPage = nowPage,
-                                type = queryType,
+                                applyType = queryType,
                                 pageSize = PAGE_SIZE,
                                 consignorSubSelect = consignorSubSelect
                             )
@@ -222,9 +222,9 @@ class SettlementApplicationListFragment : BaseFragment<SettlementApplicationMode
                                 userName,
                                 childId,
                                 nowPage = nowPage,
-                                type = queryType,
+                                applyType = queryType,
                                 pageSize = PAGE_SIZE,
-                                settleStatusOnFlag = sortedOfApply,
+                                sortedOfApply = sortedOfApply,
                                 consignorSubSelect = consignorSubSelect
                             )
                         )
@@ -235,7 +235,7 @@ class SettlementApplicationListFragment : BaseFragment<SettlementApplicationMode
                                 userName,
                                 childId,
                                 nowPage = nowPage,
-                                type = queryType,
+                                applyType = queryType,
                                 pageSize = PAGE_SIZE,
                                 consignorSubSelect = consignorSubSelect
                             )
@@ -344,7 +344,7 @@ class SettlementApplicationListFragment : BaseFragment<SettlementApplicationMode
                         //该单处于等待结算且非选中状态时
                         batchConfirmList.remove(item)
                     }
-                    item.isSelected = selected
+                    item.selected = selected
 
                     setBottomText(batchConfirmList.size)
                     //已选条数达到本页或全部条数时 本页全选框也要为选中状态
@@ -407,7 +407,7 @@ class SettlementApplicationListFragment : BaseFragment<SettlementApplicationMode
             platformList = it
             val tmpList: MutableList<String?> = ArrayList()
             it.forEachIndexed { index, settlementPlatform ->
-                if (settlementPlatform.isLatestPlatform() == "1") {
+                if (settlementPlatform.isLatestPlatform == "1") {
                     //查询到的默认平台
                     requireView().findViewById<TextView>(R.id.txtPlatform).text =
                         settlementPlatform.upSettlePartName

@@ -84,7 +84,7 @@ class OrderViolateDetailApplyingActivity : BaseActivity<OrderViolateDetail1Model
 
     override fun initData() {
         // 标题和提示使用申请单里的状态
-        appToolbar.setTitle(formatBreachState(mRspBreachApplyItem))
+        appToolbar.setTitle(mRspBreachApplyItem.formatBreachState())
         tvOrderId.text = mRspBreachApplyItem.orderId
 
         when (mRspBreachApplyItem.state) {
@@ -166,7 +166,7 @@ class OrderViolateDetailApplyingActivity : BaseActivity<OrderViolateDetail1Model
     private fun setDetailView(data: RspQueryBreachApplyDetail) {
         mData = data
 
-        tvOwner.text = formatApplyUserName(data)
+        tvOwner.text = data.formatApplyUserName()
         tvViolateOrder.text = data.breachApplyNumber
         tvViolatePeople.text = data.breachUserName
         tvViolateType.text = data.leafBreachTypeName
@@ -191,7 +191,7 @@ class OrderViolateDetailApplyingActivity : BaseActivity<OrderViolateDetail1Model
             imageSelectView.visibility = View.GONE
         } else {
             imageSelectView.visibility = View.VISIBLE
-            imageSelectView.setImgList(ArrayList(data.files.map { EImage(imgPath = it.fileUrl) }))
+            imageSelectView.setImgList(ArrayList(data.files.map { EImage(imageId = it.fileUrl) }))
         }
     }
 

@@ -11,7 +11,7 @@ import com.zalravo.zczy_hz_minsys.tickling.req.RspQueryPromblemFeedbackOrderList
 class UserTicklingChooseOrderModel : BaseViewModel() {
 
     fun getNetInfo(nowPage: Int, orderId: String = "") {
-        execute(true, ReqQueryPromblemFeedbackOrderList(nowPage, 0, orderId, 2, null),
+        execute(true, ReqQueryPromblemFeedbackOrderList(nowPage, orderId = orderId),
             object : IResult<BaseRsp<PageList<RspQueryPromblemFeedbackOrderList>>> {
                 override fun onSuccess(t: BaseRsp<PageList<RspQueryPromblemFeedbackOrderList>>) {
                     if (t.success()) {

@@ -11,7 +11,7 @@ import com.zalravo.zczy_hz_minsys.tickling.req.RspProblemListData
 class UserTicklingModel : BaseViewModel() {
 
     fun getNetInfo(nowPage: Int) {
-        execute(Req1QueryProblemFeedbackPage(nowPage, 0, 2, null),
+        execute(Req1QueryProblemFeedbackPage(nowPage),
             object : IResult<BaseRsp<PageList<RspProblemListData>>> {
                 override fun onSuccess(t: BaseRsp<PageList<RspProblemListData>>) {
                     if (t.success()) {

@@ -301,7 +301,7 @@ class ExpireInfoActivity : BaseActivity<CertificationModel>() {
 
 
     /**图片控件的监听事件 */
-    private val imageViewListener = object : InputViewImage.Listener {
+    private val imageViewListener = object : InputViewImage.Listener() {
         override fun onClickImg(id: Int, view: InputViewImage) {
             if (id == R.id.idCard_front) {
                 flagPic = 8

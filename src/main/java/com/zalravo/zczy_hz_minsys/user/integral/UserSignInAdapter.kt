@@ -41,7 +41,7 @@ class UserSignInAdapter : BaseMultiItemQuickAdapter<SignCycle, BaseViewHolder>(n
         val tvDayTime = helper.getView<TextView>(R.id.tv_day_time)
         val tvIntegral = helper.getView<TextView>(R.id.tv_integral)
 
-        if (TextUtils.equals(item.isSigned(), "1")){
+        if (TextUtils.equals(item.isSigned, "1")){
             rlRootView.setBackgroundResource(R.drawable.base_ui_shape_ff6a69_solid_6radius)
             tvDayTime.setTextColor(ResUtil.getResColor(R.color.white))
             tvIntegral.setTextColor(ResUtil.getResColor(R.color.white))
@@ -61,7 +61,7 @@ class UserSignInAdapter : BaseMultiItemQuickAdapter<SignCycle, BaseViewHolder>(n
         val tvDayTime = helper.getView<TextView>(R.id.tv_day_time)
         val tvIntegral = helper.getView<TextView>(R.id.tv_integral)
 
-        if (TextUtils.equals(item.isSigned(), "1")){
+        if (TextUtils.equals(item.isSigned, "1")){
             rlRootView.setBackgroundResource(R.drawable.base_ui_shape_ff6a69_solid_6radius)
             tvDayTime.setTextColor(ResUtil.getResColor(R.color.white))
             tvIntegral.setTextColor(ResUtil.getResColor(R.color.white))

@@ -206,11 +206,11 @@ class SatisfactionEvaluationDetailActivity : BaseActivity<SatisfactionEvaluation
      */
     private fun initStartContent1(): ArrayList<RspSatisfactionReason> {
         val list = ArrayList<RspSatisfactionReason>()
-        list.add(RspSatisfactionReason(status = "处理时间过长", id = 1))
-        list.add(RspSatisfactionReason(status = "服务态度", id = 2))
-        list.add(RspSatisfactionReason(status = "系统因素", id = 3))
-        list.add(RspSatisfactionReason(status = "承诺未兑现", id = 4))
-        list.add(RspSatisfactionReason(status = "问题未解决", id = 5))
+        list.add(RspSatisfactionReason(evaluateReason = "处理时间过长", evaluateCode = 1))
+        list.add(RspSatisfactionReason(evaluateReason = "服务态度", evaluateCode = 2))
+        list.add(RspSatisfactionReason(evaluateReason = "系统因素", evaluateCode = 3))
+        list.add(RspSatisfactionReason(evaluateReason = "承诺未兑现", evaluateCode = 4))
+        list.add(RspSatisfactionReason(evaluateReason = "问题未解决", evaluateCode = 5))
         return list
     }
 
@@ -219,9 +219,9 @@ class SatisfactionEvaluationDetailActivity : BaseActivity<SatisfactionEvaluation
      */
     private fun initStartContent2(): ArrayList<RspSatisfactionReason> {
         val list = ArrayList<RspSatisfactionReason>()
-        list.add(RspSatisfactionReason(status = "服务态度好", id = 6))
-        list.add(RspSatisfactionReason(status = "解决速度快", id = 7))
-        list.add(RspSatisfactionReason(status = "服务专业", id = 8))
+        list.add(RspSatisfactionReason(evaluateReason = "服务态度好", evaluateCode = 6))
+        list.add(RspSatisfactionReason(evaluateReason = "解决速度快", evaluateCode = 7))
+        list.add(RspSatisfactionReason(evaluateReason = "服务专业", evaluateCode = 8))
         return list
     }
 

@@ -1,6 +1,5 @@
 package com.zalravo.plugin.wisdom.cash
 
-import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
@@ -8,15 +7,12 @@ import com.zalravo.plugin.wisdom.R
 import com.zalravo.plugin.wisdom.WisdomTestSupport
 import com.zalravo.plugin.wisdom.WisdomTestSupport.PPS
 import com.zalravo.plugin.wisdom.util.Md5Util
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testkit.idleUntil
 
 /** 工作 32：转出(提现)：选卡、金额校验、资金密码、申请并确认出金 */
@@ -25,17 +21,15 @@ class WisdomCashActivityTest {
 
     @Before
     fun setUp() {
-        WisdomTestSupport.setUp()
+        WisdomTestSupport.login()
         BackendStandIn.answerData(PPS + "account/bankCard/queryOwnerCardList", """{"rootArray":[
             {"cid":"C1","bankName":"工商银行","bankNo":"6222****1111","isDefault":"0"},
             {"cid":"C2","bankName":"建设银行","bankNo":"6217****2222","isDefault":"1"}]}""")
         BackendStandIn.answerData(PPS + "account/deposit/queryDepositLeftTimes", """{"cashCount":"3"}""")
     }
 
-    private fun open(): WisdomCashActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), WisdomCashActivity::class.java)
-                .putExtra("depositMoney", "100.00").putExtra("subsidiaryId", "S1").putExtra("businessType", "1")
-        return Robolectric.buildActivity(WisdomCashActivity::class.java, intent).setup().get()
+    private fun open() = WisdomTestSupport.launch(WisdomCashActivity::class.java) {
+        WisdomCashActivity.startContentUI(it, "100.00", "S1", "1", "2")
     }
 
     @Test
@@ -51,11 +45,10 @@ class WisdomCashActivityTest {
         act.findViewById<TextView>(R.id.tv_commit).performClick()
         WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "123456")
 
-        assertTrue(idleUntil { act.isFinishing })
+        assertTrue("" + BackendStandIn.paths() + WisdomTestSupport.dialogText(), idleUntil { act.isFinishing })
         assertTrue(BackendStandIn.lastBody(PPS + "account/deposit/confirmDeposit")!!.contains(Md5Util.mmd5("123456")))
         assertTrue(BackendStandIn.lastBody(PPS + "account/deposit/confirmDeposit")!!.contains("AUTH1"))
-        val next = WisdomTestSupport.nextStarted(act)!!
-        assertEquals(WisdomCashSuccessActivity::class.java.name, next.component!!.className)
+        WisdomTestSupport.follow(act, WisdomCashSuccessActivity::class.java)
     }
 
     @Test
@@ -79,7 +72,7 @@ class WisdomCashActivityTest {
         act.findViewById<EditText>(R.id.et_money).setText("10")
         act.findViewById<TextView>(R.id.tv_commit).performClick()
         WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "000000")
-        assertTrue(idleUntil { WisdomTestSupport.dialogText().contains("资金密码错误") })
+        assertTrue("" + BackendStandIn.paths() + WisdomTestSupport.dialogText(), idleUntil { WisdomTestSupport.dialogText().contains("资金密码错误") })
         assertFalse(act.isFinishing)
     }
 }

@@ -25,7 +25,7 @@ class WisdomHomeFragmentTest {
 
     @Before
     fun setUp() {
-        WisdomTestSupport.setUp()
+        WisdomTestSupport.login()
     }
 
     private fun open(): View {

@@ -1,6 +1,5 @@
 package com.zalravo.plugin.wisdom.home
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import backend.BackendStandIn
@@ -14,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testkit.idleUntil
 
 /** 工作 34：充值：金额校验；微信下单后无微信客户端 -> 未支付，不进成功页；银行转账进入转账页 */
@@ -25,13 +22,11 @@ class WisdomRechargeActivityTest {
 
     @Before
     fun setUp() {
-        WisdomTestSupport.setUp()
+        WisdomTestSupport.login()
     }
 
-    private fun open(): WisdomRechargeActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), WisdomRechargeActivity::class.java)
-                .putExtra("subsidiaryId", "S1").putExtra("businessType", "1").putExtra("transactionType", "2")
-        return Robolectric.buildActivity(WisdomRechargeActivity::class.java, intent).setup().get()
+    private fun open() = WisdomTestSupport.launch(WisdomRechargeActivity::class.java) {
+        WisdomRechargeActivity.startContentUI(it, "S1", "1", "2")
     }
 
     @Test

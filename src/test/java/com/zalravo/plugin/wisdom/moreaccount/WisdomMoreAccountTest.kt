@@ -1,22 +1,23 @@
 package com.zalravo.plugin.wisdom.moreaccount
 
-import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import backend.BackendStandIn
+import com.sfh.lib.event.RxBusEvent
+import com.sfh.lib.event.RxBusEventManager
 import com.zalravo.plugin.wisdom.R
 import com.zalravo.plugin.wisdom.WisdomTestSupport
 import com.zalravo.plugin.wisdom.WisdomTestSupport.PPS
 import com.zalravo.plugin.wisdom.moreaccount.req.RspWisdomAppropriateSelectAccount2
+import com.zalravo.plugin.wisdom.moreaccount.req.RspWisdomCutAccount
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testkit.idleUntil
 
 /** 工作 39：多账户：切换账户；账户间划拨(金额超出可用余额被拦下) */
@@ -25,12 +26,7 @@ class WisdomMoreAccountTest {
 
     @Before
     fun setUp() {
-        WisdomTestSupport.setUp()
-    }
-
-    private fun clickItem(rv: RecyclerView, position: Int) {
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
-        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        WisdomTestSupport.login()
     }
 
     @Test
@@ -38,17 +34,22 @@ class WisdomMoreAccountTest {
         BackendStandIn.answerData(PPS + "accountConsignor/queryOtherAccounts", """{"arrayList":[
             {"subsidiaryId":"S2","businessType":"1","shortName":"二号公司","depositMoney":"10"},
             {"subsidiaryId":"S3","businessType":"2","shortName":"三号公司","depositMoney":"20"}]}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), WisdomCutAccountActivity::class.java)
-                .putExtra("subsidiaryId", "S1").putExtra("businessType", "1")
-        val act = Robolectric.buildActivity(WisdomCutAccountActivity::class.java, intent).setup().get()
+        val chosen = ArrayList<RspWisdomCutAccount>()
+        val userCenter = object {
+            @RxBusEvent(from = "切换账户页面")
+            fun onCutAccount(a: RspWisdomCutAccount) { chosen.add(a) }
+        }
+        RxBusEventManager.register(userCenter)
+        val act = WisdomTestSupport.launch(WisdomCutAccountActivity::class.java) { WisdomCutAccountActivity.startContentUI(it, "S1", "1", 18) }
         val rv = act.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(idleUntil { rv.adapter!!.itemCount == 2 })
         assertTrue(BackendStandIn.lastBody(PPS + "accountConsignor/queryOtherAccounts")!!.contains("S1"))
         act.findViewById<View>(R.id.tvSure).performClick()
         assertFalse(act.isFinishing)
-        clickItem(rv, 1)
+        WisdomTestSupport.tapRow(rv, 1)
         act.findViewById<View>(R.id.tvSure).performClick()
         assertTrue(act.isFinishing)
+        assertEquals("S3", chosen.single().subsidiaryId)
     }
 
     @Test
@@ -57,11 +58,10 @@ class WisdomMoreAccountTest {
             {"subsidiaryId":"S2","businessType":"1","transactionType":"2","shortName":"二号公司"},
             {"subsidiaryId":"S3","businessType":"2","transactionType":"3","shortName":"三号公司"}]}""")
         val from = RspWisdomAppropriateSelectAccount2(subsidiaryId = "S1", businessType = "1", depositMoney = "100", shortName = "一号公司")
-        val intent = Intent(RuntimeEnvironment.getApplication(), WisdomAppropriateMoneyActivity::class.java).putExtra("data", from)
-        val act = Robolectric.buildActivity(WisdomAppropriateMoneyActivity::class.java, intent).setup().get()
+        val act = WisdomTestSupport.launch(WisdomAppropriateMoneyActivity::class.java) { WisdomAppropriateMoneyActivity.startContentUI(it, from) }
         val rv = act.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(idleUntil { rv.adapter!!.itemCount == 2 })
-        clickItem(rv, 1)
+        WisdomTestSupport.tapRow(rv, 1)
         val money = act.findViewById<EditText>(R.id.et_input_money)
         money.setText("150")
         act.findViewById<View>(R.id.tv_commit).performClick()

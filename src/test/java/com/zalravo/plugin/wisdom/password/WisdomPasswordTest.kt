@@ -1,7 +1,6 @@
 package com.zalravo.plugin.wisdom.password
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,9 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
 
 /** 工作 36：资金密码：短信校验得凭证 -> 设置(两次一致)；修改(原密码校验)；两次不一致要求重输 */
@@ -28,7 +26,7 @@ class WisdomPasswordTest {
 
     @Before
     fun setUp() {
-        WisdomTestSupport.setUp()
+        WisdomTestSupport.login()
     }
 
     private fun root(a: Activity): View = a.window.decorView
@@ -36,19 +34,14 @@ class WisdomPasswordTest {
     @Test
     fun smsCodeThenSetPassword() {
         BackendStandIn.answerData(PPS + "verifycode/checkVerifyCode", """{"token":"TK1"}""")
-        val intent = Intent(RuntimeEnvironment.getApplication(), WisdomCheckMobileActivity::class.java).putExtra("type", "1")
-        val check = Robolectric.buildActivity(WisdomCheckMobileActivity::class.java, intent).setup().get()
+        val check = WisdomTestSupport.launch(WisdomCheckMobileActivity::class.java) { WisdomCheckMobileActivity.startContentUI(it, "1") }
         assertEquals("138****1234", check.findViewById<TextView>(R.id.tv_phone).text.toString())
         check.findViewById<EditText>(R.id.etCode).setText("6688")
         check.findViewById<View>(R.id.tv_commit).performClick()
-        assertTrue(idleUntil { WisdomTestSupport.nextStarted(check)?.also { next ->
-            assertEquals(WisdomSetPwdActivity::class.java.name, next.component!!.className)
-            assertEquals("TK1", next.getStringExtra("token"))
-        } != null })
+        assertTrue(idleUntil { shadowOf(check).peekNextStartedActivity() != null })
         assertTrue(BackendStandIn.lastBody(PPS + "verifycode/checkVerifyCode")!!.contains("6688"))
 
-        val set = Robolectric.buildActivity(WisdomSetPwdActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), WisdomSetPwdActivity::class.java).putExtra("token", "TK1")).setup().get()
+        val set = WisdomTestSupport.follow(check, WisdomSetPwdActivity::class.java)
         WisdomTestSupport.typeOn(root(set), "135790")
         WisdomTestSupport.typeOn(root(set), "135790")
         val ok = set.findViewById<View>(R.id.bt_success)
@@ -61,8 +54,7 @@ class WisdomPasswordTest {
 
     @Test
     fun secondEntryDifferentAsksAgain() {
-        val set = Robolectric.buildActivity(WisdomSetPwdActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), WisdomSetPwdActivity::class.java).putExtra("token", "TK1")).setup().get()
+        val set = WisdomTestSupport.launch(WisdomSetPwdActivity::class.java) { WisdomSetPwdActivity.startContentUI(it, "TK1") }
         WisdomTestSupport.typeOn(root(set), "111111")
         WisdomTestSupport.typeOn(root(set), "222222")
         assertEquals(View.VISIBLE, set.findViewById<View>(R.id.tv_bottom_title).visibility)
@@ -74,7 +66,7 @@ class WisdomPasswordTest {
     @Test
     fun changePasswordChecksOldOne() {
         BackendStandIn.answerFail(PPS + "account/applyResetPwdWithOldPwd", "PA109", "原密码错误")
-        val edit = Robolectric.buildActivity(WisdomEditPwdActivity::class.java).setup().get()
+        val edit = WisdomTestSupport.launch(WisdomEditPwdActivity::class.java) { WisdomEditPwdActivity.startContentUI(it) }
         WisdomTestSupport.typeOn(root(edit), "000000")
         val hint = edit.findViewById<TextView>(R.id.tv_bottom_title)
         assertTrue(idleUntil { hint.visibility == View.VISIBLE && hint.text.contains("原支付密码输入错误") })

@@ -1,6 +1,5 @@
 package com.zalravo.plugin.wisdom.scancash
 
-import android.content.Intent
 import android.view.View
 import backend.BackendStandIn
 import com.zalravo.plugin.wisdom.R
@@ -8,14 +7,11 @@ import com.zalravo.plugin.wisdom.WisdomTestSupport
 import com.zalravo.plugin.wisdom.WisdomTestSupport.PPS
 import com.zalravo.plugin.wisdom.cash.WisdomCashSuccessActivity
 import com.zalravo.plugin.wisdom.util.Md5Util
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testkit.idleUntil
 
 /** 工作 33：扫码提现：输入资金密码确认出金，或取消(退出)并通知平台 */
@@ -24,15 +20,13 @@ class WisdomScanCashActivityTest {
 
     @Before
     fun setUp() {
-        WisdomTestSupport.setUp()
+        WisdomTestSupport.login()
         WisdomTestSupport.answerTime()
         BackendStandIn.answerData(PPS + "account/deposit/applyDepositByQrcode", """{"authToken":"QR-AUTH","depositMoney":"88.00","depositName":"张三"}""")
     }
 
     private fun open(): WisdomScanCashActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), WisdomScanCashActivity::class.java)
-                .putExtra("cashQrcode", "QR123").putExtra("businessType", "1")
-        val act = Robolectric.buildActivity(WisdomScanCashActivity::class.java, intent).setup().get()
+        val act = WisdomTestSupport.launch(WisdomScanCashActivity::class.java) { WisdomScanCashActivity.startUI(it, "QR123", "1") }
         idleUntil(1000) { false }
         return act
     }
@@ -43,16 +37,16 @@ class WisdomScanCashActivityTest {
         val act = open()
         act.findViewById<View>(R.id.tv_right).performClick()
         WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "246810")
-        assertTrue(idleUntil { act.isFinishing })
+        assertTrue("" + BackendStandIn.paths() + WisdomTestSupport.dialogText(), idleUntil { act.isFinishing })
         assertTrue(BackendStandIn.lastBody(PPS + "account/deposit/confirmDeposit")!!.contains(Md5Util.mmd5("246810")))
-        assertEquals(WisdomCashSuccessActivity::class.java.name, WisdomTestSupport.nextStarted(act)!!.component!!.className)
+        WisdomTestSupport.follow(act, WisdomCashSuccessActivity::class.java)
     }
 
     @Test
     fun closingCancelsTheWithdrawalWithReason() {
         val act = open()
         act.findViewById<View>(R.id.ivColse).performClick()
-        assertTrue(idleUntil { act.isFinishing })
+        assertTrue("" + BackendStandIn.paths() + WisdomTestSupport.dialogText(), idleUntil { act.isFinishing })
         assertTrue(BackendStandIn.paths().contains(PPS + "account/deposit/cancelDeposit"))
     }
 

@@ -30,7 +30,7 @@ class DeliverNewGoodsNormalDialog {
         fun chooseTimeDialog(context: Context?, title: String, data: Calendar, block: (String) -> Unit) {
             if (context == null) return
 
-            TimePickerUtil.showComm(context, title = title, time = data.timeInMillis) {
+            TimePickerUtil.showComm(context, title = title, selectedDate = data.timeInMillis) {
                 block(DateUtil.getFormatTime(it, "yyyy-MM-dd HH:mm"))
             }
 

@@ -168,6 +168,7 @@ class DeliverAddOrderBatchModelV2 : BaseViewModel() {
                 mData.hugeOrderInfo.operation = "republish"  //重新发布
             }
 
+            else -> {}
         }
 
         execute(false, mData, object : IResultSuccess<BaseRsp<ResultData>> {
@@ -194,6 +195,7 @@ class DeliverAddOrderBatchModelV2 : BaseViewModel() {
             PageState.重新发布 -> {
                 mData.hugeOrderInfo.operation = "reupdate" //重新发布
             }
+            else -> {}
         }
         execute(false, mData, object : IResultSuccess<BaseRsp<ResultData>> {
             override fun onSuccess(baseRsp: BaseRsp<ResultData>) {
@@ -220,6 +222,7 @@ class DeliverAddOrderBatchModelV2 : BaseViewModel() {
                 mData.hugeOrderInfo.operation = "readdpublish" //重新新增发布
             }
 
+            else -> {}
         }
         execute(false, mData, object : IResultSuccess<BaseRsp<ResultData>> {
             override fun onSuccess(baseRsp: BaseRsp<ResultData>) {

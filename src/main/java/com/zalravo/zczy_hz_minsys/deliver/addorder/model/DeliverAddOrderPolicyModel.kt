@@ -20,7 +20,7 @@ class DeliverAddOrderPolicyModel : BaseViewModel() {
     fun init(cargoInfo: CargoInfo, cargoMoney: String, policyTime: String, totalMoney: String) {
         val task = Observable.combineLatest(Req12QueryPolicyTimes().getTask(),
                 Req13QueryGiftMoney().getTask(),
-                BiFunction<BaseRsp<RspQueryPolicyTimes?>, BaseRsp<RspQueryGiftMoney?>, TempClass?> { rsp1, rsp2 ->
+                BiFunction<BaseRsp<RspQueryPolicyTimes>, BaseRsp<RspQueryGiftMoney>, TempClass?> { rsp1, rsp2 ->
                     if (!rsp1.success()) {
                         throw HandleException(rsp1.code.toIntOrNull() ?: 0, rsp1.msg)
                     }

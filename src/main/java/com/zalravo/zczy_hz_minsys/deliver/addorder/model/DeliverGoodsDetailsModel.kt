@@ -10,8 +10,8 @@ import com.zalravo.zczy_hz_minsys.deliver.addorder.req.comm.RspQueryPackTypeList
 class DeliverGoodsDetailsModel : BaseViewModel() {
 
     fun queryPackTypeList(init: Boolean, index: Int = -1) {
-        execute(!init, Req4QueryPackTypeList(), object : IResult<BaseRsp<RspQueryPackTypeList?>> {
-            override fun onSuccess(t: BaseRsp<RspQueryPackTypeList?>) {
+        execute(!init, Req4QueryPackTypeList(), object : IResult<BaseRsp<RspQueryPackTypeList>> {
+            override fun onSuccess(t: BaseRsp<RspQueryPackTypeList>) {
                 hideLoading()
                 if (t.success()) {
                     setValue("queryPackTypeListSuccess", init, index, t.data?.packTypes)

@@ -11,8 +11,8 @@ import com.zalravo.zczy_hz_minsys.deliver.addorder.req.comm.RspQueryCargoConsign
 class DeliverGoodsNameModel : BaseViewModel() {
 
     fun queryList() {
-        execute(true, Req11QueryCargoConsignorList(), object : IResult<BaseRsp<RspQueryCargoConsignorList?>> {
-            override fun onSuccess(baseRsp: BaseRsp<RspQueryCargoConsignorList?>) {
+        execute(true, Req11QueryCargoConsignorList(), object : IResult<BaseRsp<RspQueryCargoConsignorList>> {
+            override fun onSuccess(baseRsp: BaseRsp<RspQueryCargoConsignorList>) {
                 if (baseRsp.success()) {
                     setValue("onQueryListSuccess", baseRsp.data)
                 } else {
@@ -31,8 +31,8 @@ class DeliverGoodsNameModel : BaseViewModel() {
 
 
     fun queryListPass() {
-        execute(true, ReqQueryCargoConsignorUseAndUnUseList(), object : IResult<BaseRsp<RspQueryCargoConsignorList?>> {
-            override fun onSuccess(baseRsp: BaseRsp<RspQueryCargoConsignorList?>) {
+        execute(true, ReqQueryCargoConsignorUseAndUnUseList(), object : IResult<BaseRsp<RspQueryCargoConsignorList>> {
+            override fun onSuccess(baseRsp: BaseRsp<RspQueryCargoConsignorList>) {
                 if (baseRsp.success()) {
                     setValue("onQueryListSuccess", baseRsp.data)
                 } else {

@@ -273,19 +273,19 @@ class DeliverAddOrderBatchFragmentV2 :
 
     private fun initStepView() {
         with (requireView().findViewById<AddOrderAddressView>(R.id.address_view)) {
-            setListener(object : AddOrderAddressView.Listener {
+            listener = object : AddOrderAddressView.Listener {
                 override fun onClickStart() {
                     DeliverAddressMainActivity.start(this@DeliverAddOrderBatchFragmentV2, 1, mData.getAddressStart(), REQUEST_ADDRESS_START, true)
                 }
                 override fun onClickEnd() {
                     DeliverAddressMainActivity.start(this@DeliverAddOrderBatchFragmentV2, 2, mData.getAddressEnd(), REQUEST_ADDRESS_END, true)
                 }
-            })
+            }
         }
         with (requireView().findViewById<InputViewClick>(R.id.input_goods_detail)) {
             setListener(object : InputViewClick.Listener() {
                 override fun onClick(viewId: Int, view: InputViewClick, content: String) {
-                    DeliverGoodsDetailsActivity.start(this@DeliverAddOrderBatchFragmentV2, mData.getGoodsDetail(), REQUEST_GOODS_DETAIL, isBatch = true)
+                    DeliverGoodsDetailsActivity.start(this@DeliverAddOrderBatchFragmentV2, mData.getGoodsDetail(), REQUEST_GOODS_DETAIL, batchModel = true)
                 }
             })
         }
@@ -361,7 +361,7 @@ class DeliverAddOrderBatchFragmentV2 :
             })
         }
         with (requireView().findViewById<AddBatchTotalAmountView>(R.id.batch_total_amount_view)) {
-            setListener(object : AddBatchTotalAmountView.Listener {
+            listener = object : AddBatchTotalAmountView.Listener {
                 override fun onClick() {
                     handleCheckResult(mData.checkEnableTotalAmount())
                 }
@@ -371,13 +371,13 @@ class DeliverAddOrderBatchFragmentV2 :
                     refreshSdOilCard()
                     return mData.formatRealTotalMoney()
                 }
-            })
+            }
         }
         with (requireView().findViewById<InputViewClick>(R.id.input_offer_time_end)) {
             setListener(DeliverAddOrderBatchFragmentV2InitStepViewClosure12(this@DeliverAddOrderBatchFragmentV2))
         }
         with (requireView().findViewById<AddBatchCargoMoneyView>(R.id.batch_cargo_money_view)) {
-            setListener(object : AddBatchCargoMoneyView.Listener {
+            listener = object : AddBatchCargoMoneyView.Listener {
                 override fun onClick() {
                     handleCheckResult(mData.checkEnableTotalAmount())
                 }
@@ -386,7 +386,7 @@ class DeliverAddOrderBatchFragmentV2 :
                     mData.hugeOrderInfo.cargoUnitMoney = s
                     return mData.formatCargoMoney()
                 }
-            })
+            }
         }
         // 指定承运人
         with (requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier)) {
@@ -400,7 +400,7 @@ class DeliverAddOrderBatchFragmentV2 :
                     val list2: List<AppointCarrierInfo> = mData.getAppointCarrierSocialList()
                     DeliverAppointCarrierActivity.start(
                         this@DeliverAddOrderBatchFragmentV2,
-                        list1, list2, "2",
+                        list1.toMutableList(), list2.toMutableList(), "2",
                         REQUEST_SHIPPER_CARRIER, info
                     )
                 }
@@ -416,11 +416,11 @@ class DeliverAddOrderBatchFragmentV2 :
                     when(check) {
                         1 -> {
                             requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier).setContentHint("必填")
-                            mData.hugeOrderInfo.selectSocial = "1"
+                            mData.hugeOrderInfo.isSelectSocial = "1"
                         }
                         2 -> {
                             requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier).setContentHint("选填")
-                            mData.hugeOrderInfo.selectSocial = "0"
+                            mData.hugeOrderInfo.isSelectSocial = "0"
                         }
                     }
                     return true
@@ -480,7 +480,7 @@ class DeliverAddOrderBatchFragmentV2 :
             })
         }
         with (requireView().findViewById<OilCardView>(R.id.oilCardView)) {
-            setListener(object : OilCardView.Listener {
+            listener = object : OilCardView.Listener {
                 override fun onClickFixed(): Boolean {
                     return handleCheckResult(mData.checkEnableOilFixedCredit())
                 }
@@ -532,7 +532,7 @@ class DeliverAddOrderBatchFragmentV2 :
                         return
                     }
                 }
-            })
+            }
         }
         // 联系人
         with (requireView().findViewById<InputViewEdit>(R.id.edit_contact_name)) {

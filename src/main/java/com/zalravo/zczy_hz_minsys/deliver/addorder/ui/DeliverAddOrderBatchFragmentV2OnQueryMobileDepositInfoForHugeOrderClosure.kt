@@ -9,6 +9,6 @@ import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.RspQueryMobileDepos
 
 class DeliverAddOrderBatchFragmentV2OnQueryMobileDepositInfoForHugeOrderClosure(private val depositInfo: RspQueryMobileDepositInfoForHugeOrder) : ClickableSpan() {
     override fun onClick(widget: View) {
-        PhoneUtil.callPhone(AppCacheManager.getApplication<Application>(), depositInfo.advanceMobile)
+        PhoneUtil.callPhone(AppCacheManager.getApplication(), depositInfo.advanceMobile)
     }
 }

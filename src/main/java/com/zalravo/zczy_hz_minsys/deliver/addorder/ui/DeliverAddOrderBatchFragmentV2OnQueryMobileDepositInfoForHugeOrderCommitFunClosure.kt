@@ -17,7 +17,7 @@ class DeliverAddOrderBatchFragmentV2OnQueryMobileDepositInfoForHugeOrderCommitFu
         if (StringUtil.isTrue(data.orderPresetPublishFlag)) {
             DeliverNewGoodsPresetPublishDialog().setData(
                 data.alertMsgArray,
-                DeliverAddOrderBatchFragmentV2OnQueryMobileDepositInfoForHugeOrderCommitFunClosure1x1(this)
+                DeliverAddOrderBatchFragmentV2OnQueryMobileDepositInfoForHugeOrderCommitFunClosure1x1(fragment, data, type)
             )
                 .show(fragment)
         } else {
@@ -26,7 +26,7 @@ class DeliverAddOrderBatchFragmentV2OnQueryMobileDepositInfoForHugeOrderCommitFu
                 .setMessage(data.alertMsgText)
                 .setOkListener(
                     DeliverAddOrderBatchFragmentV2OnQueryMobileDepositInfoForHugeOrderCommitFunDialogBuilderClosure1x1(
-                        this
+                        fragment, data, type
                     )
                 )
                 .also { fragment.showDialog(it) }

@@ -37,17 +37,17 @@ import com.zalravo.zczy_hz_minsys.deliver.bean.formatDetailStr
 
 abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>() {
 
-    protected abstract val mData: ReqAddHugeOrderForSeniorConsignor
+    internal abstract val mData: ReqAddHugeOrderForSeniorConsignor
 
-    protected abstract var mOrderCommonInfo: Rsp24QueryMobileHugeOrderCommonInfo
+    internal abstract var mOrderCommonInfo: Rsp24QueryMobileHugeOrderCommonInfo
 
-    protected abstract val mJumpData: JumpNewGoodsData
+    internal abstract val mJumpData: JumpNewGoodsData
 
-    protected abstract var policyTipsFlagByCargoName: Boolean
+    internal abstract var policyTipsFlagByCargoName: Boolean
 
 
     // 刷新初始默认值
-    protected fun refreshInitData() {
+    internal fun refreshInitData() {
         refreshAddress()
         refreshContact()
         refreshFreightType()
@@ -63,7 +63,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     /**
      * 每次进详情都需要刷新的方法这里统一刷新
      */
-    protected fun refreshAllView() {
+    internal fun refreshAllView() {
         refreshPolicyHint()
         refreshAddress()
         refreshGoodsDetail()
@@ -89,7 +89,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 服务购买模块显性隐形
-    protected fun refreshPolicyHint() {
+    internal fun refreshPolicyHint() {
         if (policyTipsFlagByCargoName) {
             requireView().findViewById<AddOrderPolicyHintView>(R.id.policy_hint_view)
                 .apply {
@@ -113,7 +113,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
         }
     }
 
-    protected  fun refreshAddress(){
+    internal  fun refreshAddress(){
         requireView().findViewById<AddOrderAddressView>(R.id.address_view)
             .apply {
                 setAddress(mData.hugeOrderAddressInfo)
@@ -121,7 +121,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新货物明细
-    protected fun refreshGoodsDetail() {
+    internal fun refreshGoodsDetail() {
         requireView().findViewById<InputViewClick>(R.id.input_goods_detail)
             .apply {
                 setContent(mData.hugeCargoInfo.formatDetailStr())
@@ -134,7 +134,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新车长车型
-    protected fun refreshTypeLength() {
+    internal fun refreshTypeLength() {
         requireView().findViewById<InputViewClick>(R.id.input_vehicle_type)
             .apply {
                 setContent(mData.getVehicleType().formatDetailStr())
@@ -147,10 +147,10 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新装货时间
-    protected  fun refreshDespatchTime() {
+    internal  fun refreshDespatchTime() {
         requireView().findViewById<InputViewClick>(R.id.input_despatch_time_start)
             .apply {
-                setContent(mData.hugeOrderInfo?.despatchStart)
+                setContent(mData.hugeOrderInfo.despatchStart)
             }
 
         requireView().findViewById<InputViewClick>(R.id.input_despatch_time_start)
@@ -160,10 +160,10 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新有效期
-    protected  fun refreshValidityTime() {
+    internal  fun refreshValidityTime() {
         requireView().findViewById<InputViewClick>(R.id.input_validity_time)
             .apply {
-                setContent(mData.hugeOrderInfo?.validityTime)
+                setContent(mData.hugeOrderInfo.validityTime)
             }
 
         requireView().findViewById<InputViewClick>(R.id.input_validity_time)
@@ -173,8 +173,8 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新定价模式
-    protected  fun refreshOrderModel() {
-        when (mData.hugeOrderInfo?.orderModel) {
+    internal  fun refreshOrderModel() {
+        when (mData.hugeOrderInfo.orderModel) {
             "0" -> {
                 requireView().findViewById<InputViewCheckV3>(R.id.check_order_mode)
                     .apply {
@@ -194,7 +194,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
             "1" -> {
                 requireView().findViewById<InputViewClick>(R.id.input_offer_time_end)
                     .apply {
-                        setContent(mData.hugeOrderInfo?.expectTime) // 报价结束时间
+                        setContent(mData.hugeOrderInfo.expectTime) // 报价结束时间
                     }
                 requireView().findViewById<InputViewClick>(R.id.input_offer_time_end)
                     .apply {
@@ -222,15 +222,15 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新运费类型
-    protected  fun refreshFreightType() {
-        when (mData.hugeOrderInfo?.orderModel) {
+    internal  fun refreshFreightType() {
+        when (mData.hugeOrderInfo.orderModel) {
             "0" -> {
                 requireView().findViewById<InputViewCheckV3>(R.id.check_freight_type)
                     .apply {
                         setVisible(true)
                     }
 
-                if (mData.hugeOrderInfo?.freightType == "0") {
+                if (mData.hugeOrderInfo.freightType == "0") {
                     requireView().findViewById<InputViewCheckV3>(R.id.check_freight_type)
                         .apply {
                             setCheck(1)
@@ -298,7 +298,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新单车计量
-    protected  fun refreshEditVehicleWeight() {
+    internal  fun refreshEditVehicleWeight() {
         if (mData.hugeCargoInfo?.cargoCategory == "1") {
             requireView().findViewById<InputViewEdit>(R.id.edit_vehicle_weight)
                 .apply {
@@ -313,23 +313,23 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新结算依据
-    protected  fun refreshSettleBasisType() {
+    internal  fun refreshSettleBasisType() {
         if (mOrderCommonInfo?.whetherShowSettleBasisChoise.isTrue() || mOrderCommonInfo?.supportReceiptSmallerFlag.isTrue()) {
             requireView().findViewById<InputViewClick>(R.id.input_balance)
                 .apply {
                     setVisible(true)
                 }
-            if (mOrderCommonInfo?.whetherShowSettleBasisChoise.isTrue() && mData.hugeOrderInfo?.settleBasisType == "1") {
+            if (mOrderCommonInfo?.whetherShowSettleBasisChoise.isTrue() && mData.hugeOrderInfo.settleBasisType == "1") {
                 requireView().findViewById<InputViewClick>(R.id.input_balance)
                     .apply {
                         setContent("按发货磅单结算")
                     }
-            } else if (mOrderCommonInfo?.whetherShowSettleBasisChoise.isTrue() && mData.hugeOrderInfo?.settleBasisType == "2") {
+            } else if (mOrderCommonInfo?.whetherShowSettleBasisChoise.isTrue() && mData.hugeOrderInfo.settleBasisType == "2") {
                 requireView().findViewById<InputViewClick>(R.id.input_balance)
                     .apply {
                         setContent("按收货磅单结算")
                     }
-            } else if (mOrderCommonInfo?.supportReceiptSmallerFlag.isTrue() && mData.hugeOrderInfo?.settleBasisType == "3") {
+            } else if (mOrderCommonInfo?.supportReceiptSmallerFlag.isTrue() && mData.hugeOrderInfo.settleBasisType == "3") {
                 requireView().findViewById<InputViewClick>(R.id.input_balance)
                     .apply {
                         setContent("按收发货磅单中较小吨位值结算")
@@ -345,7 +345,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
                 .apply {
                     setVisible(false)
                 }
-            mData.hugeOrderInfo?.settleBasisType ="2"
+            mData.hugeOrderInfo.settleBasisType ="2"
 
         }
 
@@ -357,7 +357,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新运费报价
-    protected  fun refreshTotalAmount() {
+    internal  fun refreshTotalAmount() {
         requireView().findViewById<AddBatchTotalAmountView>(R.id.batch_total_amount_view)
             .setWarning(false)
         requireView().findViewById<AddBatchTotalAmountView>(R.id.batch_total_amount_view)
@@ -373,22 +373,22 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新包车价
-    protected fun refreshBaochejia() {
-        if (mData.hugeOrderInfo?.freightType == "0") {
+    internal fun refreshBaochejia() {
+        if (mData.hugeOrderInfo.freightType == "0") {
             requireView().findViewById<InputViewEdit>(R.id.edit_total_amount)
                 .apply {
-                    setContent(mData.hugeOrderInfo?.totalAmount)
+                    setContent(mData.hugeOrderInfo.totalAmount)
                 }
 
             requireView().findViewById<InputViewEdit>(R.id.edit_vehicle_weight)
                 .apply {
-                    setContent(mData.hugeOrderInfo?.vehicleWeight)
+                    setContent(mData.hugeOrderInfo.vehicleWeight)
                 }
         }
     }
 
     // 刷新单位货值
-    protected fun refreshCargoMoney() {
+    internal fun refreshCargoMoney() {
         val map = mData.checkEnableCargoMoney()
         requireView().findViewById<AddBatchCargoMoneyView>(R.id.batch_cargo_money_view)
             .apply {
@@ -396,14 +396,14 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
             }
         requireView().findViewById<AddBatchCargoMoneyView>(R.id.batch_cargo_money_view)
             .apply {
-                setData(mData.hugeOrderInfo?.cargoUnitMoney)
+                setData(mData.hugeOrderInfo.cargoUnitMoney)
 
             }
     }
 
     // 刷新报价结束时间
-    protected  fun refreshExpectTime() {
-        if (mData.hugeOrderInfo?.orderModel == "1") {
+    internal  fun refreshExpectTime() {
+        if (mData.hugeOrderInfo.orderModel == "1") {
             requireView().findViewById<InputViewClick>(R.id.input_offer_time_end)
                 .apply {
                     setVisible(true)
@@ -411,7 +411,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
 
             requireView().findViewById<InputViewClick>(R.id.input_offer_time_end)
                 .apply {
-                    setContent(mData.hugeOrderInfo?.expectTime)
+                    setContent(mData.hugeOrderInfo.expectTime)
                 }
 
         } else {
@@ -433,7 +433,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新PolicyFlag
-    protected fun refreshPolicyFlag() {
+    internal fun refreshPolicyFlag() {
         requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view)
             .apply {
                 setWarning(false)
@@ -441,7 +441,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新SocialView
-    protected fun refreshSocialView() {
+    internal fun refreshSocialView() {
         requireView().findViewById<AddOrderSocialView>(R.id.add_batch_order_social_view)
             .apply {
                 refreshNormalData(mData.hugeOrderInfo, mOrderCommonInfo)
@@ -450,7 +450,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新指定车承运商
-    protected fun refreshAppointCarrier() {
+    internal fun refreshAppointCarrier() {
         if(mOrderCommonInfo?.appointCarrierSwitch.isTrue()||mOrderCommonInfo?.supportSocialAppointFlag.isTrue()){
             requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier)
                 .apply {
@@ -474,13 +474,13 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新回单
-    protected fun refreshReceipt() {
+    internal fun refreshReceipt() {
         if (mOrderCommonInfo?.whetherShowBackOrderChoose.isTrue()) {
             requireView().findViewById<InputViewCheckV3>(R.id.input_receipt)
                 .apply {
                     setVisible(true)
                 }
-            when (mData.hugeOrderInfo?.receiptFlag) {
+            when (mData.hugeOrderInfo.receiptFlag) {
                 "0" -> {
                     requireView().findViewById<InputViewCheckV3>(R.id.input_receipt)
                         .apply {
@@ -514,11 +514,11 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
 
                     requireView().findViewById<InputViewClick>(R.id.input_receipt_money)
                         .apply {
-                            setContent(mData.hugeOrderReceiptInfo?.receiptMoney)
+                            setContent(mData.hugeOrderReceiptInfo.receiptMoney)
                         }
                     requireView().findViewById<InputViewClick>(R.id.input_receipt_address)
                         .apply {
-                            setContent(mData.hugeOrderReceiptInfo?.formatAddress())
+                            setContent(mData.hugeOrderReceiptInfo.formatAddress())
                         }
 
                 }
@@ -536,7 +536,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
                     setVisible(false)
                 }
 
-            mData.hugeOrderInfo?.apply {
+            mData.hugeOrderInfo.apply {
                 receiptFlag = "0"
             }
             mData.hugeOrderReceiptInfo = OrderReceiptInfo()
@@ -550,7 +550,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新闪电油卡入口
-    protected fun refreshSdOilCard() {
+    internal fun refreshSdOilCard() {
         val orderInfo = mData.hugeOrderInfo
         requireView().findViewById<OilCardView>(R.id.oilCardView)
             .apply {
@@ -560,58 +560,58 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
     }
 
     // 刷新 contact
-    protected fun refreshContact() {
+    internal fun refreshContact() {
         requireView().findViewById<InputViewEdit>(R.id.edit_contact_name)
             .apply {
-                setContent(mData.hugeOrderInfo?.contactName)
+                setContent(mData.hugeOrderInfo.contactName)
             }
 
         requireView().findViewById<InputViewEdit>(R.id.edit_contact_phone)
             .apply {
-                setContent(mData.hugeOrderInfo?.contactPhone)
+                setContent(mData.hugeOrderInfo.contactPhone)
             }
     }
 
     // 刷新mobile
-    protected fun refreshMobile() {
+    internal fun refreshMobile() {
         requireView().findViewById<InputViewEdit>(R.id.input_zdzxdh)
             .apply {
-                setContent(mData.hugeOrderInfo?.delistConsultMobile)
+                setContent(mData.hugeOrderInfo.delistConsultMobile)
             }
 
         requireView().findViewById<InputViewEdit>(R.id.input_jszxdh)
             .apply {
-                setContent(mData.hugeOrderInfo?.settleConsultMobile)
+                setContent(mData.hugeOrderInfo.settleConsultMobile)
 
             }
     }
 
     // 刷新 prompt
-    protected fun refreshZXHYQ() {
+    internal fun refreshZXHYQ() {
         requireView().findViewById<InputViewClick>(R.id.input_zxhyq)
             .apply {
-                setContent(mData.hugeOrderInfo?.prompt)
+                setContent(mData.hugeOrderInfo.prompt)
             }
     }
 
     // 刷新 selfComment
-    protected fun refreshZDYBH() {
+    internal fun refreshZDYBH() {
         requireView().findViewById<InputViewClick>(R.id.input_zdybh)
             .apply {
-                setContent(mData.hugeOrderInfo?.selfComment)
+                setContent(mData.hugeOrderInfo.selfComment)
             }
     }
 
     // 刷新订单备注
-    protected fun refreshOrderMark() {
+    internal fun refreshOrderMark() {
         requireView().findViewById<InputViewClick>(R.id.input_order_mark_batch)
             .apply {
-                setContent(mData.hugeOrderInfo?.orderMark)
+                setContent(mData.hugeOrderInfo.orderMark)
             }
     }
 
 
-    protected fun handleCheckResult(
+    internal fun handleCheckResult(
         map: Map<AddOrderBatchCheckMenu, String>,
         needScroll: Boolean = true,
         needRed: Boolean = true
@@ -819,6 +819,7 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
                     }
                     firstFlag =  scrollF(firstFlag,requireView().findViewById<InputViewEdit>(R.id.edit_contact_phone),entry.value)
                 }
+                else -> {}
             }
         }
 

@@ -160,7 +160,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         when (v.id) {
             R.id.btn_save -> {
                 val checkDraft = mData.checkDraft(mOrderCommonInfo)
-                if (handleCheckResult(this, checkDraft)) {
+                if (handleCheckResult(checkDraft)) {
                     viewModel?.saveDrafts(mData, mJumpData.pageState)
                 }
             }
@@ -171,7 +171,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                     return
                 }
                 val checkNew = mData.checkNew(mOrderCommonInfo)
-                if (handleCheckResult(this, checkNew)) {
+                if (handleCheckResult(checkNew)) {
                     viewModel?.commitBeforeCheck(mData, mOrderCommonInfo, "save_and_commit")//保存并发货
                 }
             }
@@ -182,7 +182,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                     return
                 }
                 val checkNew = mData.checkNew(mOrderCommonInfo)
-                if (handleCheckResult(this, checkNew)) {
+                if (handleCheckResult(checkNew)) {
                     viewModel?.commitBeforeCheck(mData, mOrderCommonInfo, "commit")//直接发货
                     UmsAgent.onEvent(context, "normalGoodsHz", CommServer.getUserServer().login?.userId ?: "")
                 }
@@ -248,7 +248,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
     }
 
     private fun initStepView() {
-        requireView().findViewById<AddOrderAddressView>(R.id.address_view).setListener(object : AddOrderAddressView.Listener {
+        requireView().findViewById<AddOrderAddressView>(R.id.address_view).listener = object : AddOrderAddressView.Listener {
             override fun onClickStart() {
                 DeliverAddressMainActivity.start(this@DeliverAddOrderNormalFragmentV3, 1, mData.getAddressStart(), REQUEST_ADDRESS_START, true)
             }
@@ -256,7 +256,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
             override fun onClickEnd() {
                 DeliverAddressMainActivity.start(this@DeliverAddOrderNormalFragmentV3, 2, mData.getAddressEnd(), REQUEST_ADDRESS_END, true)
             }
-        })
+        }
         requireView().findViewById<InputViewClick>(R.id.input_goods_detail).setListener(object : InputViewClick.Listener() {
             override fun onClick(viewId: Int, view: InputViewClick, content: String) {
                 DeliverGoodsDetailsActivity.start(
@@ -277,7 +277,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                 )
             }
         })
-        requireView().findViewById<AddOrderTimeView>(R.id.add_order_time_view).setListener(object : AddOrderTimeView.Listener {
+        requireView().findViewById<AddOrderTimeView>(R.id.add_order_time_view).listener = object : AddOrderTimeView.Listener {
             override fun onClickTime(startTime: String, endTime: String) {
                 mData.setDespatchTime(startTime, endTime)
                 refreshDespatchTime()
@@ -288,7 +288,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                         .setData(mOrderCommonInfo.getDeliverNewGoodsTimeData())
                         .show(this@DeliverAddOrderNormalFragmentV3)
             }
-        })
+        }
         requireView().findViewById<InputViewClick>(R.id.input_receive_time).setListener(DeliverAddOrderNormalFragmentV3InitStepViewClosure5(this))
         requireView().findViewById<InputViewCheckV3>(R.id.check_order_mode).setListener(object : InputViewCheckV3.Listener() {
             override fun onClickCheck(viewId: Int, view: InputViewCheckV3, check: Int, radioStr: String): Boolean {
@@ -303,10 +303,10 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                 if (mData.checkEnablePolicyFlag(mOrderCommonInfo).isEmpty()) {
                     viewModel?.queryOrderPolicyInfoChangeModel(
                             cargoList = mData.cargoList,
-                            giveWeight = mOrderCommonInfo.giftMoney,
+                            giftMoney = mOrderCommonInfo.giftMoney,
                             cargoMoney = mData.orderInfo.cargoMoney,
-                            orderAmount = mData.formatRealTotalMoney(),
-                            allWeight = mData.cargoList.getAllWeight(),
+                            totalMoney = mData.formatRealTotalMoney(),
+                            weight = mData.cargoList.getAllWeight(),
                             changePolicyToCarrier = "1",
                             orderAddressInfo = mData.orderAddressInfo
                     )
@@ -356,9 +356,9 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
             }
         })
 
-        requireView().findViewById<AddOrderTotalAmountView>(R.id.order_total_amount_view).setListener(object : AddOrderTotalAmountView.Listener {
+        requireView().findViewById<AddOrderTotalAmountView>(R.id.order_total_amount_view).listener = object : AddOrderTotalAmountView.Listener {
             override fun onClick() {
-                handleCheckResult(this@DeliverAddOrderNormalFragmentV3, mData.checkEnableTotalAmount(mOrderCommonInfo))
+                handleCheckResult(mData.checkEnableTotalAmount(mOrderCommonInfo))
             }
 
             override fun onTextChanged(s: String): String {
@@ -402,11 +402,11 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                     mData.orderInfo.totalAmount
                 }
             }
-        })
+        }
         requireView().findViewById<InputViewClick>(R.id.input_offer_time_end).setListener(DeliverAddOrderNormalFragmentV3InitStepViewClosure10(this))
-        requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view).setListener(object : AddOrderCargoMoneyView.Listener {
+        requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view).listener = object : AddOrderCargoMoneyView.Listener {
             override fun onClick() {
-                handleCheckResult(this@DeliverAddOrderNormalFragmentV3, mData.checkEnableCargoMoney(mOrderCommonInfo))
+                handleCheckResult(mData.checkEnableCargoMoney(mOrderCommonInfo))
             }
 
             override fun onTextChanged(s: String) {
@@ -429,13 +429,13 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                     refreshCargoMoneyGuaranteeLeft("")
                 }
             }
-        })
+        }
 
-        requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view).setListener(object : AddOrderPolicyView.Listener {
+        requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view).listener = object : AddOrderPolicyView.Listener {
             override fun canClickPolicy(policy: Boolean): Boolean {
                 if (policy) {
                     // 如果要选择购买，检查是否可以购买保障
-                    if (!handleCheckResult(this@DeliverAddOrderNormalFragmentV3, mData.checkEnablePolicyFlag(mOrderCommonInfo))) {
+                    if (!handleCheckResult(mData.checkEnablePolicyFlag(mOrderCommonInfo))) {
                         //不允许购买保障，关闭开关
                         return false
                     }
@@ -444,10 +444,10 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                     mData.orderInfo.changePolicyToCarrier = "0"
                     viewModel?.queryOrderPolicyInfoDialog(
                             cargoList = mData.cargoList,
-                            giveWeight = mOrderCommonInfo.giftMoney,
+                            giftMoney = mOrderCommonInfo.giftMoney,
                             cargoMoney = mData.orderInfo.cargoMoney,
-                            orderAmount = mData.formatRealTotalMoney(),
-                            allWeight = mData.cargoList.getAllWeight(),
+                            totalMoney = mData.formatRealTotalMoney(),
+                            weight = mData.cargoList.getAllWeight(),
                             changePolicyToCarrier = mData.orderInfo.changePolicyToCarrier,
                             orderAddressInfo = mData.orderAddressInfo
                     )
@@ -476,15 +476,15 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
             }
 
             override fun onClickView1(): Boolean {
-                if (!handleCheckResult(this@DeliverAddOrderNormalFragmentV3, mData.checkEnablePolicyFlagV1())) {
+                if (!handleCheckResult(mData.checkEnablePolicyFlagV1())) {
                     return false
                 }
                 viewModel?.queryOrderPolicyInfoChangeModel(
                         cargoList = mData.cargoList,
-                        giveWeight = mOrderCommonInfo.giftMoney,
+                        giftMoney = mOrderCommonInfo.giftMoney,
                         cargoMoney = mData.orderInfo.cargoMoney,
-                        orderAmount = mData.formatRealTotalMoney(),
-                        allWeight = mData.cargoList.getAllWeight(),
+                        totalMoney = mData.formatRealTotalMoney(),
+                        weight = mData.cargoList.getAllWeight(),
                         changePolicyToCarrier = "1",
                         orderAddressInfo = mData.orderAddressInfo
                 )
@@ -495,7 +495,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                 refreshCargoMoneyGuaranteeLeft("")
                 return true
             }
-        })
+        }
 
         // 指派承运商
         requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier).setListener(object : InputViewClick.Listener() {
@@ -508,8 +508,8 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                 val appointCarrierSocialList = mData.getAppointCarrierSocialList()
                 DeliverAppointCarrierActivity.start(
                         this@DeliverAddOrderNormalFragmentV3,
-                        appointCarrierList,
-                        appointCarrierSocialList,
+                        appointCarrierList.toMutableList(),
+                        appointCarrierSocialList.toMutableList(),
                         "1",
                         REQUEST_SHIPPER_CARRIER,
                         appointCarrierCommInfo
@@ -548,8 +548,8 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         })
 
         //卡补
-        requireView().findViewById<OilCardView>(R.id.oilCardView).setListener(object : OilCardView.Listener {
-            override fun onClickFixed(): Boolean = handleCheckResult(this@DeliverAddOrderNormalFragmentV3, mData.checkEnableOilFixedCredit(mOrderCommonInfo))
+        requireView().findViewById<OilCardView>(R.id.oilCardView).listener = object : OilCardView.Listener {
+            override fun onClickFixed(): Boolean = handleCheckResult(mData.checkEnableOilFixedCredit(mOrderCommonInfo))
 
             override fun onDataChange(data: OilCardView.ViewData) {
                 mData.setOidData(data)
@@ -587,7 +587,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                 }
 
             }
-        })
+        }
 
 
         // 联系人名称
@@ -654,10 +654,10 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
     private fun queryPolicyInfo(s: String) {
         viewModel?.queryOrderPolicyInfo(
                 cargoList = mData.cargoList,
-                giveWeight = mOrderCommonInfo.giftMoney,
+                giftMoney = mOrderCommonInfo.giftMoney,
                 cargoMoney = s,
-                orderAmount = mData.formatRealTotalMoney(),
-                allWeight = mData.cargoList.getAllWeight(),
+                totalMoney = mData.formatRealTotalMoney(),
+                weight = mData.cargoList.getAllWeight(),
                 changePolicyToCarrier = mData.orderInfo.changePolicyToCarrier,
                 orderAddressInfo = mData.orderAddressInfo
         )
@@ -669,7 +669,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         mOrderCommonInfo = data
         refreshInitData()
         // 检查初始化数据
-        handleCheckResult(this, mData.checkInit(), false)
+        handleCheckResult(mData.checkInit(), false)
     }
 
     @LiveDataMatch
@@ -688,7 +688,7 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         refreshDraftsData(data.jumpData?.policyInfo?.guaranteeLeft)
         queryPolicyInfo(mData.orderInfo.cargoMoney)
         // 检查初始化数据(草稿箱也要做合法性检查)
-        handleCheckResult(this, mData.checkNew(mOrderCommonInfo), false)
+        handleCheckResult(mData.checkNew(mOrderCommonInfo), false)
     }
 
     @LiveDataMatch
@@ -840,6 +840,6 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         RxBusEventManager.postEvent(EventNewGoodsSuccess())
     }
 
-    private var lastTime: Long = 0
+    internal var lastTime: Long = 0
 
 }

@@ -32,13 +32,13 @@ import com.zalravo.zczy_hz_minsys.deliver.bean.formatDetailStr
 
 abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() {
 
-    protected abstract val mData: ReqAddOrderForSeniorConsignor
-    protected abstract val mJumpData: JumpNewGoodsData
-    protected abstract var mOrderCommonInfo: Rsp23QueryMobileOrderCommonInfo
-    protected abstract var policyTipsData: PolicyTipsData
-    protected abstract var initJump: Boolean
+    internal abstract val mData: ReqAddOrderForSeniorConsignor
+    internal abstract val mJumpData: JumpNewGoodsData
+    internal abstract var mOrderCommonInfo: Rsp23QueryMobileOrderCommonInfo
+    internal abstract var policyTipsData: PolicyTipsData
+    internal abstract var initJump: Boolean
 
-    protected fun refreshInitData(){
+    internal fun refreshInitData(){
         refreshAddress() // 地址
         refreshContact() // 联系方式
         refreshReceipt() // 回单
@@ -51,7 +51,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 草稿加载
      */
-    protected fun refreshDraftsData(guaranteeLeft:String?){
+    internal fun refreshDraftsData(guaranteeLeft:String?){
         refreshAllView(guaranteeLeft)
     }
 
@@ -99,7 +99,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 托运政策提醒, 根据情况提醒
      */
-    protected fun refreshPolicyHint() {
+    internal fun refreshPolicyHint() {
         if (policyTipsData.policyTipsFlagByCargoName) {
             requireView().findViewById<AddOrderPolicyHintView>(R.id.policy_hint_view).setVisible(true)
             requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view).setVisible(false)
@@ -112,21 +112,21 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 地址信息
      */
-    protected fun refreshAddress() {
+    internal fun refreshAddress() {
         requireView().findViewById<AddOrderAddressView>(R.id.address_view).setAddress(mData.orderAddressInfo)
     }
 
     /**
      * 货物明细
      */
-    protected fun refreshGoodsDetail() {
+    internal fun refreshGoodsDetail() {
         requireView().findViewById<InputViewClick>(R.id.input_goods_detail).setContent(
             // 货物明细
             mData.cargoList.formatDetailStr()
         )
     }
 
-    protected fun refreshTypeLength() {
+    internal fun refreshTypeLength() {
         requireView().findViewById<InputViewClick>(R.id.input_vehicle_type).setContent(
             mData.getVehicleType().formatDetailStr()
         )
@@ -135,7 +135,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 刷新装货时间
      */
-    protected fun refreshDespatchTime() {
+    internal fun refreshDespatchTime() {
         requireView().findViewById<AddOrderTimeView>(R.id.add_order_time_view).setTime(
             mData.orderInfo.despatchStart,
             mData.orderInfo.despatchEnd
@@ -146,7 +146,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 刷新发货时间
      */
-    protected fun refreshReceiveDate() {
+    internal fun refreshReceiveDate() {
         requireView().findViewById<InputViewClick>(R.id.input_receive_time)
             .setContent(mData.orderInfo.receiveDate)
         requireView().findViewById<InputViewClick>(R.id.input_receive_time).setWarning(false)
@@ -155,7 +155,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 刷新期望到货时间
      */
-    protected fun refreshExpectTime() {
+    internal fun refreshExpectTime() {
         // 列表找货
         if (mData.orderInfo.orderModel == "1") {
             requireView().findViewById<InputViewClick>(R.id.input_offer_time_end).setVisible(true)
@@ -172,7 +172,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 刷新是否带运费
      */
-    protected fun refreshOrderModel() {
+    internal fun refreshOrderModel() {
         // 是否含运费
         when (mData.orderInfo.orderModel) {
             "0" -> {
@@ -196,7 +196,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
         requireView().findViewById<InputViewCheckV3>(R.id.check_order_mode).setWarning(false)
     }
 
-    protected fun refreshLabiaojia(){
+    internal fun refreshLabiaojia(){
         requireView().findViewById<InputViewEditV2>(R.id.input_lanbiaojia).setVisible(
             mData.orderInfo.orderModel == "1"
         )
@@ -208,7 +208,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 运费方式显示
      */
-    protected fun refreshFreightType() {
+    internal fun refreshFreightType() {
         when (mData.orderInfo.freightType) {
             "1" -> {
                 requireView().findViewById<InputViewCheckV3>(R.id.check_freight_type).setCheck(2)
@@ -227,7 +227,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 总金额刷新
      */
-    protected fun refreshTotalAmount() {
+    internal fun refreshTotalAmount() {
         val realMoney = when (mData.orderInfo.freightType) {
             "1" -> mData.formatRealTotalMoney()
             else -> ""
@@ -253,12 +253,12 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 刷新货值
      */
-    protected fun refreshCargoMoneyV1() {
+    internal fun refreshCargoMoneyV1() {
         val editEnable = mData.checkEnableCargoMoney(mOrderCommonInfo)
         requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view).setEditEnable(editEnable.isEmpty())
     }
 
-    protected fun refreshCargoMoney() {
+    internal fun refreshCargoMoney() {
         val editEnable = mData.checkEnableCargoMoney(mOrderCommonInfo)
         requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view).setEditEnable(editEnable.isEmpty())
         // 货值
@@ -271,7 +271,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 刷新货值保费
      */
-    protected fun refreshCargoMoneyGuaranteeLeft(guaranteeLeft: String) {
+    internal fun refreshCargoMoneyGuaranteeLeft(guaranteeLeft: String) {
         requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view)
             .setGuaranteeLeft(
                 guaranteeLeft,
@@ -283,7 +283,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 刷新货值托保策略
      */
-    protected fun refreshPolicyFlag() {
+    internal fun refreshPolicyFlag() {
         requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view)
             .setWarning(false)
         requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view)
@@ -293,7 +293,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 指定承运商
      */
-    protected fun refreshAppointCarrier() {
+    internal fun refreshAppointCarrier() {
         requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier).setVisible(true)
         requireView().findViewById<InputViewClick>(R.id.input_appoint_carrier).setContent(
            "${mData.getAppointCarrierList().formatStr()}${mData.getAppointCarrierSocialList().formatStr()}"
@@ -303,7 +303,7 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 回单信息
      */
-    protected fun refreshReceipt() {
+    internal fun refreshReceipt() {
         requireView().findViewById<InputViewCheckV3>(R.id.input_receipt).setVisible(true)
         when (mData.orderInfo.receiptFlag) {
             "1" -> {
@@ -336,13 +336,13 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 钱包信息
      */
-    protected fun refreshSdOilCard() {
+    internal fun refreshSdOilCard() {
         requireView().findViewById<OilCardView>(R.id.oilCardView).refreshNormalData(
             mData.orderInfo,
             mOrderCommonInfo
         )
     }
-    protected fun refreshSdOilCardInit() {
+    internal fun refreshSdOilCardInit() {
         when(mOrderCommonInfo.oilConfig){
             "2" -> {
                 mData.orderInfo.oilCalculateType="1"
@@ -382,11 +382,11 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 联系人
      */
-    protected fun refreshContact() {
+    internal fun refreshContact() {
         requireView().findViewById<InputViewEdit>(R.id.edit_contact_name).setContent(mData.orderInfo.contactName)
         requireView().findViewById<InputViewEdit>(R.id.edit_contact_phone).setContent(mData.orderInfo.contactPhone)
     }
-    protected fun refreshMoble(){
+    internal fun refreshMoble(){
         requireView().findViewById<InputViewEdit>(R.id.input_zdzxdh).setContent(mData.orderInfo.delistConsultMobile)
         requireView().findViewById<InputViewEdit>(R.id.input_jszxdh).setContent(mData.orderInfo.settleConsultMobile)
     }
@@ -394,13 +394,13 @@ abstract class DeliverAddOrderNormalView<VM:BaseViewModel> : BaseFragment<VM>() 
     /**
      * 提示语
      */
-    protected fun refreshZXHYQ(){
+    internal fun refreshZXHYQ(){
         requireView().findViewById<InputViewClick>(R.id.input_zxhyq).setContent(mData.orderInfo.prompt)
     }
     /**
      * 自订义编号
      */
-    protected fun refreshZDYBH(){
+    internal fun refreshZDYBH(){
         requireView().findViewById<InputViewClick>(R.id.input_zdybh).setContent(mData.orderInfo.selfComment)
     }
 }

@@ -6,9 +6,9 @@ internal class DeliverAddOrderPolicyActivityBindViewOnClickClosure1x1(private va
 
     override fun invoke(p1: String, p2: Int) {
         val req = Req18QueryHugeOrderPolicyInfo(
-            name = bindView.activity.eCargoInfo.cargoName,
+            cargoNameStr = bindView.activity.eCargoInfo.cargoName,
             cargoMoney = bindView.activity.eCargoMoney,
-            cashGiftMoney = bindView.activity.mRspQueryGiftMoney?.giftMoney ?: "",
+            giftMoney = bindView.activity.mRspQueryGiftMoney?.giftMoney ?: "",
             policyTimes = p1,
             totalMoney = bindView.activity.eTotalMoney,
             weight = bindView.activity.eCargoInfo.weight

@@ -22,7 +22,7 @@ class DeliverGoodsDetailsActivityDeliverGoodsDetailsAdapterOnCreateViewHolderInl
         if (tag !is DeliverCargoDetailsData) return
         if (viewId == R.id.input_click_name) {// 货物名称
             DeliverGoodsNameActivity.start(
-                adapter.activity,
+                (holder.itemView.context as DeliverGoodsDetailsActivity),
                 tag.cargoName,
                 holder.adapterPosition,
                 65
@@ -47,7 +47,7 @@ class DeliverGoodsDetailsActivityDeliverGoodsDetailsAdapterOnCreateViewHolderInl
                         }
                     }
                 }
-                .show(adapter.activity)
+                .show((holder.itemView.context as DeliverGoodsDetailsActivity))
         } else if (viewId == R.id.input_click_guige) {// 规格
             DeliverAddOrderGuiGeDialog()
                 .setData(tag.cargoLength, tag.cargoWidth, tag.cargoHeight)
@@ -73,9 +73,9 @@ class DeliverGoodsDetailsActivityDeliverGoodsDetailsAdapterOnCreateViewHolderInl
                     }
                     clickGuiGe.content = sb.toString()
                 }
-                .show(adapter.activity)
+                .show((holder.itemView.context as DeliverGoodsDetailsActivity))
         } else if (viewId == R.id.input_click_packing) {// 包装
-            adapter.activity.checkQueryPackTypeList(holder.layoutPosition)
+            (holder.itemView.context as DeliverGoodsDetailsActivity).checkQueryPackTypeList(holder.layoutPosition)
         }
     }
 }

@@ -104,7 +104,7 @@ class DeliverGoodsNameActivity : BaseActivity<DeliverGoodsNameModel>() {
         findViewById<EditText>(R.id.edit_search).run {
             RxTextView.textChanges(this)
                 // 原始特殊关键字
-                .map(DeliverGoodsNameActivitySamIoReactivexFunctionsFunctionClosure0(DeliverGoodsNameActivityBindViewClosure))
+                .map { DeliverGoodsNameActivityBindViewClosure(it) }
                 // UI标号
                 .map {
                     findViewById<ImageView>(R.id.btn_clear).setVisible(it.isNotEmpty())

@@ -54,10 +54,10 @@ class DeliverVehicleTypeActivity :
 
     override fun bindView(bundle: Bundle?) {
         viewType.setTitle("车型要求")
-        viewType.setListener(typeListener)
+        viewType.listener = typeListener
         viewType.formatBlock = { it?.value ?: "" }
         viewLength.setTitle("车长要求（米）")
-        viewLength.setListener(lengthListener)
+        viewLength.listener = lengthListener
         viewLength.formatBlock = { it?.value ?: "" }
         bindClickEvent(findViewById<TextView>(R.id.btn_sure))
     }
@@ -82,10 +82,10 @@ class DeliverVehicleTypeActivity :
 
     @LiveDataMatch
     fun queryVehicleListSuccess(data: DeliverVehicleTypeModel.VehicleLengthTypeList) {
-        viewType.setNewData(data.vehicleTypes.apply {
+        viewType.setNewData(data.vehicleTypes.toMutableList().apply {
             add(0, RspDeliverBeanInfo(value = "不限"))
         })
-        viewLength.setNewData(data.vehicleLengths.apply {
+        viewLength.setNewData(data.vehicleLengths.toMutableList().apply {
             add(0, RspDeliverBeanInfo(value = "不限"))
         })
     }

@@ -52,13 +52,13 @@ class AddBatchCargoMoneyView @JvmOverloads constructor(context: Context, attrs: 
                 child_edit_cargo_money.setWarning(false)
                 val msg = listener?.onTextChanged(s.toString()) ?: ""
                 if (msg.isEmpty()){
-                    child_edit_cargo_money.title2 = ""
+                    child_edit_cargo_money.setTitle2("")
                 }else {
                     var rate = msg.toDoubleRoundDown()
                     if (rate >= 99999999.99){
                         toast("你好，单价货值乘以总吨位超过货值最大值，请重新填写！")
                         listener?.onTextChanged("")
-                        child_edit_cargo_money.title2 = ""
+                        child_edit_cargo_money.setTitle2("")
                         child_edit_cargo_money.setWarning(true)
                     }else {
                         child_edit_cargo_money.setWarning(false)

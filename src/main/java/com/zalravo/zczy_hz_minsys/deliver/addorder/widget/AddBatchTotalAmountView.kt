@@ -47,7 +47,7 @@ class AddBatchTotalAmountView @JvmOverloads constructor(context: Context, attrs:
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (s.toString().length==0){
-                    child_edit_price.title2 = ""
+                    child_edit_price.setTitle2("")
                     listener?.onTextChanged("")
                     return
                 }
@@ -55,7 +55,7 @@ class AddBatchTotalAmountView @JvmOverloads constructor(context: Context, attrs:
                     if (s.toString().toDoubleRoundDown(4) >= 9999999.9999){
                         toast("超过最高值,请检查后再输入!")
                         child_edit_price.setWarning(true)
-                        child_edit_price.title2 = ""
+                        child_edit_price.setTitle2("")
                         return
                     }else
                         child_edit_price.setWarning(false)
@@ -65,10 +65,10 @@ class AddBatchTotalAmountView @JvmOverloads constructor(context: Context, attrs:
 
                 val msg = listener?.onTextChanged(s.toString()) ?: ""
                 if (msg.isEmpty()){
-                    child_edit_price.title2 = ""
+                    child_edit_price.setTitle2("")
                 }else {
                     child_edit_price.setWarning(false)
-                    child_edit_price.title2 = "总价：${msg}元"
+                    child_edit_price.setTitle2("总价：${msg}元")
                 }
             }
         })
@@ -81,7 +81,7 @@ class AddBatchTotalAmountView @JvmOverloads constructor(context: Context, attrs:
 
     fun setData(totalAmount: String,cargoInfo:CargoInfo,realTotalMoney: String) {
         child_edit_price.setContent(totalAmount)
-        child_edit_price.title2 = ""
+        child_edit_price.setTitle2("")
         if (cargoInfo.cargoCategory == "1") {
             child_edit_price.title = "运费报价(元/吨)"
         } else {
@@ -89,9 +89,9 @@ class AddBatchTotalAmountView @JvmOverloads constructor(context: Context, attrs:
         }
         val num = realTotalMoney.toDoubleOrNull() ?: 0.0
         if (num > 0) {
-            child_edit_price.title2 = "总价：${realTotalMoney}元"
+            child_edit_price.setTitle2("总价：${realTotalMoney}元")
         }else{
-            child_edit_price.title2 = ""
+            child_edit_price.setTitle2("")
         }
     }
 

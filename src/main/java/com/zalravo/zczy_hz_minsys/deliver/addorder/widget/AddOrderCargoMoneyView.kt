@@ -66,11 +66,11 @@ class AddOrderCargoMoneyView : ConstraintLayout {
             }.map {
                 try {
                     if (StringUtil.toDoubleRoundDown(it) >= 5000000) {
-                        "超过最高值,请检查后再输入!".toast()
+                        toast("超过最高值,请检查后再输入!")
                         findViewById<InputViewEdit>(R.id.child_edit_cargo_money).setWarning(true)
                         ""
                     } else if (StringUtil.toDoubleRoundDown(it) <= 100) {
-                        "货值需大于100元，请重新输入！".toast()
+                        toast("货值需大于100元，请重新输入！")
                         findViewById<InputViewEdit>(R.id.child_edit_cargo_money).setWarning(true)
                         ""
                     } else {

@@ -67,7 +67,7 @@ class DeliverReceiptAddActivity : BaseActivity<DeliverAddReceiptModel>() {
                     val result = DeliverChooseAreaActivity.obtainResult(data)
                     if (result.isNotEmpty()) {
                         findViewById<InputViewClick>(R.id.click_area).tag = result[0]
-                        findViewById<InputViewClick>(R.id.click_area).content = formatString(result[0])
+                        findViewById<InputViewClick>(R.id.click_area).content = result[0].formatString()
                         findViewById<InputViewEdit>(R.id.input_address).content = ""
                     }
                 }

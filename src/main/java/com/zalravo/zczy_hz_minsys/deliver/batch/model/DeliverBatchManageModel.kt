@@ -24,7 +24,7 @@ import com.zalravo.zczy_hz_minsys.order.model.ReqBusinessEntity
 class DeliverBatchManageModel : BaseViewModel() {
 
     fun queryList(nowPage: Int, queryType: String, appSearchText: String = "", businessEntity: String = "") {
-        val req = ReqBatchGoodsOrderList(appSearchText = appSearchText, nowPage = nowPage, queryType = queryType, businessEntity = businessEntity)
+        val req = ReqBatchGoodsOrderList(appSearchText = appSearchText, nowPage = nowPage, queryType = queryType, consignorSubsidiaryId = businessEntity)
         execute(req, object : IResult<BaseRsp<RspBatchGoodsOrderItemList>> {
             override fun onSuccess(baseRsp: BaseRsp<RspBatchGoodsOrderItemList>) {
                 if (baseRsp.success()) {
@@ -124,8 +124,8 @@ class DeliverBatchManageModel : BaseViewModel() {
 
     //查询已指定的承运商，车
     fun queryAlreadyHasCarrier(hugeOrderId: String) {
-        execute(true, ReqQueryAlreadyHasCarrier(hugeOrderId = hugeOrderId), object : IResult<BaseRsp<RspQueryAlreadyHasCarrier>> {
-            override fun onSuccess(t: BaseRsp<RspQueryAlreadyHasCarrier>) {
+        execute(true, ReqQueryAlreadyHasCarrier(hugeOrderId = hugeOrderId), object : IResult<BaseRsp<RspQueryAlreadyHasCarrier?>> {
+            override fun onSuccess(t: BaseRsp<RspQueryAlreadyHasCarrier?>) {
                 if (t.success()) {
                     setValue("queryAlreadyHasCarrier", hugeOrderId, t.data)
                 } else {

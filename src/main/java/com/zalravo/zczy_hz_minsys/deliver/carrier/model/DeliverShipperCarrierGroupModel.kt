@@ -62,7 +62,7 @@ class DeliverShipperCarrierGroupModel : BaseViewModel() {
             }
             carrierInfo.addAll(newCarrierInfo)
         }
-        execute(true, Req27QueryCapacityListByGroupId(capacityShareType = "1",capacityGroupId = groupId), object : IResult<BaseRsp<RspQueryShipperCarrierGroupIdListNoPage>> {
+        execute(true, Req27QueryCapacityListByGroupId(orderType = "1", groupId = groupId), object : IResult<BaseRsp<RspQueryShipperCarrierGroupIdListNoPage>> {
             override fun onSuccess(baseRsp: BaseRsp<RspQueryShipperCarrierGroupIdListNoPage>) {
                 baseRsp.run {
                     if (success()) {

@@ -22,7 +22,7 @@ class DeliverDraftsBatchModel : BaseViewModel() {
             ReqBatchGoodsOrderList(
                 appSearchText = appSearchText,
                 nowPage = nowPage,
-                shipmentStatus = "1"
+                queryType = "1"
             ), object : IResult<BaseRsp<RspBatchGoodsOrderItemList>> {
                 override fun onSuccess(baseRsp: BaseRsp<RspBatchGoodsOrderItemList>) {
                     if (baseRsp.success()) {

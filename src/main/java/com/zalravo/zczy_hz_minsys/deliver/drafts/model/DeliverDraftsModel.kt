@@ -19,8 +19,8 @@ class DeliverDraftsModel : BaseViewModel() {
     fun queryList(nowPage: Int, title: String = "") {
         execute(
             ReqSeniorConsignorOrderList(
-                nowPage = nowPage,
-                goodsStatusType = "7",
+                currentPage = nowPage,
+                queryType = "7",
                 title = title
             ), object : IResult<BaseRsp<PageList<DeliverMyOrderListData>>> {
                 override fun onSuccess(baseRsp: BaseRsp<PageList<DeliverMyOrderListData>>) {

@@ -90,7 +90,7 @@ class DeliverDraftsMainFragment : BaseFragment<DeliverDraftsMainModel>() {
         tabEntities.add(CommonTabEntity("批量货"))
         fragments.add(DeliverDraftsNormalFragment.instance(context, eComeType))
         fragments.add(DeliverDraftsBatchFragment.instance(context, eComeType))
-        common_tab_layout.setTabData(tabEntities, this, R.id.drafts_main_frame_layout_v3, fragments)
+        common_tab_layout.setTabData(tabEntities, requireActivity(), R.id.drafts_main_frame_layout_v3, fragments)
         common_tab_layout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 RxBusEventManager.postEvent(EventChangeDrafts(position.toString(), eComeType))

@@ -128,6 +128,6 @@ class DeliverNormalChooseAdapterV2 : BaseMultiItemQuickAdapter<RspQueryCarrierBi
     private fun refreshCountdownView(helper: BaseViewHolder, item: RspQueryCarrierBiddingOrderItem){
         val certificationLongTime=item.expectValidityTime.toLongOrNull()?:0L
         val rxTimeTextView = helper.getView<CountdownView>(R.id.tv_count_down)
-        refreshTimeSource(rxTimeTextView, certificationLongTime - System.currentTimeMillis())
+        rxTimeTextView.refreshTimeSource(certificationLongTime - System.currentTimeMillis())
     }
 }

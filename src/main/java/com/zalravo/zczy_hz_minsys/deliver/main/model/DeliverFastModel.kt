@@ -22,7 +22,7 @@ class DeliverFastModel : BaseViewModel() {
         LogUtils.d(nowPage.toString())
         execute(
             ReqQueryQuickReleaseList(),
-            object : IResult<BaseRsp<PageList<RspQueryQuickReleaseItem>>>() {
+            object : IResult<BaseRsp<PageList<RspQueryQuickReleaseItem>>> {
                 override fun onSuccess(baseRsp: BaseRsp<PageList<RspQueryQuickReleaseItem>>) {
                     if (baseRsp.success()) {
                         setValue("onQueryListSuccess", baseRsp.data)
@@ -43,7 +43,7 @@ class DeliverFastModel : BaseViewModel() {
     fun queryHugeList(nowPage: Int) {
         execute(
             ReqQueryHugeQuickReleaseList(),
-            object : IResult<BaseRsp<PageList<RspQueryQuickReleaseItem>>>() {
+            object : IResult<BaseRsp<PageList<RspQueryQuickReleaseItem>>> {
                 override fun onSuccess(baseRsp: BaseRsp<PageList<RspQueryQuickReleaseItem>>) {
                     if (baseRsp.success()) {
                         setValue("onQueryListSuccess", baseRsp.data)

@@ -17,8 +17,8 @@ class DeliverMineModel : BaseViewModel() {
 
     fun queryList(nowPage: Int) {
         execute(
-            ReqSeniorConsignorOrderList(nowPage = nowPage, parentOrderStatus = "2"),
-            object : IResult<BaseRsp<PageList<DeliverMyOrderListData>>>() {
+            ReqSeniorConsignorOrderList(currentPage = nowPage, queryType = "2"),
+            object : IResult<BaseRsp<PageList<DeliverMyOrderListData>>> {
                 override fun onSuccess(baseRsp: BaseRsp<PageList<DeliverMyOrderListData>>) {
                     if (baseRsp.success()) {
                         setValue("onQueryListSuccess", baseRsp.data)

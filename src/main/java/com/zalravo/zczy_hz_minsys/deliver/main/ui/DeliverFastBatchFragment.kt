@@ -52,9 +52,9 @@ open class DeliverFastBatchFragment : BaseFragment<DeliverFastModel>() {
                 getViewModel()?.checkUserIsFreeze({
                     val data = JumpNewGoodsData(
                             orderId = rspQueryQuickReleaseItem.orderId,
-                            publicDeduct = rspQueryQuickReleaseItem.specifyFlag,
+                            specifyFlag = rspQueryQuickReleaseItem.specifyFlag,
                             pageState = JumpNewGoodsData.PageState.重新发布,
-                            source = "1")
+                            orderType = "1")
                     DeliverDraftsEditActivity.start(this@DeliverFastBatchFragment, data, "发布货源", REQUEST_RE)
                 }, {
                     this@DeliverFastBatchFragment.showDialog(DialogBuilder().setMessage("您的帐号已被冻结，暂时无法发布")
@@ -99,20 +99,18 @@ open class DeliverFastBatchFragment : BaseFragment<DeliverFastModel>() {
         refreshLayout.addItemDecorationSize(ResUtil.dp2px(7f))
         refreshLayout.setAdapter(mAdapter, false)
         val emptyView = DeliverEmptyView(refreshLayout.context).apply {
-            setOnClickDeliver {
-                onClickDeliver()
-            }
+            onClickDeliver = this@DeliverFastBatchFragment::onClickDeliver
             setMessage("完成订单后可快速发货")
         }
         refreshLayout.setEmptyView(emptyView)
         refreshLayout.addOnItemListener(onItemClickListener)
         refreshLayout.setOnLoadListener(object : OnLoadingListener {
             override fun onRefreshUI(nowPage: Int) {
-                getViewModel()?.queryHugeList(page = nowPage)
+                getViewModel()?.queryHugeList(nowPage)
             }
 
             override fun onLoadMoreUI(nowPage: Int) {
-                getViewModel()?.queryHugeList(page = nowPage)
+                getViewModel()?.queryHugeList(nowPage)
             }
         })
     }

@@ -81,7 +81,7 @@ class ReturnedOrderAdapter(
 
                     helper.getView<ImageSelectView>(R.id.isvReturnedOrderAllImage).run {
                         setImgList(ArrayList(filterNotNull().map {
-                            EImage(imgUrl = it)
+                            EImage(imageId = it)
                         }))
                     }
                 }

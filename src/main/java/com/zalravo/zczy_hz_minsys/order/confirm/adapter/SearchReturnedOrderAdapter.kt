@@ -66,7 +66,7 @@ class SearchReturnedOrderAdapter : BaseQuickAdapter<ReturnedOrderItemBean, BaseV
             when (item?.freightType == "1") {
                 true -> {
                     holder.setGone(R.id.tvWaybillUnitPrice, true)
-                    val unitPrice = String.format(mContext.resources.getString(R.string.order_unit_price_info), item.pbConsignorUnitMoneyAndUnit
+                    val unitPrice = String.format(mContext.resources.getString(R.string.order_unit_price_info), item?.pbConsignorUnitMoneyAndUnit
                             ?: "0.00")
                     holder.setText(R.id.tvWaybillUnitPrice, unitPrice)
                 }
@@ -82,7 +82,7 @@ class SearchReturnedOrderAdapter : BaseQuickAdapter<ReturnedOrderItemBean, BaseV
                 } else {
                     holder.setVisible(R.id.isvReturnedOrderAllImage, true)
                     val imgs = ArrayList(it.filterNotNull().map { item->
-                        EImage(url = item)
+                        EImage(imageId = item)
                     })
                     holder.getView<ImageSelectView>(R.id.isvReturnedOrderAllImage).setImgList(imgs)
                 }

@@ -23,7 +23,7 @@ fun ReturnedOrderPageList<ReturnedOrderItemBean>?.getOperationConfig(backStatus:
             }
 
             "5" -> {
-                operationConfig = OperationConfig(View.GONE, View.VISIBLE, canApplyGone = View.VISIBLE)
+                operationConfig = OperationConfig(View.GONE, View.VISIBLE, showApplyBreachOfContractBtn = View.VISIBLE)
             }
 
             "6" -> {
@@ -84,7 +84,7 @@ fun ReturnedOrderPageList<ReturnedOrderItemBean>?.getOperationConfig(backStatus:
                     operationConfig = OperationConfig(
                         View.GONE,
                         View.VISIBLE,
-                        canApplyGone = canApplyGone
+                        showApplyBreachOfContractBtn = canApplyGone
                     )
                 }
 
@@ -123,7 +123,7 @@ fun ReturnedOrderPageList<ReturnedOrderItemBean>?.getOperationConfig(backStatus:
                         View.GONE,
                         View.GONE,
                         View.GONE,
-                        canLookDetailsGone = canLookDetailsGone
+                        hoverItemBottomButton = canLookDetailsGone
                     )
                 }
 
@@ -142,7 +142,7 @@ fun ReturnedOrderPageList<ReturnedOrderItemBean>?.getOperationConfig(backStatus:
                     operationConfig = OperationConfig(
                         View.GONE,
                         View.VISIBLE,
-                        canApplyGone = canApplyGone
+                        showApplyBreachOfContractBtn = canApplyGone
                     )
                 }
 

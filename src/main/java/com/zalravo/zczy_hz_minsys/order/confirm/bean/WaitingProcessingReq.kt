@@ -10,5 +10,5 @@ import com.zalravo.comm.http.entity.ResultData
 data class WaitingProcessingReq(
     val detailIds: String // (string):托运单号ID
 ) : BaseNewRequest<BaseRsp<ResultData>>(
-    url = "oms-app/order/receipt/consignorBatchToReceiptDealConfirm"
+    "oms-app/order/receipt/consignorBatchToReceiptDealConfirm"
 )

@@ -31,14 +31,14 @@ class AgreeAdjustDetailDialog : BaseDialog() {
 
     @SuppressLint("SetTextI18n")
     private fun initView() {
-        view.findViewById<TextView>(R.id.tvWaybillPlaceOfStart).text =
+        view!!.findViewById<TextView>(R.id.tvWaybillPlaceOfStart).text =
             "${mData.despatch}-->${mData.deliver}"
 
-        view.findViewById<TextView>(R.id.tvWaybillGoodsInfo).text =
+        view!!.findViewById<TextView>(R.id.tvWaybillGoodsInfo).text =
             "${mData.cargoName ?: ""} | ${mData.slipLoad ?: ""} | ${mData.vehicleLength ?: ""} | ${mData.vehicleType ?: ""}"
         context?.run {
             //运单原计划金额
-            view.findViewById<TextView>(R.id.tvOriginalPlannedAmount).text =
+            view!!.findViewById<TextView>(R.id.tvOriginalPlannedAmount).text =
                 String.format(
                     this.resources.getString(R.string.order_original_planned_amount),
                     mData.orgBackMoney
@@ -56,16 +56,16 @@ class AgreeAdjustDetailDialog : BaseDialog() {
             )
             val ssUnit = SpannableString("元")
             ssb.append(ssAdjustedAmount).append(ssValue).append(ssUnit)
-            view.findViewById<TextView>(R.id.tvAdjustedAmount).text = ssb
+            view!!.findViewById<TextView>(R.id.tvAdjustedAmount).text = ssb
 
 
-            view.findViewById<TextView>(R.id.tvAdjustedReason).text =
+            view!!.findViewById<TextView>(R.id.tvAdjustedReason).text =
                 String.format(
                     this.resources.getString(R.string.order_adjusted_reason),
                     mData.adjustReason
                 )
         }
-        view.findViewById<Button>(R.id.returnedOrderGotIt).setOnClickListener {
+        view!!.findViewById<Button>(R.id.returnedOrderGotIt).setOnClickListener {
             dismiss()
             agreeAdjustCallback.agreeAdjust(mData.consignorUserId, mData.detailId)
         }

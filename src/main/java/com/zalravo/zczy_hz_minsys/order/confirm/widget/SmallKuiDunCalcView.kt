@@ -52,7 +52,7 @@ class SmallKuiDunCalcView : ConstraintLayout {
     private var rspDeductionDeploy = RspDeductionDeploy()
 
     //亏吨模板数据
-    var rspConsignorSmartDeficitTonDefaultRuleList =
+    var rspConsignorSmartDeficitTonDefaultRuleList: RspConsignorSmartDeficitTonDefaultRuleList? =
         RspConsignorSmartDeficitTonDefaultRuleList()
 
     constructor(context: Context) : this(context, null)

@@ -6,6 +6,6 @@ import com.zalravo.zczy_hz_minsys.order.consignor.req.Rsp1QueryConsignorOrderSta
 data class Rsp1QueryConsignorOrderStateOfMobileWrapper(
     var data: Rsp1QueryConsignorOrderStateOfMobile = Rsp1QueryConsignorOrderStateOfMobile()
 ) : MultiItemEntity {
-    override val itemType: Int
-        get() = if (data.advanceState == "0") 0 else 1
+    override fun getItemType(): Int =
+        if (data.advanceState == "0") 0 else 1
 }

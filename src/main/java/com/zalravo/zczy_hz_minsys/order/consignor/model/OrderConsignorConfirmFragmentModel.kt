@@ -13,7 +13,7 @@ class OrderConsignorConfirmFragmentModel : BaseViewModel() {
     /** 发货单确认列表 */
     fun getListInfo(advanceState: String, nowPage: Int, sort: String = "0") {
         execute(
-            Req1DeliverConfirmForMobile(lockName = "", advanceState = advanceState, nowPage = nowPage, sort = sort),
+            Req1DeliverConfirmForMobile(search = "", advanceState = advanceState, nowPage = nowPage, sort = sort),
             object : IResult<BaseRsp<PageList<Rsp1QueryConsignorOrderStateOfMobile>>> {
                 override fun onSuccess(t: BaseRsp<PageList<Rsp1QueryConsignorOrderStateOfMobile>>) {
                     if (t.success()) {

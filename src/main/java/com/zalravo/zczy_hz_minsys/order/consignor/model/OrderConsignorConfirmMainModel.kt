@@ -25,8 +25,8 @@ open class OrderConsignorConfirmMainModel : BaseViewModel() {
     /**发货单确认 消息数量*/
     fun queryDeliverOrderCountForMobile() {
         execute(
-            Req4QueryDeliverOrderCountForMobile("0"), object : IResult<BaseRsp<Rsp4QueryDeliverOrderCountForMobile?>> {
-                override fun onSuccess(t: BaseRsp<Rsp4QueryDeliverOrderCountForMobile?>) {
+            Req4QueryDeliverOrderCountForMobile("0"), object : IResult<BaseRsp<Rsp4QueryDeliverOrderCountForMobile>> {
+                override fun onSuccess(t: BaseRsp<Rsp4QueryDeliverOrderCountForMobile>) {
                     if (t.success()) {
                         setValue("onQueryDeliverOrderCountForMobile",(t.data))
                     } else {

@@ -12,12 +12,12 @@ class OrderConsignorConfirmPreviewModel : BaseViewModel() {
 
     /**提交确认运单*/
     fun deliverConfirmAdvanceMoneyByOrderId(eData: List<Rsp1QueryConsignorOrderStateOfMobile>) {
-        execute(true, Req2DeliverConfirmAdvanceMoneyByOrderId(detailId = eData.toCommaString {
-            it.detailId
-        }, orderId = eData.toCommaString {
-            it.orderId
-        }), object : IResultSuccess<BaseRsp<ResultData?>> {
-            override fun onSuccess(data: BaseRsp<ResultData?>) {
+        execute(true, Req2DeliverConfirmAdvanceMoneyByOrderId(detailIds = eData.toCommaString {
+            detailId
+        }, orderIds = eData.toCommaString {
+            orderId
+        }), object : IResultSuccess<BaseRsp<ResultData>> {
+            override fun onSuccess(data: BaseRsp<ResultData>) {
                 if (data.success()) {
                     showToast(data.msg)
                     setValue("onDeliverConfirmAdvanceMoneyByOrderIdSuccess")

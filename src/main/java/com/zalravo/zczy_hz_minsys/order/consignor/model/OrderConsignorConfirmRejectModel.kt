@@ -10,8 +10,8 @@ class OrderConsignorConfirmRejectModel:BaseViewModel(){
 
     /**驳回*/
     fun repulseDeliverGoodsByOrderId(req: Req3RepulseDeliverGoodsByOrderId) {
-        execute(true, req, object : IResultSuccess<BaseRsp<ResultData?>> {
-            override fun onSuccess(data: BaseRsp<ResultData?>) {
+        execute(true, req, object : IResultSuccess<BaseRsp<ResultData>> {
+            override fun onSuccess(data: BaseRsp<ResultData>) {
                 if (data.success()) {
                     showToast(data.msg)
                     setValue("onRepulseDeliverGoodsByOrderId")

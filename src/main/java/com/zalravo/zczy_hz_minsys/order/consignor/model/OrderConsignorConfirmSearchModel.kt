@@ -13,7 +13,7 @@ class OrderConsignorConfirmSearchModel : BaseViewModel() {
     /** 发货单确认列表 */
     fun getListInfo(nowPage: Int, search: String) {
         execute(
-            Req1DeliverConfirmForMobile(lockName = search, advanceState = "", nowPage = nowPage),
+            Req1DeliverConfirmForMobile(search = search, advanceState = "", nowPage = nowPage),
             object : IResult<BaseRsp<PageList<Rsp1QueryConsignorOrderStateOfMobile>>> {
                 override fun onSuccess(t: BaseRsp<PageList<Rsp1QueryConsignorOrderStateOfMobile>>) {
                     if (t.success()) {

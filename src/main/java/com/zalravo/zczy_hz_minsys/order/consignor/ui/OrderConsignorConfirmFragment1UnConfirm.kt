@@ -62,7 +62,7 @@ open class OrderConsignorConfirmFragment1UnConfirm :
     override fun bindView(view: View, bundle: Bundle?) {
         val commEmptyView = CommEmptyView.creatorDef(context)
         val swipe = requireView().findViewById<SwipeRefreshMoreLayout>(R.id.swipe_refresh_more)
-        mAdapter.setSelectData(mSelectData)
+        mAdapter.selectData = mSelectData
 
         swipe.setAdapter(mAdapter, true)
         swipe.setEmptyView(commEmptyView)
@@ -199,7 +199,7 @@ open class OrderConsignorConfirmFragment1UnConfirm :
             val ctx = context
             if (ctx != null && mAdapter.headerLayoutCount == 0) {
                 val sortView = OrderConsignorUnConfirmSortView(ctx)
-                sortView.sort = mSort
+                sortView.setSort(mSort)
                 sortView.setListener {
                     if (mSort != it) {
                         mSort = it

@@ -71,7 +71,7 @@ class OrderConsignorConfirmFragment2Confirmed : BaseFragment<OrderConsignorConfi
         super.onSingleClick(v)
     }
 
-    private val onItemClickListener = object : OnItemClickListener {
+    private val onItemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(
             adapter: BaseQuickAdapter<*, *>,
             view: View,

@@ -48,7 +48,7 @@ class OrderConsignorConfirmSearchActivity : BaseActivity<OrderConsignorConfirmSe
                 viewModel?.getListInfo(nowPage, search)
             }
         })
-        refreshLayout.addOnItemListener(object : OnItemClickListener {
+        refreshLayout.addOnItemListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             }
 

@@ -54,7 +54,7 @@ class OrderConsignorConfirmOrderView : ConstraintLayout {
         }else{
             ViewUtil.setVisible(findViewById<ImageSelectView>(R.id.image_select_view), true)
             findViewById<ImageSelectView>(R.id.image_select_view).setImgList(ArrayList(item.deliverImageList.map {
-                return@map EImage(url = it.imageUrl)
+                return@map EImage(imageId = it.imageUrl)
             }))
         }
         if(item.advanceState == "2"){

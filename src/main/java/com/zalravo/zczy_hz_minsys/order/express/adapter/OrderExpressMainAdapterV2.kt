@@ -26,12 +26,12 @@ class OrderExpressMainAdapterV2 : BaseQuickAdapter<RspCarrierExpressData, BaseVi
 
     @RequiresApi(Build.VERSION_CODES.M)
     private fun convertEnd(helper: BaseViewHolder, item: RspCarrierExpressData) {
-        val goodsInfo = formatGoodsInfo(item)
-        val formatDriverInfo = formatDriverInfo(item)
+        val goodsInfo = item.formatGoodsInfo()
+        val formatDriverInfo = item.formatDriverInfo()
 
         helper.setText(R.id.tv_order, item.orderId)
-                .setText(R.id.tv_origin, formatStartAddress(item))
-                .setText(R.id.tv_end, formatEndAddress(item))
+                .setText(R.id.tv_origin, item.formatStartAddress())
+                .setText(R.id.tv_end, item.formatEndAddress())
                 .setGone(R.id.tv_goods_info, goodsInfo.isNotEmpty())
                 .setText(R.id.tv_goods_info, goodsInfo)
                 .setGone(R.id.havemoney, TextUtils.equals("1", item.depositState))

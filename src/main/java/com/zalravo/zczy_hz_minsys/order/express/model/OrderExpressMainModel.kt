@@ -21,7 +21,7 @@ import com.zalravo.zczy_hz_minsys.order.express.req.RspCarrierExpressData
 class OrderExpressMainModel : BaseViewModel() {
     fun getNetInfo(nowPage: Int, trim: String = "", searchOrderId: String?, signState: String?, preOrderId: String) {
         val req = ReqQueryConsignorExpressOrderList(nowPage, searchOrderId = searchOrderId?.trim(),
-                signState = signState, data = trim, orbCodeNumber = preOrderId)
+                signState = signState, search = trim, preOrderId = preOrderId)
         execute(req, object : IResult<BaseRsp<LTPageList<RspCarrierExpressData>>> {
             override fun onSuccess(it: BaseRsp<LTPageList<RspCarrierExpressData>>) {
                 if (it.success()) {
@@ -46,7 +46,7 @@ class OrderExpressMainModel : BaseViewModel() {
 
     fun getSearchNetInfo(nowPage: Int, trim: String = "", searchOrderId: String?, signState: String?) {
         val req = ReqQueryConsignorExpressOrderList(nowPage, searchOrderId = searchOrderId?.trim(),
-                signState = signState, data = trim, searchText = trim)
+                signState = signState, search = trim)
         execute(req, object : IResult<BaseRsp<LTPageList<RspCarrierExpressData>>> {
             override fun onSuccess(it: BaseRsp<LTPageList<RspCarrierExpressData>>) {
                 if (it.success()) {

@@ -7,16 +7,18 @@ class LTPageList<E> : ResultData(), IPageList<E> {
 
     var lTConsignor: Int = 0
 
-    override var nowPage: Int = 0
-    override var totalPage: Int = 0
+    private var nowPage: Int = 0
+    private var totalPage: Int = 0
     var pageSize: Int = 0
-    override var totalSize: Int = 0
-    private var rootArrayOrNull:List<E>?=null
+    private var totalSize: Int = 0
+    private var rootArray: List<E>? = null
 
-    override val rootArray: List<E>
-        get() = rootArrayOrNull!!
+    override fun getNowPage(): Int = nowPage
+    override fun getTotalPage(): Int = totalPage
+    override fun getTotalSize(): Int = totalSize
+    override fun getRootArray(): List<E> = rootArray ?: emptyList()
 
     fun setRootArray(rootArray:List<E>?) {
-        rootArrayOrNull = rootArray
+        this.rootArray = rootArray
     }
 }

@@ -56,7 +56,7 @@ class OrderOverdueDoneFragment : BaseFragment<OrderOverdueFragmentModel>() {
         requireView().findViewById<SwipeRefreshMoreLayout>(R.id.swipe_refresh_more_layout).onAutoRefresh()
     }
 
-    private val onItemClickListener = object : OnItemClickListener {
+    private val onItemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val item = adapter.getItem(position)
             if (item is OrderOverDueItem) {

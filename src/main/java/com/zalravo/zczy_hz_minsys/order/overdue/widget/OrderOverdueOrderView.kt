@@ -45,7 +45,7 @@ class OrderOverdueOrderView : ConstraintLayout {
         } else {
             tv_order_overdue_reason_value.setTextColor(ResUtil.getResColor(R.color.text_66))
         }
-        tv_order_overdue_yhzylfw_value.text = formatSpecifyFlag(item)
+        tv_order_overdue_yhzylfw_value.text = item.formatSpecifyFlag()
         tv_order_overdue_carrier_value.text = item.carrierCustomerName
         tv_order_overdue_carrier_phone_value.text = item.carrierMobile
         tv_order_overdue_plate_number_value.text = item.plateNumber

@@ -37,7 +37,7 @@ class PledgeMainAdapter : BaseMultiItemQuickAdapter<RspPledgeMain, BaseViewHolde
             .setText(R.id.tv_order_start, item.despatchCity)
             .setText(R.id.tv_order_end, item.deliverCity)
             .setText(R.id.yv_order_good_name, item.allCargoName)
-            .setText(R.id.tv_order_owner_name, "${getCyfStr(item)} | ${item.getVehicleStr()}")
+            .setText(R.id.tv_order_owner_name, "${item.getCyfStr()} | ${item.getVehicleStr()}")
             .setText(R.id.tv_car_plate_number, item.showReceiptMoneyV1())
             .setText(R.id.tv_car_boss, item.showConsignorDeposit())
             .addOnClickListener(R.id.tv_copy)

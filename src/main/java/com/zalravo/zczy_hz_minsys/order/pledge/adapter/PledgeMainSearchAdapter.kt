@@ -35,7 +35,7 @@ class PledgeMainSearchAdapter : BaseMultiItemQuickAdapter<RspPledgeMain, BaseVie
             .setText(R.id.tv_order_start, item.despatchCity)
             .setText(R.id.tv_order_end, item.deliverCity)
             .setText(R.id.yv_order_good_name, item.allCargoName)
-            .setText(R.id.tv_order_owner_name, "${getCyfStr(item)} | ${item.getVehicleStr()}")
+            .setText(R.id.tv_order_owner_name, "${item.getCyfStr()} | ${item.getVehicleStr()}")
         helper.addOnClickListener(R.id.tv_copy)
     }
 

@@ -21,7 +21,7 @@ data class RspPledgeMain(
     var selected = false
 
     // applyState "0" uses item type 0, every other state uses item type 1
-    override val itemType: Int
-        get() = if ("0" == applyState) 0 else 1
+    override fun getItemType(): Int =
+        if ("0" == applyState) 0 else 1
 
 }

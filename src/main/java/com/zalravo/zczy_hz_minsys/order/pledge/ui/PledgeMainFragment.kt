@@ -108,7 +108,7 @@ class PledgeMainFragment : BaseFragment<PledgeMainModel>() {
                 }
             }
             //上拉刷新控件
-            setOnLoadListener2(object : OnLoadingListener2() {
+            setOnLoadListener2(object : OnLoadingListener2 {
                 override fun onLoadUI(nowPage: Int) {
                     viewModel?.queryList(nowPage, applyState, "")
                 }
@@ -135,7 +135,7 @@ class PledgeMainFragment : BaseFragment<PledgeMainModel>() {
         UtilTool.setEditTextInputSize(contentView.et3, 2)
         UtilTool.setEditTextInputSize(contentView.et5, 2)
         //展示 总金额
-        contentView.tv2.text = "$totalMoney元"
+        contentView.tv2.text = "${totalMoney}元"
         //设置类型（数字）
         contentView.et3.inputType =
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL

@@ -13,7 +13,7 @@ import com.zalravo.comm.utils.ResUtil
 /**
  * 结算申请列表的筛选下拉框（锚点下方弹出文字列表）
  */
-class SettlementFilterDialog(context: Context?, private val items: List<String>, private val itemOnClick: ItemOnClick) {
+class SettlementFilterDialog(context: Context?, private val items: List<String?>, private val itemOnClick: ItemOnClick) {
 
     interface ItemOnClick {
         fun onSelectedText(selectedStr: String, position: Int)
@@ -30,7 +30,7 @@ class SettlementFilterDialog(context: Context?, private val items: List<String>,
             textView.text = text
             textView.setPadding(ResUtil.dp2px(15f), ResUtil.dp2px(12f), ResUtil.dp2px(15f), ResUtil.dp2px(12f))
             textView.setOnClickListener {
-                itemOnClick.onSelectedText(text, position)
+                itemOnClick.onSelectedText(text ?: "", position)
                 popupWindow.dismiss()
             }
             layout.addView(textView)

@@ -41,7 +41,7 @@ class SettlementImageView : LinearLayout {
         findViewById<TextView>(R.id.tv_3).text = num ?: ""
         val imgls = ArrayList(
             ((list?.map {
-                EImage(pictureUrl = it.pictureUrl ?: "")
+                EImage(imageId = it.pictureUrl ?: "")
             }) ?: emptyList())
         )
         findViewById<ImageSelectView>(R.id.image_select_view).setImgList(imgls)

@@ -17,6 +17,6 @@ class OrderViolateAdapter1Apply : BaseQuickAdapter<RspBreachApplyItem, BaseViewH
             .setText(R.id.tv_violate_people_value, item.breachUserName)
             .setText(R.id.tv_violate_type_value, item.breachTypeName)
             .setText(R.id.tv_violate_money_value, item.breachMoney)
-            .setText(R.id.tv_violate_state_value, formatBreachState(item))
+            .setText(R.id.tv_violate_state_value, item.formatBreachState())
     }
 }

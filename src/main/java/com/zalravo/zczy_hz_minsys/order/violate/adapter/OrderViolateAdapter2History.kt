@@ -17,9 +17,9 @@ class OrderViolateAdapter2History :
             .setText(R.id.tv_violate_people_value, item.beComplaintUserName)//违约乙方
             .setText(R.id.tv_violate_type_value, item.leafBreachTypeName)//终结单类型
             .setText(R.id.tv_violate_money_value, item.indemnityMoney)//赔偿金额
-            .setText(R.id.tv_member_type_value, formatBeComplaintUserType(item))//会员赔偿类型
+            .setText(R.id.tv_member_type_value, item.formatBeComplaintUserType())//会员赔偿类型
             .setText(R.id.tv_time_value, item.createdTime)//生成时间
-            .setText(R.id.tv_reason_value, formatIsSettle(item))//原因
+            .setText(R.id.tv_reason_value, item.formatIsSettle())//原因
 
         var stopFlag = item.stopFlag
         if (TextUtils.equals("1", stopFlag) ) {

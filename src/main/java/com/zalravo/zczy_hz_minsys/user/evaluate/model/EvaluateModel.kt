@@ -20,7 +20,7 @@ import com.zalravo.zczy_hz_minsys.user.evaluate.req.ReqLookEvaluate
 class EvaluateModel : BaseViewModel() {
 
     fun getEvaluateList(reqEvaluationList: ReqEvaluationList) {
-        execute(reqEvaluationList, object : IResult<BaseRsp<PageList<EvaluationBean>>>() {
+        execute(reqEvaluationList, object : IResult<BaseRsp<PageList<EvaluationBean>>> {
             override fun onSuccess(t: BaseRsp<PageList<EvaluationBean>>) {
                 if (t.success()) {
                     setValue("getEvaluateListSuccess", t.data)
@@ -34,7 +34,7 @@ class EvaluateModel : BaseViewModel() {
     }
 
     fun toEvaluation(reqEvaluateAdd: ReqEvaluateAdd) {
-        execute<IResultSuccess<BaseRsp<ResultData>>>(false, reqEvaluateAdd, object : IResult<BaseRsp<ResultData>>() {
+        execute(false, reqEvaluateAdd, object : IResult<BaseRsp<ResultData>> {
             override fun onSuccess(t: BaseRsp<ResultData>) {
                 if (t.success()) {
                     setValue("toEvaluationSuccess", t)
@@ -50,7 +50,7 @@ class EvaluateModel : BaseViewModel() {
     }
 
     fun lookEvaluation(reqLook: ReqLookEvaluate) {
-        execute<IResultSuccess<BaseRsp<EvaluationDetails>>>(false, reqLook, object : IResult<BaseRsp<EvaluationDetails>>() {
+        execute(false, reqLook, object : IResult<BaseRsp<EvaluationDetails>> {
             override fun onSuccess(t: BaseRsp<EvaluationDetails>) {
                 if (t.success()) {
                     setValue("onEvalutionDetails", t.data)

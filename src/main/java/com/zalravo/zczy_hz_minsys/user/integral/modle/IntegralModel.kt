@@ -21,7 +21,7 @@ class IntegralModel : BaseViewModel() {
 
     fun queryPage(nowPage: Int) {
         execute(ReqIntegral(nowPage),
-            object : IResult<BaseRsp<PageList<EIntegral>>>() {
+            object : IResult<BaseRsp<PageList<EIntegral>>> {
                 override fun onSuccess(pageListBaseRsp: BaseRsp<PageList<EIntegral>>) {
                     if (pageListBaseRsp.success()) {
                         setValue("onPageData", pageListBaseRsp.data)
@@ -37,7 +37,7 @@ class IntegralModel : BaseViewModel() {
     }
 
     fun queryAllPage() {
-        execute(ReqIntegralInfo(), object : IResult<BaseRsp<IntegralScore>>() {
+        execute(ReqIntegralInfo(), object : IResult<BaseRsp<IntegralScore>> {
             override fun onSuccess(pageListBaseRsp: BaseRsp<IntegralScore>) {
                 if (pageListBaseRsp.success()) {
                     setValue("onPageScoreSuccess", pageListBaseRsp.data)
@@ -51,7 +51,7 @@ class IntegralModel : BaseViewModel() {
             }
         })
 
-        putDisposable(CommServer.getUserServer().queryUserInfo(object : IResult<EUser>() {
+        putDisposable(CommServer.getUserServer().queryUserInfo(object : IResult<EUser> {
             override fun onSuccess(eUser: EUser) {
                 setValue("onUserInfo", eUser)
             }
@@ -63,7 +63,7 @@ class IntegralModel : BaseViewModel() {
 
     fun userSignIntegral() {
         execute(true, ReqUserSign(),
-            object : IResult<BaseRsp<UserSign>>() {
+            object : IResult<BaseRsp<UserSign>> {
                 override fun onFail(e: HandleException) {
                     showDialogToast(e.message)
                 }
@@ -76,7 +76,7 @@ class IntegralModel : BaseViewModel() {
 
     fun querySignCycleList() {
         execute(true, ReqSignCycleList(),
-            object : IResult<BaseRsp<SignGuideList<SignCycle>>>() {
+            object : IResult<BaseRsp<SignGuideList<SignCycle>>> {
                 override fun onFail(e: HandleException) {
                     showDialogToast(e.message)
                 }

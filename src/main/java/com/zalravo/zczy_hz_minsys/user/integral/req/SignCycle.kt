@@ -15,7 +15,7 @@ data class SignCycle(
     var cycleDays: String? = "",
     var isSigned: String? = ""
 ) : MultiItemEntity {
-    override val itemType: Int
-        get() = if (TextUtils.equals(index, "6")) 1 else 0
+    override fun getItemType(): Int =
+        if (TextUtils.equals(index, "6")) 1 else 0
 
 }

@@ -17,6 +17,6 @@ data class Req22QueryPolicyTipsFlagByCargoName(
     var deliverPlace: String? = null,//目的地详细地址 否
     var deliverCoordinateX: String? = null,//目的地经度 否
     var deliverCoordinateY: String? = null,//目的地纬度 否
-) : BaseNewRequest<BaseRsp<RspQueryPolicyTipsFlagByCargoName?>>(
+) : BaseNewRequest<BaseRsp<RspQueryPolicyTipsFlagByCargoName>>(
     "oms-app/order/addOuterCommonOrder/queryPolicyTipsFlagByCargoName"
 )

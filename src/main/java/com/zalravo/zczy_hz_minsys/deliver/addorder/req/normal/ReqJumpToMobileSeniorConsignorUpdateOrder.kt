@@ -12,6 +12,6 @@ data class ReqJumpToMobileSeniorConsignorUpdateOrder(
     var orderId: String = "",                  // 订单id
     var specifyFlag: String = "",             // 是否公共订单
     var operation: String = ""
-) : BaseNewRequest<BaseRsp<RspJumpToMobileSeniorConsignorUpdateOrder?>>("oms-app/order/addConsignorOrder/jumpToMobileSeniorConsignorUpdateOrder") {
+) : BaseNewRequest<BaseRsp<RspJumpToMobileSeniorConsignorUpdateOrder>>("oms-app/order/addConsignorOrder/jumpToMobileSeniorConsignorUpdateOrder") {
 
 }

@@ -17,7 +17,7 @@ fun ReqQueryMobileDepositInfoForOrder.setDataV2(
     }
 
     orderModel = mData2.orderInfo.orderModel
-    designCarrier = lIsDesignCarrier
+    isDesignCarrier = lIsDesignCarrier
     totalMoney = mData2.formatRealTotalMoney()
 
     //总重量

@@ -29,7 +29,7 @@ fun DeliverAddOrderNormalView<*>.handleCheckResult(
         val result: Boolean
         if (b && needScroll) {
             val scrollView: NestedScrollView =
-                this@handleCheckResult.view.findViewById(R.id.scroll_view)
+                this@handleCheckResult.requireView().findViewById(R.id.scroll_view)
             val firstView: View = view
             scrollView.scrollTo(0, firstView.top)
             val builder = DialogBuilder()
@@ -51,32 +51,32 @@ fun DeliverAddOrderNormalView<*>.handleCheckResult(
         when (key) {
             AddOrderNormalCheckMenu.普_从 -> {
                 if (needRed) {
-                    val view = view.findViewById<AddOrderAddressView>(R.id.address_view)
+                    val view = requireView().findViewById<AddOrderAddressView>(R.id.address_view)
                     view.setStartWarning(true)
                 }
                 state = scroll.invoke(
-                    state, view.findViewById<AddOrderAddressView>(R.id.address_view), value
+                    state, requireView().findViewById<AddOrderAddressView>(R.id.address_view), value
                 )
             }
 
             AddOrderNormalCheckMenu.普_到 -> {
                 if (needRed) {
-                    val view = view.findViewById<AddOrderAddressView>(R.id.address_view)
+                    val view = requireView().findViewById<AddOrderAddressView>(R.id.address_view)
                     view.setEndWarning(true)
                 }
                 state = scroll.invoke(
-                    state, view.findViewById<AddOrderAddressView>(R.id.address_view), value
+                    state, requireView().findViewById<AddOrderAddressView>(R.id.address_view), value
                 )
             }
 
             AddOrderNormalCheckMenu.普_货物明细 -> {
                 if (needRed) {
-                    val view = view.findViewById<InputViewClick>(R.id.input_goods_detail)
+                    val view = requireView().findViewById<InputViewClick>(R.id.input_goods_detail)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<InputViewClick>(R.id.input_goods_detail),
+                    requireView().findViewById<InputViewClick>(R.id.input_goods_detail),
                     value
                 )
             }
@@ -84,36 +84,36 @@ fun DeliverAddOrderNormalView<*>.handleCheckResult(
 
             AddOrderNormalCheckMenu.普_车长车型 -> {
                 if (needRed) {
-                    val view = view.findViewById<InputViewClick>(R.id.input_vehicle_type)
+                    val view = requireView().findViewById<InputViewClick>(R.id.input_vehicle_type)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<InputViewClick>(R.id.input_vehicle_type),
+                    requireView().findViewById<InputViewClick>(R.id.input_vehicle_type),
                     value
                 )
             }
 
             AddOrderNormalCheckMenu.普_装货时间, AddOrderNormalCheckMenu.普_装货时间_校验 -> {
                 if (needRed) {
-                    val view = view.findViewById<AddOrderTimeView>(R.id.add_order_time_view)
+                    val view = requireView().findViewById<AddOrderTimeView>(R.id.add_order_time_view)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<AddOrderTimeView>(R.id.add_order_time_view),
+                    requireView().findViewById<AddOrderTimeView>(R.id.add_order_time_view),
                     value
                 )
             }
 
             AddOrderNormalCheckMenu.普_到货时间, AddOrderNormalCheckMenu.普_到货时间_校验 -> {
                 if (needRed) {
-                    val view = view.findViewById<InputViewClick>(R.id.input_receive_time)
+                    val view = requireView().findViewById<InputViewClick>(R.id.input_receive_time)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<InputViewClick>(R.id.input_receive_time),
+                    requireView().findViewById<InputViewClick>(R.id.input_receive_time),
                     value
                 )
             }
@@ -121,37 +121,37 @@ fun DeliverAddOrderNormalView<*>.handleCheckResult(
 
             AddOrderNormalCheckMenu.普_定价模式 -> {
                 if (needRed) {
-                    val view = view.findViewById<InputViewCheckV3>(R.id.check_order_mode)
+                    val view = requireView().findViewById<InputViewCheckV3>(R.id.check_order_mode)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<InputViewCheckV3>(R.id.check_order_mode),
+                    requireView().findViewById<InputViewCheckV3>(R.id.check_order_mode),
                     value
                 )
             }
 
             AddOrderNormalCheckMenu.普_拦标价 -> {
                 if (needRed) {
-                    val view = view.findViewById<InputViewEditV2>(R.id.input_lanbiaojia)
+                    val view = requireView().findViewById<InputViewEditV2>(R.id.input_lanbiaojia)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<InputViewEditV2>(R.id.input_lanbiaojia),
+                    requireView().findViewById<InputViewEditV2>(R.id.input_lanbiaojia),
                     value
                 )
             }
 
             AddOrderNormalCheckMenu.普_运费计算模式 -> {
                 if (needRed) {
-                    val view = view.findViewById<InputViewCheckV3>(R.id.check_freight_type)
+                    val view = requireView().findViewById<InputViewCheckV3>(R.id.check_freight_type)
                     view.setWarning(true)
 
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<InputViewCheckV3>(R.id.check_freight_type),
+                    requireView().findViewById<InputViewCheckV3>(R.id.check_freight_type),
                     value
                 )
             }
@@ -159,12 +159,12 @@ fun DeliverAddOrderNormalView<*>.handleCheckResult(
             AddOrderNormalCheckMenu.普_运费报价 -> {
                 if (needRed) {
                     val view =
-                        view.findViewById<AddOrderTotalAmountView>(R.id.order_total_amount_view)
+                        requireView().findViewById<AddOrderTotalAmountView>(R.id.order_total_amount_view)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<AddOrderTotalAmountView>(R.id.order_total_amount_view),
+                    requireView().findViewById<AddOrderTotalAmountView>(R.id.order_total_amount_view),
                     value
                 )
             }
@@ -172,12 +172,12 @@ fun DeliverAddOrderNormalView<*>.handleCheckResult(
 
             AddOrderNormalCheckMenu.普_报价结束时间, AddOrderNormalCheckMenu.普_报价时间_校验 -> {
                 if (needRed) {
-                    val view = view.findViewById<InputViewClick>(R.id.input_offer_time_end)
+                    val view = requireView().findViewById<InputViewClick>(R.id.input_offer_time_end)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<InputViewClick>(R.id.input_offer_time_end),
+                    requireView().findViewById<InputViewClick>(R.id.input_offer_time_end),
                     value
                 )
             }
@@ -185,12 +185,12 @@ fun DeliverAddOrderNormalView<*>.handleCheckResult(
             AddOrderNormalCheckMenu.普_整车货值 -> {
                 if (needRed) {
                     val view =
-                        view.findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view)
+                        requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view),
+                    requireView().findViewById<AddOrderCargoMoneyView>(R.id.order_cargo_money_view),
                     value
                 )
             }
@@ -198,82 +198,82 @@ fun DeliverAddOrderNormalView<*>.handleCheckResult(
 
             AddOrderNormalCheckMenu.普_购买货物保障服务 -> {
                 if (needRed) {
-                    val view = view.findViewById<AddOrderPolicyView>(R.id.add_order_policy_view)
+                    val view = requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<AddOrderPolicyView>(R.id.add_order_policy_view),
+                    requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view),
                     value
                 )
             }
             AddOrderNormalCheckMenu.普_购买货物保障服务_条约 -> {
                 if (needRed) {
-                    val view = view.findViewById<AddOrderPolicyView>(R.id.add_order_policy_view)
+                    val view = requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<AddOrderPolicyView>(R.id.add_order_policy_view),
+                    requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view),
                     value
                 )
             }
             AddOrderNormalCheckMenu.普_是否包含油品 -> {
                 if (needRed) {
-                    val view = view.findViewById<OilCardView>(R.id.oilCardView)
+                    val view = requireView().findViewById<OilCardView>(R.id.oilCardView)
                     view.setWarning1(true)
                 }
                 state = scroll.invoke(
-                    state, view.findViewById<OilCardView>(R.id.oilCardView), value
+                    state, requireView().findViewById<OilCardView>(R.id.oilCardView), value
                 )
             }
             AddOrderNormalCheckMenu.普_油品计算方式 -> {
                 if (needRed) {
-                    val view = view.findViewById<OilCardView>(R.id.oilCardView)
+                    val view = requireView().findViewById<OilCardView>(R.id.oilCardView)
                     view.setWarning1(true)
                 }
                 state = scroll.invoke(
-                    state, view.findViewById<OilCardView>(R.id.oilCardView), value
+                    state, requireView().findViewById<OilCardView>(R.id.oilCardView), value
                 )
             }
             AddOrderNormalCheckMenu.普_油品比例 -> {
                 if (needRed) {
-                    val view = view.findViewById<OilCardView>(R.id.oilCardView)
+                    val view = requireView().findViewById<OilCardView>(R.id.oilCardView)
                     view.setWarning1(true)
                 }
                 state = scroll.invoke(
-                    state, view.findViewById<OilCardView>(R.id.oilCardView), value
+                    state, requireView().findViewById<OilCardView>(R.id.oilCardView), value
                 )
             }
             AddOrderNormalCheckMenu.普_油品固定额度 -> {
                 if (needRed) {
-                    val view = view.findViewById<OilCardView>(R.id.oilCardView)
+                    val view = requireView().findViewById<OilCardView>(R.id.oilCardView)
                     view.setWarning1(true)
                 }
                 state = scroll.invoke(
-                    state, view.findViewById<OilCardView>(R.id.oilCardView), value
+                    state, requireView().findViewById<OilCardView>(R.id.oilCardView), value
                 )
             }
             AddOrderNormalCheckMenu.普_紧急联系人 -> {
                 if (needRed) {
-                    val view = view.findViewById<InputViewEdit>(R.id.edit_contact_name)
+                    val view = requireView().findViewById<InputViewEdit>(R.id.edit_contact_name)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<InputViewEdit>(R.id.edit_contact_name),
+                    requireView().findViewById<InputViewEdit>(R.id.edit_contact_name),
                     value
                 )
             }
 
             AddOrderNormalCheckMenu.普_紧急联系人手机 -> {
                 if (needRed) {
-                    val view = view.findViewById<InputViewEdit>(R.id.edit_contact_phone)
+                    val view = requireView().findViewById<InputViewEdit>(R.id.edit_contact_phone)
                     view.setWarning(true)
                 }
                 state = scroll.invoke(
                     state,
-                    view.findViewById<InputViewEdit>(R.id.edit_contact_phone),
+                    requireView().findViewById<InputViewEdit>(R.id.edit_contact_phone),
                     value
                 )
             }

@@ -4,7 +4,7 @@ import com.zalravo.zczy_hz_minsys.order.change.deliverinfo.bean.OrderChangeDeliv
 import com.zalravo.zczy_hz_minsys.order.change.deliverinfo.bean.OrderChangeDespatchData
 import com.zalravo.zczy_hz_minsys.order.change.deliverinfo.bean.OrderChangeEnclosureData
 
-fun ReqChangeWaybillInfoSave.setCargoInfo(cargoInfo: MutableList<OrderCargo>) {
+fun ReqChangeWaybillInfoSave.setCargoInfo(cargoInfo: List<OrderCargo>) {
     cargoList = cargoInfo
 }
 fun ReqChangeWaybillInfoSave.setDeliverInfo(data: OrderChangeDespatchData) {

@@ -59,12 +59,7 @@ class OrderChangeDeliverInfoType2Fragment : BaseFragment<OrderChangeModel>() {
     }
 
     private val mReq: ReqChangeWaybillInfoSave by lazy {
-        ReqChangeWaybillInfoSave(eOrderId, null, null,
-                null, null, null, null, null,
-                null, null, null, null, null,
-                null, null, null, null, null,
-                null, null, null, null, null,
-                null, null, null, "2")
+        ReqChangeWaybillInfoSave(eOrderId, currentNode = "2")
     }
     private val eOrderId: String by lazy {
         arguments?.getString(EXTRA_ORDER_ID) ?: ""
@@ -153,9 +148,9 @@ class OrderChangeDeliverInfoType2Fragment : BaseFragment<OrderChangeModel>() {
                     override fun onNext(t: Boolean) {
                         LogUtils.e("点击保存onNext Thread -- ${Thread.currentThread().name}")
                         if (t) {
-                            setCargoInfo(mReq, fragCargo.data)
-                            setDeliverInfo(mReq, fragDeliver.data)
-                            setReceiveInfo(mReq, fragReceive.data)
+                            mReq.setCargoInfo(fragCargo.data)
+                            mReq.setDeliverInfo(fragDeliver.getData())
+                            mReq.setReceiveInfo(fragReceive.getData())
                             viewModel?.checkChangeShortbargeFlag(mReq.toReqCheckChangeShortbargeFlag())
                         } else {
                             hideLoading()

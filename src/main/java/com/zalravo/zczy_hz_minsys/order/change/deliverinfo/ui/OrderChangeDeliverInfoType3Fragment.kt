@@ -59,7 +59,7 @@ class OrderChangeDeliverInfoType3Fragment :
     private val fragDeliver by lazy { childFragmentManager.findFragmentById(R.id.fragment_deliver) as OrderChangeDespatchFView }
     private val fragReceive by lazy { childFragmentManager.findFragmentById(R.id.fragment_receive) as OrderChangeReceiveFView }
     private val fragEnclosure by lazy { childFragmentManager.findFragmentById(R.id.fragment_enclosure) as OrderChangeEnclosureFView }
-    private val mReq by lazy { ReqChangeWaybillInfoSave(eOrderId, queryType = eQueryType) }
+    private val mReq by lazy { ReqChangeWaybillInfoSave(eOrderId, currentNode = eQueryType) }
 
     private val eOrderId by lazy { arguments?.getString(EXTRA_ORDER_ID) ?: "" }
     private val eQueryType by lazy { arguments?.getString(EXTRA_QUERY_TYPE) ?: "" }
@@ -144,9 +144,9 @@ class OrderChangeDeliverInfoType3Fragment :
                         LogUtils.e("点击保存onNext Thread -- ${Thread.currentThread().name}")
                         if (t) {
                             mReq.setCargoInfo(fragCargo.data)
-                            mReq.setDeliverInfo(fragDeliver.data)
-                            mReq.setReceiveInfo(fragReceive.data)
-                            mReq.setEnclosure(fragEnclosure.data)
+                            mReq.setDeliverInfo(fragDeliver.getData())
+                            mReq.setReceiveInfo(fragReceive.getData())
+                            mReq.setEnclosure(fragEnclosure.getData())
                             viewModel?.checkChangeShortbargeFlag(mReq.toReqCheckChangeShortbargeFlag())
                         } else {
                             hideLoading()

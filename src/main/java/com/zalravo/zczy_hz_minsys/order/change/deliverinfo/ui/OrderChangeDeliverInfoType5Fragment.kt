@@ -46,9 +46,7 @@ class OrderChangeDeliverInfoType5Fragment : BaseFragment<OrderChangeModel>() {
     }
 
     private val mReq: ReqChangeWaybillInfoSave by lazy {
-        ReqChangeWaybillInfoSave(eOrderId, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null, "5")
+        ReqChangeWaybillInfoSave(eOrderId, currentNode = "5")
     }
 
     private val eOrderId: String by lazy {
@@ -96,7 +94,7 @@ class OrderChangeDeliverInfoType5Fragment : BaseFragment<OrderChangeModel>() {
 
         mReq.deliverCompanyName = view!!.findViewById<InputViewEdit>(R.id.input_despatch_unit).content
         mReq.despatchCompanyName = view!!.findViewById<InputViewEdit>(R.id.input_receive_unit).content
-        setEnclosure(mReq, fragEnclosure.data)
+        mReq.setEnclosure(fragEnclosure.getData())
 
         viewModel?.changeWaybillInfoSave(mReq)
     }

@@ -26,16 +26,16 @@ fun ReqAddHugeOrderForSeniorConsignor.getAddressStart(): DeliverAddressData {
     val despatchCoordinateX = hugeOrderAddressInfo.despatchCoordinateX
     val despatchCoordinateY = hugeOrderAddressInfo.despatchCoordinateY
     return DeliverAddressData(
-        consignor = despatchName,
-        consignorPhone = despatchMobile,
-        consignorPro = despatchPro,
-        consignorCity = despatchCity,
-        consignorArea = despatchDis,
-        consignorTown = despatchPlace,
-        consignorCompanyName = despatchCompanyName,
-        consignorPhone2 = despatchBackupMobile,
-        consignorCoordinateX = despatchCoordinateX,
-        consignorCoordinateY = despatchCoordinateY
+        consName = despatchName,
+        consMobile = despatchMobile,
+        consProvince = despatchPro,
+        consCity = despatchCity,
+        consArea = despatchDis,
+        consDetailAddr = despatchPlace,
+        consCompanyName = despatchCompanyName,
+        spareMobile = despatchBackupMobile,
+        consCoordinateX = despatchCoordinateX,
+        consCoordinateY = despatchCoordinateY
     )
 }
 
@@ -54,16 +54,16 @@ fun ReqAddHugeOrderForSeniorConsignor.getAddressEnd(): DeliverAddressData {
     val deliverCoordinateX = hugeOrderAddressInfo.deliverCoordinateX
     val deliverCoordinateY = hugeOrderAddressInfo.deliverCoordinateY
     return DeliverAddressData(
-        consignor = deliverName,
-        consignorPhone = deliverMobile,
-        consignorPro = deliverPro,
-        consignorCity = deliverCity,
-        consignorArea = deliverDis,
-        consignorTown = deliverPlace,
-        consignorCompanyName = deliverCompanyName,
-        consignorPhone2 = deliverBackupMobile,
-        consignorCoordinateX = deliverCoordinateX,
-        consignorCoordinateY = deliverCoordinateY
+        consName = deliverName,
+        consMobile = deliverMobile,
+        consProvince = deliverPro,
+        consCity = deliverCity,
+        consArea = deliverDis,
+        consDetailAddr = deliverPlace,
+        consCompanyName = deliverCompanyName,
+        spareMobile = deliverBackupMobile,
+        consCoordinateX = deliverCoordinateX,
+        consCoordinateY = deliverCoordinateY
     )
 }
 
@@ -74,17 +74,17 @@ fun ReqAddHugeOrderForSeniorConsignor.getGoodsDetail() : List<DeliverCargoDetail
     val cargoInfo = hugeCargoInfo
     return listOf(
         DeliverCargoDetailsData(
-            cargoName = DeliverCargoNameData(name = cargoInfo.cargoName),
-            versionName = cargoInfo.cargoVersion,
-            cargoType = cargoInfo.cargoCategory,
-            cargoWeight = cargoInfo.weight,
-            cargoPackageName = cargoInfo.pack,
-            cargoStorage = cargoInfo.warehouseName,
-            cargoStorageAddr = cargoInfo.warehouseAddr,
-            cargoStorageLocation = cargoInfo.warehouseLocation,
-            length = cargoInfo.cargoLength,
-            width = cargoInfo.cargoWidth,
-            height = cargoInfo.cargoHeight
+            cargoName = DeliverCargoNameData(baseName = cargoInfo.cargoName),
+            cargoVersion = cargoInfo.cargoVersion,
+            cargoCategory = cargoInfo.cargoCategory,
+            total = cargoInfo.weight,
+            pack = cargoInfo.pack,
+            warehouseName = cargoInfo.warehouseName,
+            warehouseAddr = cargoInfo.warehouseAddr,
+            warehouseLocation = cargoInfo.warehouseLocation,
+            cargoLength = cargoInfo.cargoLength,
+            cargoWidth = cargoInfo.cargoWidth,
+            cargoHeight = cargoInfo.cargoHeight
         )
     )
 }
@@ -149,11 +149,11 @@ fun ReqAddHugeOrderForSeniorConsignor.getAppointCarrierList() : List<AppointCarr
     if (size == 0) return emptyList()
     return (0 until size).map {
         AppointCarrierInfo(
-            appointCarrierUserId = appointCarrierUserIdList[it],
-            appointCarrierMobile = appointCarrierMobileList[it],
-            appointCarrierName =  appointCarrierNameList[it],
-            appointCarrierUserType =  appointCarrierUserTypeList[it],
-            appointCarrierIfExist = appointCarrierIfExistList[it]
+            userId = appointCarrierUserIdList[it],
+            mobile = appointCarrierMobileList[it],
+            userName =  appointCarrierNameList[it],
+            userType =  appointCarrierUserTypeList[it],
+            ifExist = appointCarrierIfExistList[it]
         )
     }
 }
@@ -176,11 +176,11 @@ fun ReqAddHugeOrderForSeniorConsignor.getAppointCarrierSocialList() : List<Appoi
     if (size == 0) return emptyList()
     return (0 until size).map {
         AppointCarrierInfo(
-            appointCarrierUserId = appointCarrierUserIdList[it],
-            appointCarrierMobile = appointCarrierMobileList[it],
-            appointCarrierName =  appointCarrierNameList[it],
-            appointCarrierUserType =  appointCarrierUserTypeList[it],
-            appointCarrierIfExist = appointCarrierIfExistList[it]
+            userId = appointCarrierUserIdList[it],
+            mobile = appointCarrierMobileList[it],
+            userName =  appointCarrierNameList[it],
+            userType =  appointCarrierUserTypeList[it],
+            ifExist = appointCarrierIfExistList[it]
         )
     }
 }

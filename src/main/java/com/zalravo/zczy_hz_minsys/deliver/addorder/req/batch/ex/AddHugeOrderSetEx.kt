@@ -506,20 +506,20 @@ fun ReqAddHugeOrderForSeniorConsignor.setAppointCarrierList(
     }
     hugeAppointCarrierInfo = if (data1.isEmpty()) null else {
         AppointCarrierInfoStr(
-            mobile = CollectionUtil.toCommaString(data1.map { it.mobile }),
-            userId = CollectionUtil.toCommaString(data1.map { it.userId }),
-            userName = CollectionUtil.toCommaString(data1.map { it.userName }),
-            userType = CollectionUtil.toCommaString(data1.map { it.userType }),
-            ifExist = CollectionUtil.toCommaString(data1.map { it.ifExist})
+            appointCarrierMobileListStr = CollectionUtil.toCommaString(data1.map { it.mobile }),
+            appointCarrierUserIdListStr = CollectionUtil.toCommaString(data1.map { it.userId }),
+            appointCarrierNameListStr = CollectionUtil.toCommaString(data1.map { it.userName }),
+            appointCarrierUserTypeListStr = CollectionUtil.toCommaString(data1.map { it.userType }),
+            appointCarrierIfExistListStr = CollectionUtil.toCommaString(data1.map { it.ifExist})
         )
     }
     hugeAppointStaffInfo = if (data3.isEmpty()) null else {
         AppointCarrierSocialInfoStr(
-            mobile = CollectionUtil.toCommaString(data3.map { it.mobile }),
-            userId = CollectionUtil.toCommaString(data3.map { it.userId }),
-            userName = CollectionUtil.toCommaString(data3.map { it.userName }),
-            userType = CollectionUtil.toCommaString(data3.map { it.userType }),
-            ifExist = CollectionUtil.toCommaString(data3.map { it.ifExist })
+            appointStaffMobileListStr = CollectionUtil.toCommaString(data3.map { it.mobile }),
+            appointStaffUserIdListStr = CollectionUtil.toCommaString(data3.map { it.userId }),
+            appointStaffNameListStr = CollectionUtil.toCommaString(data3.map { it.userName }),
+            appointStaffUserTypeListStr = CollectionUtil.toCommaString(data3.map { it.userType }),
+            appointStaffIfExistListStr = CollectionUtil.toCommaString(data3.map { it.ifExist })
         )
     }
 }

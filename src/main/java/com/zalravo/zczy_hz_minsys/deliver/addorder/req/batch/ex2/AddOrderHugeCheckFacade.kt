@@ -162,7 +162,7 @@ fun ReqAddHugeOrderForSeniorConsignor.checkDraft(
 
 private fun checkStartAddress(receiver: ReqAddHugeOrderForSeniorConsignor, checkEmpty: Boolean = true): String {
     val errorMsg2 = "您的发货地需要完善,请重新编辑"
-    return if (isDespatchEmpty(receiver.hugeOrderAddressInfo)) {
+    return if (receiver.hugeOrderAddressInfo.isDespatchEmpty()) {
         if (checkEmpty) {
             "请输入发货地"
         } else {
@@ -186,7 +186,7 @@ private fun checkStartAddress(receiver: ReqAddHugeOrderForSeniorConsignor, check
 
 private fun checkEndAddress(receiver: ReqAddHugeOrderForSeniorConsignor, checkEmpty: Boolean = true): String {
     val errorMsg2 = "您的收货地需要完善,请重新编辑"
-    return if (isDeliverEmpty(receiver.hugeOrderAddressInfo)) {
+    return if (receiver.hugeOrderAddressInfo.isDeliverEmpty()) {
         if (checkEmpty) {
             "请输入收货地"
         } else {
@@ -214,7 +214,7 @@ private fun checkCargoList(receiver: ReqAddHugeOrderForSeniorConsignor, isDraft:
     if (receiver.hugeCargoInfo.pack.isEmpty()){
         receiver.hugeCargoInfo.pack = "无"
     }
-    return if (isEmpty(receiver.hugeCargoInfo)) {
+    return if (receiver.hugeCargoInfo.isEmpty()) {
         "请输入货物明细"
     } else if (receiver.hugeCargoInfo.cargoName.isEmpty()
         || receiver.hugeCargoInfo.cargoCategory.isEmpty()
@@ -387,7 +387,7 @@ private fun checkReceiptAddress(
     if (!receiver.hugeOrderInfo.receiptFlag.isTrue()) {
         return ""
     }
-    return if (isAddressEmpty(receiver.hugeOrderReceiptInfo)) {
+    return if (receiver.hugeOrderReceiptInfo.isAddressEmpty()) {
         "请输入押回单地址"
     } else if (receiver.hugeOrderReceiptInfo.receiptLabel.isEmpty()
         || receiver.hugeOrderReceiptInfo.receiptName.isEmpty()
@@ -484,7 +484,7 @@ private fun checkOilFixedCredit(receiver: ReqAddHugeOrderForSeniorConsignor, hug
         if (!"^[1-9]\\d*|0$".toRegex().matches(receiver.hugeOrderInfo.oilFixedCredit)) {
             return "油品固定额度必须为大于0的正整数"
         }
-        val realTotalMoney = formatRealTotalMoney(receiver).toDoubleOrNull() ?: 0.0
+        val realTotalMoney = receiver.formatRealTotalMoney().toDoubleOrNull() ?: 0.0
         val oilFixedCredit = receiver.hugeOrderInfo.oilFixedCredit.toIntOrNull() ?: 0
         if (oilFixedCredit > realTotalMoney * 0.4) {
             return "油品固定额度不能超过含税价的40%"

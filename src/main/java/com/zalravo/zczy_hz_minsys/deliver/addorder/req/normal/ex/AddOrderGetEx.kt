@@ -16,42 +16,42 @@ import kotlin.math.min
 fun ReqAddOrderForSeniorConsignor.getAddressStart(): DeliverAddressData = orderAddressInfo.let {
     DeliverAddressData(
         id = it.despatchId,
-        userName = it.despatchName,
-        userPhone = it.despatchMobile,
-        province = it.despatchPro,
-        city = it.despatchCity,
-        countyId = it.despatchDis,
-        detailedAddr = it.despatchPlace,
-        shippingUnit = it.despatchCompanyName,
-        shippingUnitPhone = it.despatchBackupMobile,
-        longitude = it.despatchCoordinateX,
-        latitude = it.despatchCoordinateY
+        consName = it.despatchName,
+        consMobile = it.despatchMobile,
+        consProvince = it.despatchPro,
+        consCity = it.despatchCity,
+        consArea = it.despatchDis,
+        consDetailAddr = it.despatchPlace,
+        consCompanyName = it.despatchCompanyName,
+        spareMobile = it.despatchBackupMobile,
+        consCoordinateX = it.despatchCoordinateX,
+        consCoordinateY = it.despatchCoordinateY
     )
 }
 
 fun ReqAddOrderForSeniorConsignor.getAddressEnd(): DeliverAddressData = orderAddressInfo.let {
     DeliverAddressData(
         id = it.deliverId,
-        userName = it.deliverName,
-        userPhone = it.deliverMobile,
-        province = it.deliverPro,
-        city = it.deliverCity,
-        countyId = it.deliverDis,
-        detailedAddr = it.deliverPlace,
-        shippingUnit = it.deliverCompanyName,
-        shippingUnitPhone = it.deliverBackupMobile,
-        longitude = it.deliverCoordinateX,
-        latitude = it.deliverCoordinateY
+        consName = it.deliverName,
+        consMobile = it.deliverMobile,
+        consProvince = it.deliverPro,
+        consCity = it.deliverCity,
+        consArea = it.deliverDis,
+        consDetailAddr = it.deliverPlace,
+        consCompanyName = it.deliverCompanyName,
+        spareMobile = it.deliverBackupMobile,
+        consCoordinateX = it.deliverCoordinateX,
+        consCoordinateY = it.deliverCoordinateY
     )
 }
 
 fun ReqAddOrderForSeniorConsignor.getGoodsDetail(): List<DeliverCargoDetailsData> = cargoList.map {
     DeliverCargoDetailsData(
         cargoName = DeliverCargoNameData(
-            fourthLevelName = it.cargoName),
+            baseName = it.cargoName),
         cargoVersion = it.cargoVersion,
         cargoCategory = it.cargoCategory,
-        weight = it.weight,
+        total = it.weight,
         pack = it.pack,
         warehouseName = it.warehouseName,
         warehouseAddr = it.warehouseAddr,

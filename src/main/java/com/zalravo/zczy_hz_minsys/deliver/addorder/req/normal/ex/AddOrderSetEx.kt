@@ -78,7 +78,7 @@ fun ReqAddOrderForSeniorConsignor.setJumpData(data: JumpNormalData, mJumpData: J
         orderAdvanceInfo = orderData.advanceInfo
         orderReceiptInfo = orderData.receiptInfo
         if(orderInfo.specifyFlag.isTrue && orderInfo.selectAppointFlag.isTrue) {
-           orderInfo.selectSocial = "1"
+           orderInfo.isSelectSocial = "1"
         }
         setAppointCarrierList(orderData.appointCarrierInfo, orderData.appointStaffInfo)
     }

@@ -17,7 +17,7 @@ class OrderChangeReceiveFViewBindViewInlinedApplyLambda1 internal constructor(
 
     override fun onClickRightImg(viewId: Int, view: InputViewEdit) {
         super.onClickRightImg(viewId, view)
-        PermissionUtil.contacts(inputView.context, object : PermissionCallBack {
+        PermissionUtil.contacts(inputView.context, object : PermissionCallBack() {
             override fun onHasPermission() {
                 val it = Intent(
                     Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI

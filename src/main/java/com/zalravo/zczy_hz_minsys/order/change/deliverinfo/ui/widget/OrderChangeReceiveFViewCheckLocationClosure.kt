@@ -16,9 +16,9 @@ internal class OrderChangeReceiveFViewCheckLocationClosure(internal val orderVie
         LogUtils.e("收货信息create Thread -- ${Thread.currentThread().name}")
         if (orderView.mLatLonPoint == null) {
             val geocoderSearch = GeocodeSearch(orderView.context)
-            val click = orderView.view.findViewById<InputViewClick>(R.id.input_receive_area)
+            val click = orderView.view!!.findViewById<InputViewClick>(R.id.input_receive_area)
             val eCityAddress = click.tag as? ECityAddress
-            val address = orderView.view.findViewById<InputViewEdit>(R.id.input_receive_address).content
+            val address = orderView.view!!.findViewById<InputViewEdit>(R.id.input_receive_address).content
             val code = GeocodeQuery(
                 address, eCityAddress?.city?.areaName ?: ""
             )

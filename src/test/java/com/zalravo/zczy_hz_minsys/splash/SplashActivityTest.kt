@@ -1,0 +1,73 @@
+package com.zalravo.zczy_hz_minsys.splash
+
+import android.view.View
+import backend.BackendStandIn
+import com.sfh.lib.AppCacheManager
+import com.zalravo.comm.x5.X5WebActivity
+import com.zalravo.zczy_hz_minsys.R
+import com.zalravo.zczy_hz_minsys.ShellTestSupport
+import com.zalravo.zczy_hz_minsys.home.HomeActivity
+import com.zalravo.zczy_hz_minsys.user.login.activity.LoginAccountActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testkit.idleUntil
+
+/** 工作 1：启动页，首次启动的隐私协议、启动广告，再进入首页或登录页 */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+
+    @Test
+    fun firstStartAsksConsentThenGoesToLogin() {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val license = ShellTestSupport.latestDialog()!!
+        assertTrue(ShellTestSupport.dialogText().contains("《隐私政策》《用户授权协议》"))
+        // 同意之前不往下走
+        assertTrue(shadowOf(activity).peekNextStartedActivity() == null)
+
+        license.findViewById<View>(R.id.btn_agree).performClick()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(true, AppCacheManager.getCache("first_start", Boolean::class.java, false))
+        assertEquals(LoginAccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun rejectingConsentOnceShowsTipAndStays() {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val license = ShellTestSupport.latestDialog()!!
+        license.findViewById<View>(R.id.btn_reject).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val tip = ShellTestSupport.latestDialog()!!
+        tip.findViewById<View>(R.id.tvOk).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertEquals(true, AppCacheManager.getCache("first_dialog_reject", Boolean::class.java, false))
+        assertEquals(false, AppCacheManager.getCache("first_start", Boolean::class.java, false))
+        assertTrue(license.isShowing)
+        assertFalse(activity.isFinishing)
+        assertTrue(shadowOf(activity).peekNextStartedActivity() == null)
+    }
+
+    @Test
+    fun loggedInUserSeesStartAdvertAndItsLinkOverHome() {
+        ShellTestSupport.login()
+        AppCacheManager.putCache("first_start", true)
+        AppCacheManager.putCache("app_start_frist", "1")
+        BackendStandIn.answerData("mms-app/mms/appStart/queryAppStartHome", """{"picUrl":"ad.png","picJumpLink":"${BackendStandIn.start()}ad.html"}""")
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        val advert = activity.findViewById<View>(R.id.iv_advert)
+        assertTrue(idleUntil { advert.visibility == View.VISIBLE })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_time).visibility)
+        advert.performClick()
+
+        val started = ShellTestSupport.started(activity)
+        assertEquals(listOf(HomeActivity::class.java.name, X5WebActivity::class.java.name), started.map { it.component!!.className })
+    }
+}

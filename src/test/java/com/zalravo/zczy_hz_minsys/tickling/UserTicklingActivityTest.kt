@@ -1,0 +1,47 @@
+package com.zalravo.zczy_hz_minsys.tickling
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import backend.BackendStandIn
+import com.zalravo.zczy_hz_minsys.R
+import com.zalravo.zczy_hz_minsys.ShellTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testkit.idleUntil
+
+/** 工作 47：问题反馈列表与详情 */
+@RunWith(RobolectricTestRunner::class)
+class UserTicklingActivityTest {
+
+    @Before
+    fun login() = ShellTestSupport.login()
+
+    @Test
+    fun listsFeedbackAndOpensItsDetail() {
+        BackendStandIn.answerData("wo-app/problemFeedback/queryProblemFeedbackPage", """{"nowPage":1,"totalPage":1,"totalSize":1,
+            "rootArray":[{"feedbackId":"F1","problemId":"P001","contacter":"张三","contacterPhone":"13800001234","state":"2"}]}""")
+        val app = RuntimeEnvironment.getApplication()
+        UserTicklingActivity.start(app)
+        val a = Robolectric.buildActivity(UserTicklingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = a.findViewById<View>(R.id.swipe_refresh_more_layout)
+        assertTrue(idleUntil { ShellTestSupport.texts(list).contains("问题编号：P001") })
+        assertTrue(ShellTestSupport.texts(list).contains("处理中"))
+
+        BackendStandIn.answerData("wo-app/problemFeedback/problemFeedbackDetail", """{"problemId":"P001","state":"3","contacter":"张三",
+            "contacterPhone":"13800001234","orderId":"W1","problemDescription":"回单丢失","pfUrls":""}""")
+        UserTicklingDetailActivity.start(a, "F1")
+        val d = Robolectric.buildActivity(UserTicklingDetailActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        assertTrue(idleUntil { d.findViewById<TextView>(R.id.tv_describe).text.toString() == "回单丢失" })
+        assertTrue(BackendStandIn.lastBody("wo-app/problemFeedback/problemFeedbackDetail").contains("\"feedbackId\":\"F1\""))
+        assertEquals("已完成", d.findViewById<TextView>(R.id.tv_state).text.toString())
+        assertEquals(View.GONE, d.findViewById<View>(R.id.group_img).visibility)
+    }
+}

@@ -1,0 +1,75 @@
+package com.zalravo.zczy_hz_minsys.user.evaluate
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendStandIn
+import com.zalravo.zczy_hz_minsys.R
+import com.zalravo.zczy_hz_minsys.ShellTestSupport
+import com.zalravo.zczy_hz_minsys.user.evaluate.wight.RatingBarView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testkit.idleUntil
+
+/** 工作 49：评价管理（待评价列表、提交评价、查看评价） */
+@RunWith(RobolectricTestRunner::class)
+class EvaluateActivityTest {
+
+    private val add = "oms-app/order/evaluation/evaluationAdd"
+
+    @Before
+    fun login() = ShellTestSupport.login()
+
+    private fun rate(a: EvaluateActivity, id: Int, stars: Int) =
+        (a.findViewById<RatingBarView>(id) as ViewGroup).getChildAt(stars - 1).performClick()
+
+    @Test
+    fun listOpensEvaluationAndTheScoresAreSent() {
+        BackendStandIn.answerData("oms-app/order/evaluation/toEvaluationList", """{"nowPage":1,"totalPage":1,"totalSize":1,"rootArray":[
+            {"orderId":"W100","despatchCity":"南京市","deliverCity":"上海市","allCargoName":"钢材","plateNumbers":"苏A12345"}]}""")
+        val m = Robolectric.buildActivity(EvaluateManagerActivity::class.java).setup().get()
+        val list = m.findViewById<View>(R.id.swipe_refresh_more_layout)
+        assertTrue(idleUntil { ShellTestSupport.texts(list).contains("运单号：W100") })
+        assertTrue(BackendStandIn.lastBody("oms-app/order/evaluation/toEvaluationList").contains("\"isEvaluation\":\"0\""))
+
+        val app = RuntimeEnvironment.getApplication()
+        EvaluateActivity.start(app, "W100")
+        val a = Robolectric.buildActivity(EvaluateActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        rate(a, R.id.rb_despatch, 5); rate(a, R.id.rb_deliver, 4); rate(a, R.id.rb_safety, 5); rate(a, R.id.rb_attitude, 3)
+        a.findViewById<EditText>(R.id.et_remark).setText("准时")
+        a.findViewById<View>(R.id.bt_submit).performClick()
+        assertTrue(idleUntil { a.isFinishing })
+        val body = BackendStandIn.lastBody(add)
+        assertTrue(body, body.contains("\"orderId\":\"W100\"") && body.contains("\"carrierOntimeDeliver\":\"4\"") && body.contains("\"carrierServiceAttitude\":\"3\""))
+    }
+
+    @Test
+    fun failedSubmitShowsTheReasonAndStays() {
+        BackendStandIn.answerFail(add, "E1", "该运单已评价")
+        val app = RuntimeEnvironment.getApplication()
+        EvaluateActivity.start(app, "W100")
+        val a = Robolectric.buildActivity(EvaluateActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        a.findViewById<View>(R.id.bt_submit).performClick()
+        assertTrue(idleUntil { ShellTestSupport.dialogText().contains("该运单已评价") })
+        assertFalse(a.isFinishing)
+    }
+
+    @Test
+    fun detailsShowTheGivenScores() {
+        BackendStandIn.answerData("oms-app/order/evaluation/toEvaluationPage", """{"carrierOntimeDespatch":"5","carrierOntimeDeliver":"2","carrierCargoSafety":"4","carrierServiceAttitude":"3","remark":"还行"}""")
+        val app = RuntimeEnvironment.getApplication()
+        EvaluateDetailsActivity.start(app, "W100")
+        val a = Robolectric.buildActivity(EvaluateDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(idleUntil { a.findViewById<TextView>(R.id.et_remark).text.toString() == "还行" })
+        assertEquals(2, a.findViewById<RatingBarView>(R.id.rb_deliver).starCount)
+    }
+}
