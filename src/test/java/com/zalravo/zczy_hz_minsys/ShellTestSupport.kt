@@ -62,6 +62,13 @@ object ShellTestSupport {
         return Robolectric.buildActivity(cls, next).setup().get()
     }
 
+    /** 按 1080x1920 排版列表，返回各行的文字 */
+    fun rowTexts(rv: RecyclerView): List<String> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return texts(rv)
+    }
+
     /** 点按列表第 position 行（以触摸手势分发，列表的行点击监听才收得到） */
     fun tapRow(rv: RecyclerView, position: Int): View {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

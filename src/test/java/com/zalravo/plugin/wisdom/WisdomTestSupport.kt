@@ -20,6 +20,8 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testkit.idleUntil
+import java.time.Duration
 
 /** 智运宝测试公用：登录用户、按界面自己的 start 方法打开页面、对话框与数字键盘操作 */
 object WisdomTestSupport {
@@ -48,6 +50,12 @@ object WisdomTestSupport {
         val next = nextStarted(from)!!
         assertEquals(cls.name, next.component!!.className)
         return Robolectric.buildActivity(cls, next).setup().get()
+    }
+
+    /** 等列表至少有 n 行（列表页的自动刷新延时 250ms 才发请求，所以顺带推进时钟） */
+    fun waitRows(rv: RecyclerView, n: Int) = idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        rv.adapter != null && rv.adapter!!.itemCount >= n
     }
 
     /** 点按列表第 position 行（以触摸手势分发，列表的行点击监听才收得到） */

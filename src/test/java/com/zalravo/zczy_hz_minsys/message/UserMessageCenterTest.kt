@@ -36,13 +36,13 @@ class UserMessageCenterTest {
         BackendStandIn.answerData("mms-app/tips/toTipsDetail", """{"informTemplateId":"4","informAppTitle":"认证不通过","informAppContent":"营业执照不清晰","createTime":"2024-01-02 10:00"}""")
         val main = openMain()
         val rv = main.findViewById<RecyclerView>(R.id.swipe_target)
-        assertTrue(idleUntil { ShellTestSupport.texts(rv).contains("到账100元") })
+        assertTrue(idleUntil { ShellTestSupport.rowTexts(rv).contains("到账100元") })
         assertTrue(ShellTestSupport.texts(rv.getChildAt(0)).containsAll(listOf("资金信息", "3")))
 
         ShellTestSupport.tapRow(rv, 0)
         val list = ShellTestSupport.follow(main, UserMessageListActivityV3::class.java)
         val listRv = ShellTestSupport.find(list.findViewById<SwipeRefreshMoreLayout>(R.id.swipe_refresh_more_layout), RecyclerView::class.java)!!
-        assertTrue(idleUntil { listRv.adapter!!.itemCount == 1 && listRv.childCount == 1 })
+        assertTrue(idleUntil { ShellTestSupport.rowTexts(listRv).contains("资金到账") })
         assertTrue(BackendStandIn.lastBody("mms-app/tips/tipsInfoNew")!!.contains("\"informType\":${UserMessageType.资金消息.type}"))
 
         ShellTestSupport.tapRow(listRv, 0)

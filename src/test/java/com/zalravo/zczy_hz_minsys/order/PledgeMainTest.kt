@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import testkit.idleUntil
+import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 
 /** 工作 28：押金管理列表、索要押金（金额校验、提交） */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import testkit.idleUntil
+import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 
 /** 工作 7：运单列表（首页 tab 1）：按状态筛选、取消发布、删除 */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +56,7 @@ class WaybillMainListTest {
     @Test
     fun cancelChecksTheDispatchThenCancelsAndDeleteSendsTheOrder() {
         assertTrue(OrderTestSupport.awaitRows(rv(), 2))
-        OrderTestSupport.clickInRow(rv(), 1, R.id.tv_three)
+        OrderTestSupport.tapInRow(rv(), 1, R.id.tv_three)
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "取消成功" })
         val paths = BackendStandIn.paths()
         val check = paths.indexOfFirst { it.contains("checkConsignorDispatchOrder") }
@@ -65,7 +65,7 @@ class WaybillMainListTest {
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/cancelConsignorOrder")!!.contains("W2002"))
 
         assertTrue(OrderTestSupport.awaitRows(rv(), 2))
-        OrderTestSupport.clickInRow(rv(), 0, R.id.tv_one)
+        OrderTestSupport.tapInRow(rv(), 0, R.id.tv_one)
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "删除成功" })
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/deleteConsignorOrder")!!.contains("W2001"))
     }
@@ -74,7 +74,7 @@ class WaybillMainListTest {
     fun aRefusedDeleteShowsTheBackendsReason() {
         BackendStandIn.answerFail("oms-app/order/consignor/deleteConsignorOrder", "1002", "运单已摘单，不能删除")
         assertTrue(OrderTestSupport.awaitRows(rv(), 2))
-        OrderTestSupport.clickInRow(rv(), 0, R.id.tv_one)
+        OrderTestSupport.tapInRow(rv(), 0, R.id.tv_one)
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("运单已摘单，不能删除") })
     }
 }

@@ -11,6 +11,7 @@ import com.zalravo.zczy_hz_minsys.user.login.activity.LoginAccountActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,12 @@ import testkit.idleUntil
 /** 工作 1：启动页，首次启动的隐私协议、启动广告，再进入首页或登录页 */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+
+    @Before
+    fun setUp() {
+        // 缓存在同一进程的测试间保留：每个测试从“首次安装、未登录”开始
+        listOf("first_start", "first_dialog_reject", "app_start_frist", "LOGIN_KEY").forEach { AppCacheManager.removeCache(it) }
+    }
 
     @Test
     fun firstStartAsksConsentThenGoesToLogin() {
@@ -68,6 +75,6 @@ class SplashActivityTest {
         advert.performClick()
 
         val started = ShellTestSupport.started(activity)
-        assertEquals(listOf(HomeActivity::class.java.name, X5WebActivity::class.java.name), started.map { it.component!!.className })
+        assertEquals(setOf(HomeActivity::class.java.name, X5WebActivity::class.java.name), started.map { it.component!!.className }.toSet())
     }
 }

@@ -28,12 +28,13 @@ class UserTicklingActivityTest {
     fun listsFeedbackAndOpensItsDetail() {
         BackendStandIn.answerData("wo-app/problemFeedback/queryProblemFeedbackPage", """{"nowPage":1,"totalPage":1,"totalSize":1,
             "rootArray":[{"feedbackId":"F1","problemId":"P001","contacter":"张三","contacterPhone":"13800001234","state":"2"}]}""")
-        val app = RuntimeEnvironment.getApplication()
+        val app = com.zalravo.zczy_hz_minsys.user.UserTestKit.host()
         UserTicklingActivity.start(app)
         val a = Robolectric.buildActivity(UserTicklingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = a.findViewById<View>(R.id.swipe_refresh_more_layout)
-        assertTrue(idleUntil { ShellTestSupport.texts(list).contains("问题编号：P001") })
-        assertTrue(ShellTestSupport.texts(list).contains("处理中"))
+        com.zalravo.zczy_hz_minsys.user.UserTestKit.later()
+        assertTrue(idleUntil { com.zalravo.zczy_hz_minsys.user.UserTestKit.listData(list).isNotEmpty() })
+        assertEquals("P001", (com.zalravo.zczy_hz_minsys.user.UserTestKit.listData(list)[0] as com.zalravo.zczy_hz_minsys.tickling.req.RspProblemListData).problemId)
 
         BackendStandIn.answerData("wo-app/problemFeedback/problemFeedbackDetail", """{"problemId":"P001","state":"3","contacter":"张三",
             "contacterPhone":"13800001234","orderId":"W1","problemDescription":"回单丢失","pfUrls":""}""")

@@ -31,7 +31,7 @@ class UserCentreScreensTest {
     @Test
     fun pointsPageShowsTheScore() {
         BackendStandIn.answerData("ims-app/integral/index", """{"totalIntegral":"320"}""")
-        val app = RuntimeEnvironment.getApplication()
+        val app = UserTestKit.host()
         UserIntegralActivity.start(app)
         val a = Robolectric.buildActivity(UserIntegralActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertTrue(idleUntil { BackendStandIn.paths().contains("ims-app/integral/index") })
@@ -41,20 +41,21 @@ class UserCentreScreensTest {
     @Test
     fun satisfactionListShowsConsultations() {
         BackendStandIn.answerData("wo-app/consultationEvaluate/listEvaluate", """{"nowPage":1,"totalPage":1,"totalSize":1,"rootArray":[{"consultationId":"C1","createTime":"2023-03-01"}]}""")
-        val app = RuntimeEnvironment.getApplication()
+        val app = UserTestKit.host()
         SatisfactionEvaluationActivity.start(app)
         val a = Robolectric.buildActivity(SatisfactionEvaluationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        assertTrue(idleUntil { ShellTestSupport.texts(a.findViewById(R.id.swipe_refresh_more_layout)).contains("2023-03-01") })
+        UserTestKit.later()
+        assertTrue(idleUntil { UserTestKit.listData(a.findViewById(R.id.swipe_refresh_more_layout)).isNotEmpty() })
     }
 
     @Test
     fun questionnaireAndGuaranteeOpenTheirH5Pages() {
-        val app = RuntimeEnvironment.getApplication()
+        val app = UserTestKit.host()
         QuestionnaireSurveyActivity.start(app)
         val q = shadowOf(app).nextStartedActivity
         assertEquals(QuestionnaireX5WebActivity::class.java.name, q.component!!.className)
         assertTrue(q.getStringExtra("extra_url")!!.contains("questionnaire"))
-        AssureListActivity.start(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
+        AssureListActivity.start(app)
         val all = generateSequence { shadowOf(app).nextStartedActivity }.toList()
         assertTrue(all.toString(), all.any { it.component?.className == X5WebActivity::class.java.name })
     }

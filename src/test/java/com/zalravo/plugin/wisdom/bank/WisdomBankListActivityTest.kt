@@ -38,7 +38,7 @@ class WisdomBankListActivityTest {
             {"cid":"C2","bankName":"建设银行","bankNo":"6217****2222","isDefault":"0"}]}""")
         val act = openList()
         val rv = act.findViewById<RecyclerView>(R.id.swipe_target)
-        assertTrue(idleUntil { rv.adapter != null && rv.adapter!!.itemCount >= 2 })
+        assertTrue(WisdomTestSupport.waitRows(rv, 2))
         val second = WisdomTestSupport.tapRow(rv, 1)
         assertEquals("建设银行", second.findViewById<TextView>(R.id.tv_bank_name).text.toString())
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.ll_bank_bottom).visibility)

@@ -33,7 +33,7 @@ class WisdomBudgetTest {
         BackendStandIn.answerData(PPS + "account/ordDetail", """{"tradeImei":"LS001","state":"2","depositName":"某某物流","depositBankName":"建设银行","money":"80.00"}""")
         val act = WisdomTestSupport.launch(WisdomBudgetListActivity::class.java) { WisdomBudgetListActivity.startContentUI(it, "S1", "1") }
         val rv = act.findViewById<RecyclerView>(R.id.swipe_target)
-        assertTrue(idleUntil { rv.adapter != null && rv.adapter!!.itemCount >= 2 })
+        assertTrue(WisdomTestSupport.waitRows(rv, 2))
         val body = BackendStandIn.lastBody(PPS + "account/ordList")!!
         assertTrue(body.contains("S1") && body.contains(WisdomUtils.getCurrentMonth()))
 

@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.plugin.wisdom.R
+import testkit.ShadowCryptoTool
 import com.zalravo.plugin.wisdom.WisdomTestSupport
 import com.zalravo.plugin.wisdom.WisdomTestSupport.PPS
 import com.zalravo.plugin.wisdom.util.Md5Util
@@ -45,9 +46,11 @@ class WisdomCashActivityTest {
         act.findViewById<TextView>(R.id.tv_commit).performClick()
         WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "123456")
 
-        assertTrue("" + BackendStandIn.paths() + WisdomTestSupport.dialogText(), idleUntil { act.isFinishing })
+        assertTrue(idleUntil { act.isFinishing })
         assertTrue(BackendStandIn.lastBody(PPS + "account/deposit/confirmDeposit")!!.contains(Md5Util.mmd5("123456")))
         assertTrue(BackendStandIn.lastBody(PPS + "account/deposit/confirmDeposit")!!.contains("AUTH1"))
+        val apply = ShadowCryptoTool.plain(BackendStandIn.lastBody(PPS + "account/deposit/applyDepositNoHUE")!!)
+        assertTrue(apply.contains("\"cardId\":\"C2\"") && apply.contains("\"depositMoney\":\"50\""))
         WisdomTestSupport.follow(act, WisdomCashSuccessActivity::class.java)
     }
 
@@ -72,7 +75,7 @@ class WisdomCashActivityTest {
         act.findViewById<EditText>(R.id.et_money).setText("10")
         act.findViewById<TextView>(R.id.tv_commit).performClick()
         WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "000000")
-        assertTrue("" + BackendStandIn.paths() + WisdomTestSupport.dialogText(), idleUntil { WisdomTestSupport.dialogText().contains("资金密码错误") })
+        assertTrue(idleUntil { WisdomTestSupport.dialogText().contains("资金密码错误") })
         assertFalse(act.isFinishing)
     }
 }

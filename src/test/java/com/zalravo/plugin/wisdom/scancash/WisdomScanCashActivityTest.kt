@@ -37,7 +37,7 @@ class WisdomScanCashActivityTest {
         val act = open()
         act.findViewById<View>(R.id.tv_right).performClick()
         WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "246810")
-        assertTrue("" + BackendStandIn.paths() + WisdomTestSupport.dialogText(), idleUntil { act.isFinishing })
+        assertTrue(idleUntil { act.isFinishing })
         assertTrue(BackendStandIn.lastBody(PPS + "account/deposit/confirmDeposit")!!.contains(Md5Util.mmd5("246810")))
         WisdomTestSupport.follow(act, WisdomCashSuccessActivity::class.java)
     }
@@ -46,7 +46,7 @@ class WisdomScanCashActivityTest {
     fun closingCancelsTheWithdrawalWithReason() {
         val act = open()
         act.findViewById<View>(R.id.ivColse).performClick()
-        assertTrue("" + BackendStandIn.paths() + WisdomTestSupport.dialogText(), idleUntil { act.isFinishing })
+        assertTrue(idleUntil { act.isFinishing })
         assertTrue(BackendStandIn.paths().contains(PPS + "account/deposit/cancelDeposit"))
     }
 

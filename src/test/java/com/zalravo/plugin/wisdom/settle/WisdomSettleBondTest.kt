@@ -31,7 +31,7 @@ class WisdomSettleBondTest {
             {"freezeImei":"F2","title":"运单保证金","money":"5.00","financeType":"2","createTime":"2024-05-03"}]}""")
         val act = WisdomTestSupport.launch(WisdomSettleBondActivity::class.java) { WisdomSettleBondActivity.startContentUI(it, "S1", "1") }
         val rv = act.findViewById<RecyclerView>(R.id.swipe_target)
-        assertTrue(idleUntil { rv.adapter != null && rv.adapter!!.itemCount >= 2 })
+        assertTrue(WisdomTestSupport.waitRows(rv, 2))
         assertTrue(BackendStandIn.lastBody(PPS + "account/freezeOrdList")!!.contains("S1"))
 
         val second = WisdomTestSupport.tapRow(rv, 1)

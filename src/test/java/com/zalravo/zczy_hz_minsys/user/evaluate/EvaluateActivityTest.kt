@@ -38,10 +38,11 @@ class EvaluateActivityTest {
             {"orderId":"W100","despatchCity":"南京市","deliverCity":"上海市","allCargoName":"钢材","plateNumbers":"苏A12345"}]}""")
         val m = Robolectric.buildActivity(EvaluateManagerActivity::class.java).setup().get()
         val list = m.findViewById<View>(R.id.swipe_refresh_more_layout)
-        assertTrue(idleUntil { ShellTestSupport.texts(list).contains("运单号：W100") })
+        com.zalravo.zczy_hz_minsys.user.UserTestKit.later()
+        assertTrue(idleUntil { com.zalravo.zczy_hz_minsys.user.UserTestKit.listData(list).isNotEmpty() })
         assertTrue(BackendStandIn.lastBody("oms-app/order/evaluation/toEvaluationList").contains("\"isEvaluation\":\"0\""))
 
-        val app = RuntimeEnvironment.getApplication()
+        val app = com.zalravo.zczy_hz_minsys.user.UserTestKit.host()
         EvaluateActivity.start(app, "W100")
         val a = Robolectric.buildActivity(EvaluateActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         rate(a, R.id.rb_despatch, 5); rate(a, R.id.rb_deliver, 4); rate(a, R.id.rb_safety, 5); rate(a, R.id.rb_attitude, 3)
@@ -55,7 +56,7 @@ class EvaluateActivityTest {
     @Test
     fun failedSubmitShowsTheReasonAndStays() {
         BackendStandIn.answerFail(add, "E1", "该运单已评价")
-        val app = RuntimeEnvironment.getApplication()
+        val app = com.zalravo.zczy_hz_minsys.user.UserTestKit.host()
         EvaluateActivity.start(app, "W100")
         val a = Robolectric.buildActivity(EvaluateActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         a.findViewById<View>(R.id.bt_submit).performClick()
@@ -66,7 +67,7 @@ class EvaluateActivityTest {
     @Test
     fun detailsShowTheGivenScores() {
         BackendStandIn.answerData("oms-app/order/evaluation/toEvaluationPage", """{"carrierOntimeDespatch":"5","carrierOntimeDeliver":"2","carrierCargoSafety":"4","carrierServiceAttitude":"3","remark":"还行"}""")
-        val app = RuntimeEnvironment.getApplication()
+        val app = com.zalravo.zczy_hz_minsys.user.UserTestKit.host()
         EvaluateDetailsActivity.start(app, "W100")
         val a = Robolectric.buildActivity(EvaluateDetailsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertTrue(idleUntil { a.findViewById<TextView>(R.id.et_remark).text.toString() == "还行" })

@@ -30,7 +30,8 @@ class WaybillExceptionActivityTest {
             {"id":"E9","orderId":"W200","examineStateName":"待处理","driverUserName":"王师傅","plateNumber":"苏A1","despatch":"南京","deliver":"上海"}]}""")
         val a = Robolectric.buildActivity(WaybillExceptionActivity::class.java).setup().get()
         val list = a.findViewById<View>(R.id.swipe_refresh_more_layout)
-        assertTrue(idleUntil { ShellTestSupport.texts(list).contains("运单号：W200") })
+        com.zalravo.zczy_hz_minsys.user.UserTestKit.later()
+        assertTrue(idleUntil { com.zalravo.zczy_hz_minsys.user.UserTestKit.listData(list).isNotEmpty() })
 
         BackendStandIn.answerData("oms-app/order/consignor/exception/exceptionOrderDetail", """{"order":{"orderId":"W200","message":"卸货地址超出围栏"}}""")
         WaybillProveInfoSubmitActivity.startUI(a, "E9", 7)

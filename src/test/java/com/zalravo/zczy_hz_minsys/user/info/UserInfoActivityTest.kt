@@ -50,6 +50,7 @@ class UserInfoActivityTest {
         BackendStandIn.answerData("mms-app/invite/queryInvitedUsers", """{"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
             {"userNm":"李四","userType":"1","createdTime":"2023-01-01"},{"userNm":"王五","userType":"6","createdTime":"2023-02-01"}]}""")
         val a = Robolectric.buildActivity(MyInvitationActivity::class.java).setup().get()
+        com.zalravo.zczy_hz_minsys.user.UserTestKit.later()
         assertTrue(idleUntil { a.findViewById<TextView>(R.id.tv_user_invitation_number).text.toString() == "会员总数：2" })
     }
 }

@@ -49,7 +49,7 @@ class LoginActivityTest {
     fun wrongPasswordShowsTheErrorAndStaysLoggedOut() {
         BackendStandIn.answerFail(login, "MC300002", "密码错误")
         val a = passwordLogin("bad")
-        assertTrue(idleUntil { shadowOf(a).peekNextStartedActivity() != null })
+        assertTrue(ShellTestSupport.dialogText(), idleUntil { shadowOf(a).peekNextStartedActivity() != null })
         val next = shadowOf(a).nextStartedActivity
         assertEquals(UserLoginOtherErrorDialogActivity::class.java.name, next.component!!.className)
         assertEquals("密码错误", next.getStringExtra("error"))
@@ -83,7 +83,8 @@ class LoginActivityTest {
         a.findViewById<EditText>(R.id.etAccount).setText("13800001234")
         a.findViewById<EditText>(R.id.etPwd).setText("6688")
         a.findViewById<View>(R.id.btLogin).performClick()
-        assertTrue(idleUntil { BackendStandIn.paths().contains("mms-app/mms/verifyCode/sendVerifyCode") && ShellTestSupport.latestDialog()?.isShowing == true })
+        assertTrue(idleUntil { BackendStandIn.paths().contains("mms-app/mms/verifyCode/sendVerifyCode") })
+        assertTrue(ShellTestSupport.dialogText() + "|" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), idleUntil { ShellTestSupport.latestDialog()?.isShowing == true })
         val body = BackendStandIn.lastBody(login)
         assertTrue(body, body.contains("\"loginCode\":\"6688\"") && body.contains("\"loginType\":\"2\""))
         assertFalse(CommServer.getUserServer().isLogin)

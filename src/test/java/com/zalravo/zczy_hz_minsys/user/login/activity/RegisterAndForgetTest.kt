@@ -23,7 +23,7 @@ class RegisterAndForgetTest {
     private val register = "mms-app/mms/register/registerConsignor"
 
     private fun registerWith(code: String): RegisterStep1Activity {
-        val app = RuntimeEnvironment.getApplication()
+        val app = com.zalravo.zczy_hz_minsys.user.UserTestKit.host()
         RegisterStep1Activity.start(app, "13900005678")
         val a = Robolectric.buildActivity(RegisterStep1Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         a.findViewById<EditText>(R.id.etCode).setText(code)
@@ -54,7 +54,7 @@ class RegisterAndForgetTest {
 
     @Test
     fun forgetPasswordSavesTheNewPasswordThenBackToLogin() {
-        val app = RuntimeEnvironment.getApplication()
+        val app = com.zalravo.zczy_hz_minsys.user.UserTestKit.host()
         ForgetPassword02Activity.startUI(app, "13900005678", "5566", "1")
         val a = Robolectric.buildActivity(ForgetPassword02Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         a.findViewById<EditText>(R.id.et_pwd).setText("new123")
