@@ -35,10 +35,14 @@ class DeliverBatchManageTest {
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/batchGoodsOrderList")!!.contains("\"queryType\""))
         assertTrue(rowText(rv, 1).contains("纸浆"))
 
-        // 暂停（editType 0）
+        // 暂停（editType 0），成功后列表重新查询
+        val queried = BackendStandIn.paths().count { it == "oms-app/order/consignor/batchGoodsOrderList" }
         tap(rv, 0, R.id.btn_pause)
         assertTrue(until { BackendStandIn.lastBody(edit) != null })
         assertTrue(BackendStandIn.lastBody(edit)!!.let { it.contains("\"editType\":\"0\"") && it.contains("\"hugeOrderId\":\"B1\"") })
+
+        assertTrue(until { BackendStandIn.paths().count { it == "oms-app/order/consignor/batchGoodsOrderList" } > queried })
+        until(800) { false }
 
         // 开始：检查答 1001 -> 提示，确认后才开始（editType 1）
         BackendStandIn.answer(check, """{"code":"200","data":{"resultCode":"1001","resultMsg":"该批量货将直接上线，是否继续"}}""")

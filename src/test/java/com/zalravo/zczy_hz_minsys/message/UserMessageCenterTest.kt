@@ -1,5 +1,6 @@
 package com.zalravo.zczy_hz_minsys.message
 
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import backend.BackendStandIn
@@ -14,6 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import testkit.idleUntil
 
 /** 工作 40：消息中心 分类数量 -> 分类列表 -> 消息详情（已读） */
@@ -42,6 +45,8 @@ class UserMessageCenterTest {
         ShellTestSupport.tapRow(rv, 0)
         val list = ShellTestSupport.follow(main, UserMessageListActivityV3::class.java)
         val listRv = ShellTestSupport.find(list.findViewById<SwipeRefreshMoreLayout>(R.id.swipe_refresh_more_layout), RecyclerView::class.java)!!
+        // 列表进入后延时 250ms 自动刷新
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(idleUntil { ShellTestSupport.rowTexts(listRv).contains("资金到账") })
         assertTrue(BackendStandIn.lastBody("mms-app/tips/tipsInfoNew")!!.contains("\"informType\":${UserMessageType.资金消息.type}"))
 

@@ -34,6 +34,7 @@ class UserCentreScreensTest {
         val app = UserTestKit.host()
         UserIntegralActivity.start(app)
         val a = Robolectric.buildActivity(UserIntegralActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        UserTestKit.later()
         assertTrue(idleUntil { BackendStandIn.paths().contains("ims-app/integral/index") })
         assertTrue(idleUntil { a.findViewById<TextView>(R.id.tv_integral).text.contains("320") })
     }

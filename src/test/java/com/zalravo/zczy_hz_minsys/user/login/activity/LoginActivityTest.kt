@@ -3,6 +3,8 @@ package com.zalravo.zczy_hz_minsys.user.login.activity
 import android.view.View
 import android.widget.EditText
 import backend.BackendStandIn
+import com.sfh.lib.AppCacheManager
+import com.zalravo.comm.Const
 import com.zalravo.comm.CommServer
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
@@ -10,6 +12,7 @@ import com.zalravo.zczy_hz_minsys.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +26,9 @@ import testkit.idleUntil
 class LoginActivityTest {
 
     private val login = "mms-app/mms/login/loginConsignor"
+
+    @Before
+    fun loggedOut() = AppCacheManager.removeCache(Const.LOGIN_KEY)
 
     private fun passwordLogin(pwd: String, tick: Boolean = true): LoginAccountActivity {
         val a = Robolectric.buildActivity(LoginAccountActivity::class.java).setup().get()
