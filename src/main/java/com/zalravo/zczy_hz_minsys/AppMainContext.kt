@@ -8,6 +8,8 @@ import com.zalravo.comm.http.entity.BaseNewRequest
 import com.zalravo.comm.pluginserver.AMainServer
 import com.zalravo.lib_zshare.ZShareInit
 import com.zalravo.lib_zstatistics.sdk.ZStatistics
+import com.zalravo.zczy_hz_minsys.deliver.DeliverProviderImp
+import com.zalravo.zczy_hz_minsys.libcomm.DeliverProvider
 import com.zalravo.zczy_hz_minsys.libcomm.config.HttpConfig
 import com.zalravo.zczy_hz_minsys.libcomm.utils.speak.SpeakingManager
 
@@ -33,6 +35,8 @@ open class AppMainContext : ZczyApplication() {
             .setAppId("YOUR_APP_ID")
             .setAppSecret("YOUR_APP_SECRET")
             .build()
+        // 发货模块对外提供的页面
+        DeliverProvider.deliver = DeliverProviderImp()
     }
 
     /**

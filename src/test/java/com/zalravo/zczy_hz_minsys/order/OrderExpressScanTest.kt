@@ -1,0 +1,63 @@
+package com.zalravo.zczy_hz_minsys.order
+
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import backend.BackendStandIn
+import com.zalravo.comm.widget.AppToolber
+import com.zalravo.zczy_hz_minsys.ShellTestSupport
+import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
+import com.zalravo.zczy_hz_minsys.order.express.OrderExpressMainActivity
+import com.zalravo.zczy_hz_minsys.order.express.scan.HWScanActivity
+import com.zalravo.zczy_hz_minsys.order.express.scan.HandInputBoundSuccessActivity
+import com.zalravo.zczy_hz_minsys.order.express.scan.HandInputBoundctivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** 工作 25：回单签收：未签收列表；扫码转手动输入磅单号，空单号被拦下，两个单号一起签收 */
+@RunWith(RobolectricTestRunner::class)
+class OrderExpressScanTest {
+
+    @Test
+    fun unsignedListAndHandInputOfPoundSlipsSignsThem() {
+        ShellTestSupport.login()
+        BackendStandIn.answerData("oms-app/order/express/queryConsignorExpressOrderList", """{"lTConsignor":1,"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
+            {"orderId":"E2501","signState":"3","despatchCity":"南京市","despatchDis":"江宁区"},{"orderId":"E2502","signState":"3","despatchCity":"合肥市","despatchDis":"蜀山区"}]}""")
+        BackendStandIn.answerData("oms-app/order/express/consignorPoundSign", """{"type":"1","returnMsg":"","list":[
+            {"type":1,"poundOrderNum":"BD1"},{"type":1,"poundOrderNum":"BD2"}]}""")
+        val main = ShellTestSupport.launch(OrderExpressMainActivity::class.java) { OrderExpressMainActivity.start(it, 0, "") }
+        val unsigned = main.supportFragmentManager.fragments.first { it.isVisible }
+        val rv = OrderTestSupport.list(unsigned.view!!, R.id.swipe_refresh)
+        assertTrue(OrderTestSupport.awaitRows(rv, 2))
+        assertEquals("E2502", OrderTestSupport.rowText(rv, 1, R.id.tv_order))
+
+        main.findViewById<AppToolber>(R.id.appToolbar).tvRight.performClick()
+        val scan = ShellTestSupport.follow(main, HWScanActivity::class.java)
+        scan.findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals("扫描识别失败,重新扫描!", ShadowToast.getTextOfLatestToast())
+        scan.findViewById<View>(R.id.tv_hand_input).performClick()
+        val hand = ShellTestSupport.follow(scan, HandInputBoundctivity::class.java)
+        hand.findViewById<View>(R.id.tv_ensure_sign).performClick()
+        assertEquals("请输入磅码单号", ShadowToast.getTextOfLatestToast())
+        assertNull(BackendStandIn.lastBody("oms-app/order/express/consignorPoundSign"))
+
+        hand.findViewById<View>(R.id.tv_add).performClick()
+        val rows = hand.findViewById<LinearLayout>(R.id.ll_input_list)
+        assertEquals(2, rows.childCount)
+        rows.getChildAt(0).findViewById<EditText>(R.id.et_hand_info).setText("BD1")
+        rows.getChildAt(1).findViewById<EditText>(R.id.et_hand_info).setText("BD2")
+        hand.findViewById<View>(R.id.tv_ensure_sign).performClick()
+        assertTrue(idleUntil { BackendStandIn.lastBody("oms-app/order/express/consignorPoundSign") != null })
+        assertTrue(BackendStandIn.lastBody("oms-app/order/express/consignorPoundSign")!!.contains("BD1,BD2,"))
+        assertTrue(idleUntil { org.robolectric.Shadows.shadowOf(hand).peekNextStartedActivity() != null })
+        val done = ShellTestSupport.follow(hand, HandInputBoundSuccessActivity::class.java)
+        assertEquals("签收成功！", done.findViewById<TextView>(R.id.tv_scan_tag).text.toString())
+        assertEquals("扫描下一个", done.findViewById<TextView>(R.id.tv_scan_next).text.toString())
+    }
+}

@@ -1,0 +1,140 @@
+package com.zalravo.zczy_hz_minsys.order
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendStandIn
+import com.google.gson.Gson
+import com.zalravo.zczy_hz_minsys.ShellTestSupport
+import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
+import com.zalravo.zczy_hz_minsys.order.confirm.AddAndDeductMoneyActivity
+import com.zalravo.zczy_hz_minsys.order.confirm.ReturnedOrderConfirmListActivity
+import com.zalravo.zczy_hz_minsys.order.confirm.ReturnedOrderConfirmSuccessActivity
+import com.zalravo.zczy_hz_minsys.order.confirm.ReturnedOrderDeniedReasonActivity
+import com.zalravo.zczy_hz_minsys.order.confirm.bean.AddAndDeductMoneyBean
+import com.zalravo.zczy_hz_minsys.order.confirm.bean.ReturnedOrderDetailBean
+import com.zalravo.zczy_hz_minsys.order.confirm.v2.SingleReturnedOrderConfirmActivityV2
+import com.zalravo.zczy_hz_minsys.order.confirm.widget.SmallKuiDunCalcView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** 工作 22/23：单条回单确认（亏吨扣款计算、结算吨位必填、确认提交）、打回须填理由、加扣款项 */
+@RunWith(RobolectricTestRunner::class)
+class ReturnedOrderConfirmFlowTest {
+
+    private val r = "oms-app/order/receipt/"
+
+    /** 发货 30 吨，允许亏吨 0~1%（0.3 吨），实亏 0.5 吨，货值单价 100 */
+    private fun lossRule(inside: String, outside: String, fixed: String = "", lossNum: String = "0.5") = """{"orderId":"R5001","detailId":"RD1","backStatus":"3",
+        "deliverWeight":"30","receiveWeight":"29.5","slipLoad":"30","consignorRateMoney":"109","consignorNoRateMoney":"100","settleRate":"0.09",
+        "cargoUnitMoney":"100","updateSettleWeightFlag":"1","releaseLossTonData":{"consignorSmartDeficitTonFlag":"1","releaseLossTonType":"1",
+        "releaseLossTonAllowLossRangeType":"1","releaseLossTonAllowLossRangeStart":"0","releaseLossTonAllowLossRangeEnd":"1","releaseLossTonNum":"$lossNum",
+        "releaseLossTonRangeInSidePerConfFlag":"1","releaseLossTonAllowRangeInsideReduceType":"$inside","releaseLossTonAllowRangeInsideReduceFixedMoney":"$fixed",
+        "releaseLossTonRangeOutSidePerConfFlag":"${if (outside.isEmpty()) "0" else "1"}","releaseLossTonAllowRangeOutsideReduceType":"$outside"}}"""
+
+    private fun money(v: View) = v.findViewById<TextView>(R.id.tvKouKuanJinE).text.toString().toDouble()
+
+    @Test
+    fun singleConfirmFromTheListShowsTheLossDeductionAndSendsTheSettledTonnage() {
+        ShellTestSupport.login()
+        BackendStandIn.answerData(r + "queryConsignorFrontReceiptList", """{"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
+            {"orderId":"R5001","detailId":"RD1","backStatus":"3","despatchCity":"南京市","deliverCity":"上海市","orgBackMoney":"1500","pictureUrls":[]},
+            {"orderId":"R5002","detailId":"RD2","backStatus":"3","despatchCity":"合肥市","deliverCity":"杭州市","orgBackMoney":"900","pictureUrls":[]}]}""")
+        BackendStandIn.answerData(r + "queryConsignorSingleReceiptOrderDataApp", lossRule("1", "2"))
+        BackendStandIn.answerData(r + "queryConsignorSingleReceiptMsg", """{"resultMsg":"确认后将按结算吨位结算","tips":"1"}""")
+        val list = ShellTestSupport.launch(ReturnedOrderConfirmListActivity::class.java) { ReturnedOrderConfirmListActivity.start(it) }
+        assertTrue(idleUntil { list.supportFragmentManager.fragments.any { it.isVisible && it.view != null } })
+        val rv = OrderTestSupport.list(list.supportFragmentManager.fragments.first { it.isVisible && it.view != null }.view!!, R.id.swipeRefreshMoreLayout)
+        assertTrue(OrderTestSupport.awaitRows(rv, 3))
+        OrderTestSupport.tapInRow(rv, 1, R.id.tvReturnedOrderDetail)
+        val single = ShellTestSupport.follow(list, SingleReturnedOrderConfirmActivityV2::class.java)
+        val calc = { ShellTestSupport.find(single.window.decorView, SmallKuiDunCalcView::class.java) }
+        assertTrue(idleUntil { calc() != null })
+        assertTrue(BackendStandIn.lastBody(r + "queryConsignorSingleReceiptOrderDataApp")!!.contains("\"detailId\":\"RD1\""))
+        // 范围内 0.3 吨 x 100 + 范围外 (0.5-0.3) 吨 x 100
+        assertEquals(50.0, money(calc()!!), 0.01)
+        calc()!!.findViewById<EditText>(R.id.etUnitPriceOfGoods).setText("200")
+        assertEquals(100.0, money(calc()!!), 0.01)
+
+        val tonnage = single.findViewById<View>(R.id.layoutConfirmBillingInfo).findViewById<EditText>(R.id.etConfirmSettlementTonnage)
+        tonnage.setText("")
+        single.findViewById<View>(R.id.btnSingleConfirm).performClick()
+        assertEquals("请输入结算吨位", ShadowToast.getTextOfLatestToast())
+        assertNull(BackendStandIn.lastBody(r + "queryConsignorSingleReceiptMsg"))
+
+        tonnage.setText("29.5")
+        single.findViewById<View>(R.id.btnSingleConfirm).performClick()
+        assertTrue(idleUntil { ShellTestSupport.dialogText().contains("确认后将按结算吨位结算") })
+        ShellTestSupport.latestDialog()!!.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(idleUntil { single.isFinishing })
+        val body = BackendStandIn.lastBody(r + "consignorSingleConfirm")!!
+        assertTrue(body, body.contains("\"slipLoad\":\"29.5\"") && body.contains("\"orderId\":\"R5001\""))
+        assertEquals(ReturnedOrderConfirmSuccessActivity::class.java.name, shadowOf(single).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun lossDeductionRulesFixedMoneyInsideAndNothingWithinTheAllowance() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        fun calc(json: String) = SmallKuiDunCalcView(host).apply { setData(Gson().fromJson(json, ReturnedOrderDetailBean::class.java)) }
+        // 范围内固定扣 80 元，范围外不扣
+        assertEquals(80.0, money(calc(lossRule("2", "", fixed = "80"))), 0.01)
+        // 亏 0.2 吨在允许的 0.3 吨内：范围内按单价扣 20，范围外为 0
+        assertEquals(20.0, money(calc(lossRule("1", "2", lossNum = "0.2"))), 0.01)
+        // 范围外按全部亏吨扣：0.3x100 + 0.5x100
+        assertEquals(80.0, money(calc(lossRule("1", "1"))), 0.01)
+    }
+
+    @Test
+    fun rejectNeedsAReasonThenSendsIt() {
+        ShellTestSupport.login()
+        BackendStandIn.answerData(r + "queryDefaultReceiptRepulseReason", """{"rootArray":[{"value":"磅单模糊"},{"value":"吨位不符"}]}""")
+        val reject = ShellTestSupport.launch(ReturnedOrderDeniedReasonActivity::class.java) { ReturnedOrderDeniedReasonActivity.start(it, "R5001", "RD1") }
+        reject.findViewById<View>(R.id.tvConfirmAdjustmentReturnedOrder).performClick()
+        assertEquals("理由不能为空，请填写", ShadowToast.getTextOfLatestToast())
+        assertNull(BackendStandIn.lastBody(r + "consignorReceiptRepulse"))
+        reject.findViewById<EditText>(R.id.editDeniedReason).setText("磅单模糊")
+        reject.findViewById<View>(R.id.tvConfirmAdjustmentReturnedOrder).performClick()
+        assertTrue(idleUntil { reject.isFinishing })
+        val body = BackendStandIn.lastBody(r + "consignorReceiptRepulse")!!
+        assertTrue(body, body.contains("R5001") && body.contains("RD1") && body.contains("磅单模糊"))
+    }
+
+    @Test
+    fun addAndDeductItemsAdjustThePriceAndReturnTheNetAmount() {
+        ShellTestSupport.login()
+        val items = arrayListOf(AddAndDeductMoneyBean("1", "100", "1"), AddAndDeductMoneyBean("2", "30", "2"))
+        val money = ShellTestSupport.launch(AddAndDeductMoneyActivity::class.java) { AddAndDeductMoneyActivity.start(it, "1090", "1000", "0.09", items, 7) }
+        // 不含税 = 1000 + 100 - 30；含税 = 不含税 x 1.09
+        assertEquals(1070.0, money.findViewById<TextView>(R.id.tvTaxNotIncludedPrice).text.toString().toDouble(), 0.001)
+        assertEquals(1166.3, money.findViewById<TextView>(R.id.tvTaxIncludedPrice).text.toString().toDouble(), 0.001)
+        money.findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(money.isFinishing)
+        val result = shadowOf(money).resultIntent
+        assertEquals("1", result.getStringExtra("ADD_AND_DEDUCT_MONEY_TYPE"))
+        assertEquals(70.0, result.getDoubleExtra("INPUT_TOTAL_AMOUNT", 0.0), 0.001)
+        assertEquals(2, result.getParcelableArrayListExtra<AddAndDeductMoneyBean>("ADD_AND_DEDUCT_MONEY_LIST")!!.size)
+    }
+
+    @Test
+    fun theSameReasonTwiceOrADeductionAboveThePriceIsRefused() {
+        ShellTestSupport.login()
+        val twice = arrayListOf(AddAndDeductMoneyBean("1", "10", "1"), AddAndDeductMoneyBean("1", "20", "1"))
+        val a = ShellTestSupport.launch(AddAndDeductMoneyActivity::class.java) { AddAndDeductMoneyActivity.start(it, "1090", "1000", "0.09", twice, 7) }
+        a.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals("加扣款项原因重复", ShadowToast.getTextOfLatestToast())
+        assertTrue(!a.isFinishing)
+
+        val tooMuch = arrayListOf(AddAndDeductMoneyBean("2", "2000", "2"))
+        val b = ShellTestSupport.launch(AddAndDeductMoneyActivity::class.java) { AddAndDeductMoneyActivity.start(it, "1090", "1000", "0.09", tooMuch, 7) }
+        assertEquals("输入金额有误，请重新输入", ShadowToast.getTextOfLatestToast())
+        assertEquals("1000", b.findViewById<TextView>(R.id.tvTaxNotIncludedPrice).text.toString().removeSuffix(".0"))
+    }
+}

@@ -1,0 +1,59 @@
+package com.zalravo.zczy_hz_minsys.order
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.TextView
+import backend.BackendStandIn
+import com.zalravo.zczy_hz_minsys.ShellTestSupport
+import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
+import com.zalravo.zczy_hz_minsys.order.settlement.ConfirmSettlementActivity
+import com.zalravo.zczy_hz_minsys.order.settlement.SettlementApplicationListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** 工作 24：结算申请：按平台查未结算单，全选后确认结算；余额不足时提示充值、不提交 */
+@RunWith(RobolectricTestRunner::class)
+class SettlementApplicationTest {
+
+    private val base = "oms-app/settle/apply/consignor/"
+
+    @Test
+    fun selectedOrdersAreSettledOnlyWhenTheBalanceIsEnough() {
+        ShellTestSupport.login()
+        BackendStandIn.answerData(base + "queryConsignorSub", """{"dataList":[{"upSettlePartId":"P1","upSettlePartName":"平台一","isLatestPlatform":"1"}],"isChildSettleApplyFlag":"1"}""")
+        BackendStandIn.answerData(base + "settleAccountListData", """{"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
+            {"orderId":"S2401","detailId":"SD1","consignorCheckMoney":"1000"},{"orderId":"S2402","detailId":"SD2","consignorCheckMoney":"500"}]}""")
+        BackendStandIn.answerData(base + "findSettleAccountMoneyIsEnough", """{"moneyEnoughFlag":"0","rechargeMongyMsg":"余额不足，请充值100元"}""")
+        val main = ShellTestSupport.launch(SettlementApplicationListActivity::class.java) { SettlementApplicationListActivity.start(it) }
+        assertTrue(idleUntil { main.supportFragmentManager.fragments.any { it.isVisible && it.view != null } })
+        val frag = main.supportFragmentManager.fragments.first { it.isVisible && it.view != null }
+        val rv = OrderTestSupport.list(frag.view!!, R.id.swipeRefreshMoreLayout)
+        assertTrue(OrderTestSupport.awaitRows(rv, 2))
+        assertEquals("平台一", frag.view!!.findViewById<TextView>(R.id.txtPlatform).text.toString())
+        val body = BackendStandIn.lastBody(base + "settleAccountListData")!!
+        assertTrue(body, body.contains("\"consignorSubSelect\":\"P1\"") && body.contains("\"applyType\":0"))
+        assertEquals("1000", OrderTestSupport.rowText(rv, 0, R.id.tvRemainingBalance).removeSuffix(".00"))
+
+        frag.view!!.findViewById<View>(R.id.cbPageAllSettlementApplication).performClick()
+        frag.view!!.findViewById<View>(R.id.tvSettlementApplication).performClick()
+        val confirm = ShellTestSupport.follow(main, ConfirmSettlementActivity::class.java)
+        fun submit() {
+            confirm.findViewById<View>(R.id.btnConfirmSettlementApplication).performClick()
+            (ShellTestSupport.latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        submit()
+        assertTrue(idleUntil { ShellTestSupport.dialogText().contains("余额不足，请充值100元") })
+        assertTrue(BackendStandIn.lastBody(base + "findSettleAccountMoneyIsEnough")!!.contains("SD1,SD2"))
+        assertNull(BackendStandIn.lastBody(base + "settleApplyCommit"))
+
+        BackendStandIn.answerData(base + "findSettleAccountMoneyIsEnough", """{"moneyEnoughFlag":"1"}""")
+        submit()
+        assertTrue(idleUntil { confirm.isFinishing })
+        val commit = BackendStandIn.lastBody(base + "settleApplyCommit")!!
+        assertTrue(commit, commit.contains("SD1,SD2") && commit.contains("P1"))
+    }
+}
