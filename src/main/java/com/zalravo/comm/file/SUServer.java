@@ -38,9 +38,9 @@ public abstract class SUServer {
     private static final long MAX_SIZE = 800;
     private static final long ZIP_MIN_SIZE = 700;
     private static OSSClient oss;
-    private static final String stsService = "http://203.0.113.10:4000";
+    private static final String stsService = System.getProperty("zczy.server", "http://203.0.113.10:4000"); // 设置 zczy.server 时指向它（本机）
 
-    public static String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+    public static String endpoint = System.getProperty("zczy.server", "http://oss-cn-hangzhou.aliyuncs.com");
     public static String bucketName = "sample-projects";
 
     protected File mOldFile;

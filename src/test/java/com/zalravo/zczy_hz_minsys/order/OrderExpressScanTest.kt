@@ -40,11 +40,11 @@ class OrderExpressScanTest {
         main.findViewById<AppToolber>(R.id.appToolbar).tvRight.performClick()
         val scan = ShellTestSupport.follow(main, HWScanActivity::class.java)
         scan.findViewById<View>(R.id.tv_sure).performClick()
-        assertEquals("扫描识别失败,重新扫描!", ShadowToast.getTextOfLatestToast())
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "扫描识别失败,重新扫描!" })
         scan.findViewById<View>(R.id.tv_hand_input).performClick()
         val hand = ShellTestSupport.follow(scan, HandInputBoundctivity::class.java)
         hand.findViewById<View>(R.id.tv_ensure_sign).performClick()
-        assertEquals("请输入磅码单号", ShadowToast.getTextOfLatestToast())
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "请输入磅码单号" })
         assertNull(BackendStandIn.lastBody("oms-app/order/express/consignorPoundSign"))
 
         hand.findViewById<View>(R.id.tv_add).performClick()

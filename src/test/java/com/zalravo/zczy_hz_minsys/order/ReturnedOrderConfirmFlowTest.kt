@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast
 class ReturnedOrderConfirmFlowTest {
 
     private val r = "oms-app/order/receipt/"
+    private val LIST = """{"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
+            {"orderId":"R5001","detailId":"RD1","backStatus":"3","despatchCity":"南京市","deliverCity":"上海市","orgBackMoney":"1500","lastUptTime":"2026-12-01 10:00:00","backOrderReconsiderState":"","pictureUrls":[]},
+            {"orderId":"R5002","detailId":"RD2","backStatus":"3","despatchCity":"合肥市","deliverCity":"杭州市","orgBackMoney":"900","lastUptTime":"2026-12-01 11:00:00","backOrderReconsiderState":"","pictureUrls":[]}]}"""
 
     /** 发货 30 吨，允许亏吨 0~1%（0.3 吨），实亏 0.5 吨，货值单价 100 */
     private fun lossRule(inside: String, outside: String, fixed: String = "", lossNum: String = "0.5") = """{"orderId":"R5001","detailId":"RD1","backStatus":"3",
@@ -45,9 +48,7 @@ class ReturnedOrderConfirmFlowTest {
     @Test
     fun singleConfirmFromTheListShowsTheLossDeductionAndSendsTheSettledTonnage() {
         ShellTestSupport.login()
-        BackendStandIn.answerData(r + "queryConsignorFrontReceiptList", """{"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
-            {"orderId":"R5001","detailId":"RD1","backStatus":"3","despatchCity":"南京市","deliverCity":"上海市","orgBackMoney":"1500","pictureUrls":[]},
-            {"orderId":"R5002","detailId":"RD2","backStatus":"3","despatchCity":"合肥市","deliverCity":"杭州市","orgBackMoney":"900","pictureUrls":[]}]}""")
+        BackendStandIn.answerData(r + "queryConsignorFrontReceiptList", LIST)
         BackendStandIn.answerData(r + "queryConsignorSingleReceiptOrderDataApp", lossRule("1", "2"))
         BackendStandIn.answerData(r + "queryConsignorSingleReceiptMsg", """{"resultMsg":"确认后将按结算吨位结算","tips":"1"}""")
         val list = ShellTestSupport.launch(ReturnedOrderConfirmListActivity::class.java) { ReturnedOrderConfirmListActivity.start(it) }
@@ -67,7 +68,7 @@ class ReturnedOrderConfirmFlowTest {
         val tonnage = single.findViewById<View>(R.id.layoutConfirmBillingInfo).findViewById<EditText>(R.id.etConfirmSettlementTonnage)
         tonnage.setText("")
         single.findViewById<View>(R.id.btnSingleConfirm).performClick()
-        assertEquals("请输入结算吨位", ShadowToast.getTextOfLatestToast())
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "请输入结算吨位" })
         assertNull(BackendStandIn.lastBody(r + "queryConsignorSingleReceiptMsg"))
 
         tonnage.setText("29.5")
@@ -78,6 +79,33 @@ class ReturnedOrderConfirmFlowTest {
         val body = BackendStandIn.lastBody(r + "consignorSingleConfirm")!!
         assertTrue(body, body.contains("\"slipLoad\":\"29.5\"") && body.contains("\"orderId\":\"R5001\""))
         assertEquals(ReturnedOrderConfirmSuccessActivity::class.java.name, shadowOf(single).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun batchConfirmOfAllListedReceiptsRepricesByTonnageAndSendsEach() {
+        ShellTestSupport.login()
+        BackendStandIn.answerData(r + "queryConsignorFrontReceiptList", LIST)
+        BackendStandIn.answerData(r + "queryConsignorBatchReceiptOrderDataApp", """{"ifUpdateWeight":"1","nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
+            {"detailId":"RD1","orderId":"R5001","slipLoad":"30","consignorRateMoney":"1500","consignorNoRateMoney":"1376.15","settleRate":"0.09","freightType":"1","pbConsignorUnitMoney":"50","updateSettleWeightFlag":"1"},
+            {"detailId":"RD2","orderId":"R5002","slipLoad":"20","consignorRateMoney":"900","consignorNoRateMoney":"825.69","settleRate":"0.09","freightType":"1","pbConsignorUnitMoney":"45","updateSettleWeightFlag":"1"}]}""")
+        val list = ShellTestSupport.launch(ReturnedOrderConfirmListActivity::class.java) { ReturnedOrderConfirmListActivity.start(it) }
+        assertTrue(idleUntil { list.supportFragmentManager.fragments.any { it.isVisible && it.view != null } })
+        val frag = list.supportFragmentManager.fragments.first { it.isVisible && it.view != null }.view!!
+        assertTrue(OrderTestSupport.awaitRows(OrderTestSupport.list(frag, R.id.swipeRefreshMoreLayout), 3))
+        frag.findViewById<View>(R.id.cbAllSelectOrder).performClick()
+        frag.findViewById<View>(R.id.tvConfirmReturnedOrder).performClick()
+        val batch = ShellTestSupport.follow(list, com.zalravo.zczy_hz_minsys.order.confirm.BatchConfirmReturnedOrderActivity::class.java)
+        val rv = batch.findViewById<android.support.v7.widget.RecyclerView>(R.id.batchConfirmReturnedOrderRecycler)
+        assertTrue(OrderTestSupport.awaitRows(rv, 2))
+        assertTrue(BackendStandIn.lastBody(r + "queryConsignorBatchReceiptOrderDataApp")!!.contains("RD1,RD2"))
+        // 按吨计价：改结算吨位后含税价 = 吨位 x 单价
+        OrderTestSupport.row(rv, 0).findViewById<EditText>(R.id.etConfirmSettlementTonnage).setText("28")
+        assertEquals("1400.0", OrderTestSupport.rowText(rv, 0, R.id.etConfirmSettlementPriceIncludedTax))
+        batch.findViewById<View>(R.id.tvBatchConfirmReturnOrder).performClick()
+        (ShellTestSupport.latestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { batch.isFinishing })
+        val body = BackendStandIn.lastBody(r + "consignorBatchConfirm")!!
+        assertTrue(body, body.contains("\"slipLoad\":\"28\"") && body.contains("RD2") && body.contains("\"slipLoad\":\"20"))
     }
 
     @Test
@@ -98,8 +126,10 @@ class ReturnedOrderConfirmFlowTest {
         BackendStandIn.answerData(r + "queryDefaultReceiptRepulseReason", """{"rootArray":[{"value":"磅单模糊"},{"value":"吨位不符"}]}""")
         val reject = ShellTestSupport.launch(ReturnedOrderDeniedReasonActivity::class.java) { ReturnedOrderDeniedReasonActivity.start(it, "R5001", "RD1") }
         reject.findViewById<View>(R.id.tvConfirmAdjustmentReturnedOrder).performClick()
-        assertEquals("理由不能为空，请填写", ShadowToast.getTextOfLatestToast())
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "理由不能为空，请填写" })
         assertNull(BackendStandIn.lastBody(r + "consignorReceiptRepulse"))
+        // 默认打回理由作为标签列出
+        assertTrue(idleUntil { ShellTestSupport.texts(reject.findViewById(R.id.tagFlowLayout)).contains("吨位不符") })
         reject.findViewById<EditText>(R.id.editDeniedReason).setText("磅单模糊")
         reject.findViewById<View>(R.id.tvConfirmAdjustmentReturnedOrder).performClick()
         assertTrue(idleUntil { reject.isFinishing })
@@ -129,12 +159,12 @@ class ReturnedOrderConfirmFlowTest {
         val twice = arrayListOf(AddAndDeductMoneyBean("1", "10", "1"), AddAndDeductMoneyBean("1", "20", "1"))
         val a = ShellTestSupport.launch(AddAndDeductMoneyActivity::class.java) { AddAndDeductMoneyActivity.start(it, "1090", "1000", "0.09", twice, 7) }
         a.findViewById<View>(R.id.btnConfirm).performClick()
-        assertEquals("加扣款项原因重复", ShadowToast.getTextOfLatestToast())
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "加扣款项原因重复" })
         assertTrue(!a.isFinishing)
 
         val tooMuch = arrayListOf(AddAndDeductMoneyBean("2", "2000", "2"))
         val b = ShellTestSupport.launch(AddAndDeductMoneyActivity::class.java) { AddAndDeductMoneyActivity.start(it, "1090", "1000", "0.09", tooMuch, 7) }
-        assertEquals("输入金额有误，请重新输入", ShadowToast.getTextOfLatestToast())
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "输入金额有误，请重新输入" })
         assertEquals("1000", b.findViewById<TextView>(R.id.tvTaxNotIncludedPrice).text.toString().removeSuffix(".0"))
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
+import com.zalravo.comm.CommServer
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 import com.zalravo.zczy_hz_minsys.order.settlement.ConfirmSettlementActivity
@@ -24,6 +25,8 @@ class SettlementApplicationTest {
     @Test
     fun selectedOrdersAreSettledOnlyWhenTheBalanceIsEnough() {
         ShellTestSupport.login()
+        // 结算页取登录信息里的姓名与子账号（主账号为空串）
+        CommServer.getUserServer().putCache(CommServer.getUserServer().login.apply { userName = "货主甲"; childId = "" })
         BackendStandIn.answerData(base + "queryConsignorSub", """{"dataList":[{"upSettlePartId":"P1","upSettlePartName":"平台一","isLatestPlatform":"1"}],"isChildSettleApplyFlag":"1"}""")
         BackendStandIn.answerData(base + "settleAccountListData", """{"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
             {"orderId":"S2401","detailId":"SD1","consignorCheckMoney":"1000"},{"orderId":"S2402","detailId":"SD2","consignorCheckMoney":"500"}]}""")

@@ -36,7 +36,10 @@ class TransportTrackingTest {
 
         ShellTestSupport.tapRow(rv, 1)
         val tracking = ShellTestSupport.follow(list, WaybillTrackingActivity::class.java)
-        val path = tracking.findViewById<SwipeRefreshMoreLayout>(R.id.recyclerView).recyclerView
+        val swipe = tracking.findViewById<SwipeRefreshMoreLayout>(R.id.recyclerView)
+        // 途经地址列表不自动加载：用户下拉刷新
+        swipe.onAutoRefresh()
+        val path = swipe.recyclerView
         assertTrue(OrderTestSupport.awaitRows(path, 2))
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignorGis/listInTransitMap")!!.contains("T3002"))
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/pathInTransitPage")!!.contains("T3002"))

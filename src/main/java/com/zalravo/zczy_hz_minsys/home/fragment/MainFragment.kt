@@ -34,6 +34,8 @@ import com.zalravo.zczy_hz_minsys.home.view.HomeMainOrderStatusView
 import com.zalravo.zczy_hz_minsys.home.view.HomeMainToolbar
 import com.zalravo.zczy_hz_minsys.home.view.HomeMessageView
 import com.zalravo.zczy_hz_minsys.libcomm.config.HttpConfig
+import com.zalravo.zczy_hz_minsys.order.settlement.SettlementApplicationListActivity
+import com.zalravo.zczy_hz_minsys.order.transport.TransportsListActivity
 
 /**
  * 主页-首页：banner、运单数量、待办、角标、冻结校验
@@ -78,8 +80,8 @@ class MainFragment : BaseFragment<MainFragmentModel>() {
         messageView = view.findViewById(R.id.home_message_view)
         messageView.onClickListener = { AMainServer.getPluginServer()?.jumpMessageMain(this, REQUEST_MESSAGE) }
         orderStatusView = view.findViewById(R.id.home_order_status_view)
-        orderStatusView.orderNumberList = { HomeActivity.startTab(context, "1") }
-        orderStatusView.settledNumberList = { HomeActivity.startTab(context, "1") }
+        orderStatusView.orderNumberList = { TransportsListActivity.startUI(context, "", "") }
+        orderStatusView.settledNumberList = { SettlementApplicationListActivity.start(context, 1) }
         // 发布货源：账号冻结时不能发布
         view.findViewById<View>(R.id.tv_deliver).setOnClickListener {
             viewModel?.checkUserIsFreeze(Runnable { DeliverAddOrderMainActivityV2.start(this) }, Runnable {

@@ -35,6 +35,7 @@ import com.zalravo.plugin.wisdom.util.WisdomAddBankUtil
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.deliver.address.consignor.DeliverAddressMainActivity
 import com.zalravo.zczy_hz_minsys.deliver.address.receipt.DeliverReceiptMainActivity
+import com.zalravo.zczy_hz_minsys.deliver.batch.DeliverBatchManageActivity
 import com.zalravo.zczy_hz_minsys.deliver.cargo_name_management.CargoNameManagementActivity
 import com.zalravo.zczy_hz_minsys.deliver.drafts.ui.DeliverDraftsMainActivity
 import com.zalravo.zczy_hz_minsys.home.mode.UserCenterModelV2
@@ -43,9 +44,11 @@ import com.zalravo.zczy_hz_minsys.libcomm.config.HttpConfig
 import com.zalravo.zczy_hz_minsys.libcomm.config.SubUserAuthUtils
 import com.zalravo.zczy_hz_minsys.message.entity.RxBusUserInfo
 import com.zalravo.zczy_hz_minsys.order.change.OrderChangeMainActivity
+import com.zalravo.zczy_hz_minsys.order.consignor.OrderConsignorConfirmMainActivity
 import com.zalravo.zczy_hz_minsys.order.express.OrderExpressMainActivity
 import com.zalravo.zczy_hz_minsys.order.overdue.OrderOverdueMainActivity
 import com.zalravo.zczy_hz_minsys.order.pledge.PledgeMainActivity
+import com.zalravo.zczy_hz_minsys.order.violate.OrderViolateMainActivity
 import com.zalravo.zczy_hz_minsys.tickling.UserTicklingActivity
 import com.zalravo.zczy_hz_minsys.user.ItemMenuAdapter
 import com.zalravo.zczy_hz_minsys.user.UserManager
@@ -245,6 +248,9 @@ class UserFragmentV2 :
                     SatisfactionEvaluationActivity.start(this)
                 }
             }
+            "批量货管理" -> DeliverBatchManageActivity.start(context)
+            "发货确认" -> OrderConsignorConfirmMainActivity.start(context)
+            "违约管理" -> OrderViolateMainActivity.start(this)
             else -> {
             }
         }

@@ -530,18 +530,18 @@ class ReturnedOrderConfirmListFragment : BaseFragment<ReturnedOrderConfirmModel>
             } else {
                 //拼接detailId参数
                 val detailIds = StringBuilder()
-                var lastUptTimeList =  ArrayList<String>()
+                var lastUptTimeList =  android.util.SparseArray<String?>()
                 for ((index, data) in batchConfirmList.withIndex()) {
                     if (index == 0) {
                         detailIds.append(data.detailId)
                     } else {
                         detailIds.append(",").append(data.detailId)
                     }
-                    lastUptTimeList.add(data.lastUptTime)
+                    lastUptTimeList.put(data.detailId.hashCode(), data.lastUptTime)
                 }
                 val intent = Intent(context, BatchConfirmReturnedOrderActivity::class.java)
                 intent.putExtra("detailIds", detailIds.toString())
-                intent.putStringArrayListExtra("lastUptTimeList",lastUptTimeList)
+                intent.putExtra("lastUptTimeList", JsonUtil.toJson(lastUptTimeList))
                 startActivityForResult(intent, BATCH_CONFIRM_REQUEST_CODE)
             }
         }
