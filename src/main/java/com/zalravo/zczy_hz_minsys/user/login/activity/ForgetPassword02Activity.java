@@ -22,7 +22,7 @@ import com.zalravo.comm.ui.BaseActivity;
 import com.zalravo.comm.widget.AppToolber;
 import com.zalravo.zczy_hz_minsys.R;
 import com.zalravo.zczy_hz_minsys.user.login.mode.ForgetModel;
-import com.zalravo.zczy_hz_minsys.user.login.request.ReqResetPassword;
+import com.zalravo.zczy_hz_minsys.user.setting.model.ReqPassword;
 
 public class ForgetPassword02Activity extends BaseActivity<ForgetModel> implements View.OnClickListener, TextWatcher {
 
@@ -87,7 +87,7 @@ public class ForgetPassword02Activity extends BaseActivity<ForgetModel> implemen
             });
             showDialog(builder);
         }else if(v == btNext){
-            ReqResetPassword req = new ReqResetPassword();
+            ReqPassword req = new ReqPassword();
             req.setVerifyCod(code);
             req.setVerifyCodeType(type);
             req.setNewPwd(etPwd.getText().toString());

@@ -6,7 +6,7 @@ import com.zalravo.comm.data.SMSCodeModel;
 import com.zalravo.comm.data.request.ReqSendCode;
 import com.zalravo.comm.http.entity.BaseRsp;
 import com.zalravo.comm.http.entity.ResultData;
-import com.zalravo.zczy_hz_minsys.user.login.request.ReqResetPassword;
+import com.zalravo.zczy_hz_minsys.user.setting.model.ReqPassword;
 
 public class ForgetModel extends SMSCodeModel {
 
@@ -25,7 +25,7 @@ public class ForgetModel extends SMSCodeModel {
         setValue("onCheckSuccess");
     }
 
-    public void save(ReqResetPassword reqResetPassword) {
+    public void save(ReqPassword reqResetPassword) {
         execute(true, reqResetPassword, new IResult<BaseRsp<ResultData>>() {
             @Override
             public void onSuccess(BaseRsp<ResultData> baseRsp) throws Exception {
