@@ -1,6 +1,10 @@
 package testkit
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /** 测试用：主线程消息与后台请求交替跑，直到条件成立（最多 timeoutMs 毫秒） */
@@ -13,4 +17,31 @@ fun idleUntil(timeoutMs: Long = 5000, cond: () -> Boolean): Boolean {
     }
     shadowOf(Looper.getMainLooper()).idle()
     return cond()
+}
+
+/** 像人一样看得到：显示中、有大小，滚动过去后在屏幕（1080x1920）之内 */
+fun assertReachable(v: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val name = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("$v") else "$v"
+    assertTrue("$name 没有显示", v.isShown)
+    assertTrue("$name 没有大小 (${v.width}x${v.height})", v.width > 0 && v.height > 0)
+    v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue("$name 不在屏幕内", v.getGlobalVisibleRect(Rect()))
+}
+
+/** 像手指一样点按：只点看得到的视图 */
+fun tapView(v: View) {
+    assertReachable(v)
+    v.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** 像人一样输入：先聚焦（点进输入框），再打字 */
+fun typeInto(e: EditText, text: String) {
+    assertReachable(e)
+    e.requestFocus()
+    assertTrue("输入框没有取得焦点", e.isFocused)
+    e.setText(text)
+    shadowOf(Looper.getMainLooper()).idle()
 }

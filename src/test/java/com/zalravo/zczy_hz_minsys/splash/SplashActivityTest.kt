@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.tapView
 
 /** 工作 1：启动页，首次启动的隐私协议、启动广告，再进入首页或登录页 */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +38,7 @@ class SplashActivityTest {
         // 同意之前不往下走
         assertTrue(shadowOf(activity).peekNextStartedActivity() == null)
 
-        license.findViewById<View>(R.id.btn_agree).performClick()
+        tapView(license.findViewById<View>(R.id.btn_agree))
         assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
         assertEquals(true, AppCacheManager.getCache("first_start", Boolean::class.java, false))
         assertEquals(LoginAccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -48,10 +49,10 @@ class SplashActivityTest {
     fun rejectingConsentOnceShowsTipAndStays() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val license = ShellTestSupport.latestDialog()!!
-        license.findViewById<View>(R.id.btn_reject).performClick()
+        tapView(license.findViewById<View>(R.id.btn_reject))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val tip = ShellTestSupport.latestDialog()!!
-        tip.findViewById<View>(R.id.tvOk).performClick()
+        tapView(tip.findViewById<View>(R.id.tvOk))
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
         assertEquals(true, AppCacheManager.getCache("first_dialog_reject", Boolean::class.java, false))
@@ -72,7 +73,7 @@ class SplashActivityTest {
         val advert = activity.findViewById<View>(R.id.iv_advert)
         assertTrue(idleUntil { advert.visibility == View.VISIBLE })
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_time).visibility)
-        advert.performClick()
+        tapView(advert)
 
         val started = ShellTestSupport.started(activity)
         assertEquals(setOf(HomeActivity::class.java.name, X5WebActivity::class.java.name), started.map { it.component!!.className }.toSet())
