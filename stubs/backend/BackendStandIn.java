@@ -3,14 +3,20 @@
  * not reachable here): a loopback HTTP server (okhttp3 mockwebserver) that answers each request path with what a test or the
  * start gives it, and records every request. It listens where the setting `zczy.server` points (http://127.0.0.1:PORT/),
  * which is also where HttpConfig sends the app.
+ * It also stands in for the Aliyun OSS bucket and its STS token service (SUServer points both here): a GET of the root
+ * hands out temporary credentials, a PUT stores the uploaded object and answers with its MD5 as ETag.
  */
 package backend;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -20,6 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import okio.ByteString;
 
 public final class BackendStandIn {
 
@@ -30,6 +37,7 @@ public final class BackendStandIn {
     private static HttpUrl base;
     private static final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     private BackendStandIn() {
     }
@@ -43,6 +51,14 @@ public final class BackendStandIn {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
                     requests.add(request);
+                    if ("PUT".equals(request.getMethod())) {
+                        byte[] bytes = request.getBody().clone().readByteArray();
+                        uploads.put(path(request), bytes);
+                        return new MockResponse().setHeader("ETag", "\"" + ByteString.of(bytes).md5().hex().toUpperCase() + "\"");
+                    }
+                    if (path(request).isEmpty() && !answers.containsKey("")) {
+                        return json(sts());
+                    }
                     MockResponse answer = answers.get(path(request));
                     return answer != null ? answer : json(OK);
                 }
@@ -108,9 +124,24 @@ public final class BackendStandIn {
         return null;
     }
 
+    /** 上传到存储桶的对象（按文件名） */
+    public static Map<String, byte[]> uploads() {
+        return uploads;
+    }
+
     public static void reset() {
         answers.clear();
         requests.clear();
+        uploads.clear();
+    }
+
+    /** STS 临时凭证，一小时有效 */
+    private static String sts() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String token = Long.toHexString(System.nanoTime());
+        return "{\"StatusCode\":200,\"AccessKeyId\":\"STS." + token + "\",\"AccessKeySecret\":\"" + token
+                + "\",\"SecurityToken\":\"" + token + "\",\"Expiration\":\"" + format.format(new Date(System.currentTimeMillis() + 3600_000)) + "\"}";
     }
 
     private static String path(RecordedRequest request) {

@@ -1,6 +1,7 @@
 package com.zalravo.zczy_hz_minsys
 
 import android.content.Context
+import com.igexin.sdk.PushManager
 import com.sfh.lib.AppCacheManager
 import com.zalravo.comm.ZczyApplication
 import com.zalravo.comm.http.HttpBaseConfig
@@ -12,6 +13,7 @@ import com.zalravo.zczy_hz_minsys.deliver.DeliverProviderImp
 import com.zalravo.zczy_hz_minsys.libcomm.DeliverProvider
 import com.zalravo.zczy_hz_minsys.libcomm.config.HttpConfig
 import com.zalravo.zczy_hz_minsys.libcomm.utils.speak.SpeakingManager
+import com.zalravo.zczy_hz_minsys.message.PushIntentService
 
 /**
  * 货主端 Application
@@ -37,6 +39,9 @@ open class AppMainContext : ZczyApplication() {
             .build()
         // 发货模块对外提供的页面
         DeliverProvider.deliver = DeliverProviderImp()
+        // 个推
+        PushManager.getInstance().initialize(this)
+        PushManager.getInstance().registerPushIntentService(this, PushIntentService::class.java)
     }
 
     /**

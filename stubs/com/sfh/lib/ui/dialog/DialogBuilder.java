@@ -153,12 +153,13 @@ public class DialogBuilder {
         };
         // 先生成内容，按钮才可取到
         dialog.create();
-        bind(dialog.getButton(AlertDialog.BUTTON_POSITIVE), okTextColor, okListener, di, AlertDialog.BUTTON_POSITIVE);
-        bind(dialog.getButton(AlertDialog.BUTTON_NEGATIVE), cancelTextColor, cancelListener, di, AlertDialog.BUTTON_NEGATIVE);
+        bind(dialog.getButton(AlertDialog.BUTTON_POSITIVE), okTextColor, di, AlertDialog.BUTTON_POSITIVE);
+        bind(dialog.getButton(AlertDialog.BUTTON_NEGATIVE), cancelTextColor, di, AlertDialog.BUTTON_NEGATIVE);
         return dialog;
     }
 
-    private static void bind(Button button, int colorRes, final DialogInterface.OnClickListener listener, final DialogInterface di, final int which) {
+    /** 按下时才取监听：调用方可在 showDialog 之后再设 */
+    private void bind(Button button, int colorRes, final DialogInterface di, final int which) {
         if (button == null) {
             return;
         }
@@ -168,6 +169,7 @@ public class DialogBuilder {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                DialogInterface.OnClickListener listener = which == AlertDialog.BUTTON_POSITIVE ? okListener : cancelListener;
                 if (listener != null) {
                     listener.onClick(di, which);
                 } else {

@@ -1,5 +1,6 @@
 package com.zalravo.comm.file;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -172,6 +173,7 @@ public abstract class SUServer {
             conf.setSocketTimeout(15 * 1000); // socket超时
             conf.setMaxConcurrentRequest(5); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
+            conf.setIpWithHeader(Uri.parse(endpoint).getAuthority()); // endpoint 为 IP 时 SDK 用它作 Host 头
             OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(stsService);
             oss = new OSSClient(AppCacheManager.getApplication(), endpoint, credentialProvider, conf);
         }
@@ -188,6 +190,7 @@ public abstract class SUServer {
             conf.setSocketTimeout(15 * 1000); // socket超时
             conf.setMaxConcurrentRequest(5); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
+            conf.setIpWithHeader(Uri.parse(endpoint).getAuthority()); // endpoint 为 IP 时 SDK 用它作 Host 头
             OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(stsService);
             oss = new OSSClient(AppCacheManager.getApplication(), endpoint, credentialProvider, conf);
         }
@@ -249,6 +252,7 @@ public abstract class SUServer {
             conf.setSocketTimeout(60 * 1000); // socket超时
             conf.setMaxConcurrentRequest(5); // 最大并发请求数
             conf.setMaxErrorRetry(2); // 失败后最大重试次数
+            conf.setIpWithHeader(Uri.parse(endpoint).getAuthority()); // endpoint 为 IP 时 SDK 用它作 Host 头
             OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(stsService);
             oss = new OSSClient(AppCacheManager.getApplication(), endpoint, credentialProvider, conf);
         }
