@@ -3,43 +3,66 @@ package com.zalravo.zczy_hz_minsys.deliver
 import android.support.v4.app.Fragment
 import android.view.View
 import backend.BackendStandIn
-import com.flyco.tablayout.CommonTabLayout
+import com.zalravo.comm.widget.inputv2.InputViewEdit
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.ADD
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.clickOk
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.dialogWith
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.login
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickDate
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickGoods
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickStartAddress
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickVehicle
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.publishThroughDeposit
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.showFragment
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.until
 import com.zalravo.zczy_hz_minsys.deliver.addorder.DeliverAddOrderMainActivity
 import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverAddOrderBatchFragmentV2
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testkit.tapView
+import testkit.typeInto
 
-/** 发批量货：发货页第二个 tab，取批量货常用信息；保存草稿也要先有发货地 */
+/** 发批量货：发货页第二个 tab；草稿也要先有发货地；逐项填写，勾选货物保障条约后发布 */
 @RunWith(RobolectricTestRunner::class)
 class DeliverAddOrderBatchTest {
 
+    private val publish = "oms-app/order/addConsignorHugeOrder/addHugeOrderForSeniorConsignor"
+
     @Test
-    fun batchTabLoadsItsCommonInfoAndDraftNeedsTheStartAddress() {
+    fun publishesABatchOrderFilledInByHand() {
         login()
-        BackendStandIn.answerData(ADD + "queryMobileHugeOrderCommonInfo", """{"maxOrderWeight":"1000"}""")
+        BackendStandIn.answerData(ADD + "queryMobileHugeOrderCommonInfo", """{"maxOrderWeight":"1000","weightBelowDay":"3","contactName":"张三","contactPhone":"13900000001",
+            "deliverybean":{"consName":"王五","consMobile":"13900000003","consProvince":"上海市","consCity":"上海市","consArea":"浦东新区","consDetailAddr":"世纪大道2号","consCompanyName":"丙公司","consCoordinateX":"121.5","consCoordinateY":"31.2"}}""")
         val (_, starter) = showFragment { Fragment() }
         DeliverAddOrderMainActivity.start(starter)
         val page = Robolectric.buildActivity(DeliverAddOrderMainActivity::class.java, shadowOf(starter.activity).nextStartedActivity).setup().get()
-        val tabs = DeliverTestSupport.find(page.window.decorView, CommonTabLayout::class.java)!!
-        tabs.currentTab = 1
-        DeliverTestSupport.idle()
-        val batch = page.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<DeliverAddOrderBatchFragmentV2>().single()
+        DeliverTestSupport.tapTab(page.window.decorView, 1)
+        val root = page.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<DeliverAddOrderBatchFragmentV2>().single().requireView()
+        fun v(id: Int) = root.findViewById<View>(id)
         assertTrue(until { BackendStandIn.paths().contains(ADD + "queryMobileHugeOrderCommonInfo") })
 
-        batch.requireView().findViewById<View>(R.id.btn_save).performClick()
-        assertNotNull(dialogWith("请输入发货地"))
-        assertFalse(BackendStandIn.paths().contains("oms-app/order/addConsignorHugeOrder/addHugeOrderForSeniorConsignor"))
+        tapView(v(R.id.btn_save))
+        clickOk(dialogWith("请输入发货地")!!)
+        pickStartAddress(page, root)
+        pickGoods(page, root, "300")
+        pickVehicle(page, root)
+        tapView(v(R.id.input_despatch_time_start))
+        pickDate(1, "确定")
+        typeInto(root.findViewById<InputViewEdit>(R.id.child_edit_price).editText, "80")
+        typeInto(root.findViewById<InputViewEdit>(R.id.child_edit_cargo_money).editText, "500")
+        tapView(v(R.id.cb_contract_read))
+
+        // 未勾选货物保障条约 -> 拦下；勾选后发布
+        Thread.sleep(600)
+        tapView(v(R.id.btn_commit))
+        clickOk(dialogWith("货物保障服务费》")!!)
+        tapView(v(R.id.view_tiaoyue))
+        val body = publishThroughDeposit(v(R.id.btn_commit), "oms-app/order/addConsignorHugeOrder/queryMobileDepositInfoForHugeOrder", publish)
+        assertTrue(body, listOf("\"totalAmount\":\"80\"", "\"cargoUnitMoney\":\"500\"", "钢材", "人民路2号", "\"agreeChangePolicyToCarrier\":true").all { body.contains(it) })
     }
 }

@@ -1,92 +1,77 @@
 package com.zalravo.zczy_hz_minsys.deliver
 
-import android.app.Activity
 import android.support.v4.app.Fragment
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import backend.BackendStandIn
+import com.zalravo.comm.widget.inputv2.InputViewEdit
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.ADD
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.clickOk
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.dialogWith
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.login
-import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.rowText
-import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.rows
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickDate
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickGoods
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickStartAddress
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickVehicle
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.publishThroughDeposit
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.showFragment
-import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.tap
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.until
 import com.zalravo.zczy_hz_minsys.deliver.addorder.DeliverAddOrderMainActivityV2
 import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverAddOrderNormalFragmentV3
-import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverGoodsDetailsActivity
-import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverVehicleTypeActivity
-import com.zalravo.zczy_hz_minsys.deliver.address.consignor.DeliverAddressMainActivity
-import com.zalravo.zczy_hz_minsys.deliver.address.receipt.DeliverReceiptMainActivity
-import com.zalravo.zczy_hz_minsys.deliver.carrier.DeliverAppointCarrierActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testkit.tapView
+import testkit.typeInto
 
-/** 发普通货：打开表单（常用信息）、合同未勾选、缺发货地、从地址列表选发货地后缺收货地；各选择页的入口 */
+/** 发普通货：像人一样逐项填写（地址、货物、车型、时间、运费报价、货值、保障服务、合同），确认押金后发布 */
 @RunWith(RobolectricTestRunner::class)
 class DeliverAddOrderNormalTest {
 
+    private val publish = "oms-app/order/addConsignorOrder/addOrderForSeniorConsignor"
+
     @Test
-    fun formChecksInputsAndTakesTheStartAddressFromThePicker() {
+    fun publishesANormalOrderFilledInByHand() {
         login()
-        BackendStandIn.answerData(ADD + "queryMobileOrderCommonInfo", """{"maxOrderWeight":"100","settleRate":"0.09"}""")
+        BackendStandIn.answerData(ADD + "queryMobileOrderCommonInfo", """{"maxOrderWeight":"100","settleRate":"0.09","contactName":"张三","contactPhone":"13900000001",
+            "deliverybean":{"consName":"王五","consMobile":"13900000003","consProvince":"上海市","consCity":"上海市","consArea":"浦东新区","consDetailAddr":"世纪大道2号","consCompanyName":"丙公司","consCoordinateX":"121.5","consCoordinateY":"31.2"}}""")
         val (_, starter) = showFragment { Fragment() }
         DeliverAddOrderMainActivityV2.start(starter)
-        val intent = shadowOf(starter.activity).nextStartedActivity
-        val page = Robolectric.buildActivity(DeliverAddOrderMainActivityV2::class.java, intent).setup().get()
-        val form = page.supportFragmentManager.fragments.filterIsInstance<DeliverAddOrderNormalFragmentV3>().single()
-        val root = form.requireView()
+        val page = Robolectric.buildActivity(DeliverAddOrderMainActivityV2::class.java, shadowOf(starter.activity).nextStartedActivity).setup().get()
+        val root = page.supportFragmentManager.fragments.filterIsInstance<DeliverAddOrderNormalFragmentV3>().single().requireView()
+        fun v(id: Int) = root.findViewById<View>(id)
         assertTrue(until { BackendStandIn.paths().contains(ADD + "queryMobileOrderCommonInfo") })
 
-        // 合同未勾选
-        root.findViewById<View>(R.id.btn_commit).performClick()
-        assertNotNull(dialogWith("请阅读并勾选《运输合同(货主版)》"))
-        dialogWith("请阅读")!!.dismiss()
-
-        // 勾选后第一项校验：发货地
-        root.findViewById<CheckBox>(R.id.cb_contract_read).isChecked = true
+        // 合同未勾选 -> 提示；勾选后第一项：发货地
+        tapView(v(R.id.btn_commit))
+        clickOk(dialogWith("请阅读并勾选《运输合同(货主版)》")!!)
+        tapView(v(R.id.cb_contract_read))
         Thread.sleep(600)
-        root.findViewById<View>(R.id.btn_commit).performClick()
-        assertNotNull(dialogWith("请输入发货地"))
-        dialogWith("请输入发货地")!!.dismiss()
+        tapView(v(R.id.btn_commit))
+        clickOk(dialogWith("请输入发货地")!!)
 
-        // 选发货地：地址列表（选择模式）点第二行
-        root.findViewById<View>(R.id.input_address_start).performClick()
-        val pick = shadowOf(page).nextStartedActivity
-        assertEquals(DeliverAddressMainActivity::class.java.name, pick.component!!.className)
-        BackendStandIn.answerData("oms-app/consignor/address/queryConsignorAddressPage", """{"nowPage":1,"totalPage":1,"rootArray":[
-            {"id":"A1","consName":"张三","consMobile":"13900000001","consProvince":"江苏省","consCity":"南京市","consArea":"鼓楼区","consDetailAddr":"中山路1号","consCompanyName":"甲公司","consCoordinateX":"118.7","consCoordinateY":"32.0"},
-            {"id":"A2","consName":"李四","consMobile":"13900000002","consProvince":"江苏省","consCity":"苏州市","consArea":"姑苏区","consDetailAddr":"人民路2号","consCompanyName":"乙公司","consCoordinateX":"120.6","consCoordinateY":"31.3"}]}""")
-        val picker = Robolectric.buildActivity(DeliverAddressMainActivity::class.java, pick).setup().get()
-        val list = rows(picker.window.decorView, 2)
-        assertTrue(rowText(list, 1).contains("人民路2号"))
-        assertTrue(BackendStandIn.lastBody("oms-app/consignor/address/queryConsignorAddressPage")!!.contains("\"consType\":\"1\""))
-        tap(list, 1)
-        assertTrue(picker.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        assertTrue(root.findViewById<TextView>(R.id.tv_start_content).text.toString().contains("苏州市"))
+        pickStartAddress(page, root)
+        assertTrue(root.findViewById<TextView>(R.id.tv_start_content).text.contains("苏州市"))
+        pickGoods(page, root, "30")
+        pickVehicle(page, root)
+        // 装货时间：日期往后拨一天，下一步、确定；到货时间：往后拨两天
+        tapView(v(R.id.add_order_time_view))
+        pickDate(1, "下一步", "确定")
+        tapView(v(R.id.input_receive_time))
+        pickDate(2, "确定")
 
-        Thread.sleep(600)
-        root.findViewById<View>(R.id.btn_commit).performClick()
-        assertNotNull(dialogWith("请输入收货地"))
+        // 运费报价与整车货值：先点进输入框再输入
+        typeInto(root.findViewById<InputViewEdit>(R.id.child_edit_price).editText, "3000")
+        typeInto(root.findViewById<InputViewEdit>(R.id.child_edit_cargo_money).editText, "50000")
+        assertTrue(until { BackendStandIn.paths().contains(ADD + "queryOrderPolicyInfo") })
+        tapView(v(R.id.view_btn_0))
 
-        // 其余选择页：货物明细、车长车型、指定承运人、回单收件人
-        root.findViewById<View>(R.id.input_goods_detail).performClick()
-        assertEquals(DeliverGoodsDetailsActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
-        root.findViewById<View>(R.id.input_vehicle_type).performClick()
-        assertEquals(DeliverVehicleTypeActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
-        root.findViewById<View>(R.id.input_appoint_carrier).performClick()
-        assertEquals(DeliverAppointCarrierActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
-        root.findViewById<View>(R.id.input_receipt_address).performClick()
-        assertEquals(DeliverReceiptMainActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        // 直接发货 -> 押金提示 -> 确认后发布，页面关闭
+        val body = publishThroughDeposit(v(R.id.btn_commit), "oms-app/order/addConsignorOrder/queryMobileDepositInfoForOrder", publish)
+        assertTrue(body, listOf("\"totalAmount\":\"3000\"", "\"cargoMoney\":\"50000\"", "钢材", "人民路2号", "世纪大道2号", "\"operation\":\"publish\"").all { body.contains(it) })
+        assertTrue(until { page.isFinishing })
     }
 }

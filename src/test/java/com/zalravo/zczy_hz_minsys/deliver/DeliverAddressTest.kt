@@ -26,6 +26,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import testkit.typeInto
+import testkit.tapView
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -55,27 +57,27 @@ class DeliverAddressTest {
         assertTrue(BackendStandIn.lastBody("oms-app/consignor/address/queryConsignorAddressPage")!!.contains("\"consType\":\"2\""))
 
         // 新增
-        page.findViewById<View>(R.id.view_add).performClick()
+        tapView(page.findViewById(R.id.view_add))
         val addIntent = shadowOf(page).nextStartedActivity
         val form = Robolectric.buildActivity(DeliverAddressAddActivity::class.java, addIntent).setup().get()
-        form.findViewById<InputViewEdit>(R.id.input_unit).content = "丙公司"
-        form.findViewById<InputViewEdit>(R.id.input_people).content = "王五"
-        form.findViewById<InputViewEdit>(R.id.input_address).content = "北京东路3号"
+        typeInto(form.findViewById<InputViewEdit>(R.id.input_unit).editText, "丙公司")
+        typeInto(form.findViewById<InputViewEdit>(R.id.input_people).editText, "王五")
+        typeInto(form.findViewById<InputViewEdit>(R.id.input_address).editText, "北京东路3号")
         val save = form.findViewById<AppToolber>(R.id.toolbar).tvRight
-        save.performClick()
-        dialogWith("请输入联系电话")!!.dismiss()
+        tapView(save)
+        clickOk(dialogWith("请输入联系电话")!!)
 
         // 区域选择页的结果
-        form.findViewById<InputViewEdit>(R.id.input_phone_1).content = "13900000003"
-        form.findViewById<View>(R.id.click_area).performClick()
+        typeInto(form.findViewById<InputViewEdit>(R.id.input_phone_1).editText, "13900000003")
+        tapView(form.findViewById(R.id.click_area))
         val areaIntent = shadowOf(form).nextStartedActivity
         assertEquals(DeliverChooseAreaActivity::class.java.name, areaIntent.component!!.className)
         val area = ECityAddress(ECity().apply { areaName = "江苏省" }, ECity().apply { areaName = "南京市" }, ECity().apply { areaName = "玄武区"; areaCode = "320102" })
         shadowOf(form).receiveResult(areaIntent, Activity.RESULT_OK, Intent().putExtra("extra_choose_list", JsonUtil.toJson(listOf(area))))
-        form.findViewById<InputViewEdit>(R.id.input_address).content = "北京东路3号"
+        typeInto(form.findViewById<InputViewEdit>(R.id.input_address).editText, "北京东路3号")
 
         // 地理编码无结果 -> 不保存，提示手动定位 -> 地图选点页
-        save.performClick()
+        tapView(save)
         val alert = dialogWith("未定位到地址，如地址有误请手动定位")
         assertNotNull(alert)
         assertFalse(BackendStandIn.paths().contains(add))
@@ -83,8 +85,8 @@ class DeliverAddressTest {
         val mapIntent = shadowOf(form).nextStartedActivity
         assertEquals(DeliverAddressLocationActivity::class.java.name, mapIntent.component!!.className)
         val map = Robolectric.buildActivity(DeliverAddressLocationActivity::class.java, mapIntent).setup().get()
-        assertNotNull(dialogWith("未查询到玄武区,请重试"))
-        map.findViewById<AppToolber>(R.id.toolbar).tvRight.performClick()
+        clickOk(dialogWith("未查询到玄武区,请重试")!!)
+        tapView(map.findViewById<AppToolber>(R.id.toolbar).tvRight)
         assertTrue(until { map.findViewById<android.widget.TextView>(R.id.tv_hint).text.toString() == "请手动缩放地图移动定位到对应位置" })
         assertFalse(map.isFinishing)
     }

@@ -13,10 +13,16 @@ import com.zalravo.zczy_hz_minsys.deliver.batch.DeliverBatchManageActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.view.View
+import com.zalravo.comm.widget.AppToolber
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.follow
+import com.zalravo.zczy_hz_minsys.deliver.batch.SearchBatchActivity
+import testkit.tapView
+import testkit.typeInto
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** 批量货管理：进行中列表；暂停；开始前检查 1001 -> 确认后开始 */
+/** 批量货管理：进行中列表；暂停；开始前检查 1001 -> 确认后开始；搜索列表 */
 @RunWith(RobolectricTestRunner::class)
 class DeliverBatchManageTest {
 
@@ -54,5 +60,13 @@ class DeliverBatchManageTest {
         clickOk(d!!)
         assertTrue(until { BackendStandIn.paths().count { it == edit } == 2 })
         assertTrue(BackendStandIn.lastBody(edit)!!.let { it.contains("\"editType\":\"1\"") && it.contains("\"hugeOrderId\":\"B2\"") })
+
+        // 右上角搜索：输入关键字后列出结果
+        tapView(page.findViewById<AppToolber>(R.id.toolbar).tvRight)
+        val search = follow(page, SearchBatchActivity::class.java)
+        typeInto(search.findViewById(R.id.search_title), "纸浆")
+        tapView(search.findViewById(R.id.btn_search))
+        assertTrue(rowText(rows(search.findViewById<View>(R.id.refresh_more_layout), 2), 1).contains("纸浆"))
+        assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/batchGoodsOrderList")!!.contains("纸浆"))
     }
 }

@@ -2,7 +2,6 @@ package com.zalravo.zczy_hz_minsys.deliver
 
 import android.view.View
 import backend.BackendStandIn
-import com.flyco.tablayout.CommonTabLayout
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.clickOk
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.dialogWith
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.login
@@ -47,7 +46,7 @@ class DeliverDraftsTest {
         assertTrue(until { BackendStandIn.paths().count { it == list } == 2 })
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
 
-        DeliverTestSupport.find(page.window.decorView, CommonTabLayout::class.java)!!.currentTab = 1
+        DeliverTestSupport.tapTab(page.window.decorView, 1)
         val batch = rows(page.findViewById<View>(R.id.refresh_more_layout), 2)
         assertTrue(rowText(batch, 1).contains("批量货单号：B2"))
     }

@@ -11,14 +11,18 @@ import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.showFragment
 import com.zalravo.zczy_hz_minsys.deliver.addorder.DeliverAddOrderMainActivityV2
 import com.zalravo.zczy_hz_minsys.deliver.main.ui.DeliverMainFragmentV2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import android.app.AlertDialog
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.follow
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.until
+import com.zalravo.zczy_hz_minsys.deliver.drafts.ui.DeliverDraftsSearchActivity
+import testkit.tapView
 
-/** 发货 tab：草稿箱列表、常用发货列表、发布按钮（冻结检查） */
+/** 发货 tab：草稿箱列表、搜索（空搜索提示输入内容）、常用发货列表、发布按钮（冻结检查） */
 @RunWith(RobolectricTestRunner::class)
 class DeliverMainFragmentV2Test {
 
@@ -42,21 +46,27 @@ class DeliverMainFragmentV2Test {
         assertTrue(rowText(rv, 0).contains("运单号：D1"))
         assertTrue(rowText(rv, 1).contains("煤 20吨"))
 
+        // 搜索：空内容时按提示要求输入
+        tapView(f.view!!.findViewById(R.id.img_search))
+        val search = follow(host, DeliverDraftsSearchActivity::class.java)
+        tapView(search.findViewById(R.id.btn_search))
+        assertEquals("货物名称/启运地/目的地/运单号", ShadowToast.getTextOfLatestToast())
+
         // 右：常用发货
-        f.view!!.findViewById<View>(R.id.btn_right).performClick()
+        tapView(f.view!!.findViewById(R.id.btn_right))
         until { BackendStandIn.paths().contains("oms-app/display/queryQuickReleaseList") }
         val fast = rows(host.findViewById<View>(R.id.refresh_more_layout), 2)
         assertTrue(rowText(fast, 1).contains("纸"))
 
         // 发布：冻结 -> 提示联系客服；未冻结 -> 发布页
         BackendStandIn.answerData(freeze, """{"freezeFlag":"1"}""")
-        f.view!!.findViewById<View>(R.id.view_btn_deliver).performClick()
-        assertNotNull(dialogWith("您的帐号已被冻结，暂时无法发布"))
+        tapView(f.view!!.findViewById(R.id.view_btn_deliver))
+        tapView((dialogWith("您的帐号已被冻结，暂时无法发布") as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE))
         assertEquals("U100", Regex("\"userId\":\"(\\w+)\"").find(BackendStandIn.lastBody(freeze)!!)!!.groupValues[1])
 
         Thread.sleep(600)
         BackendStandIn.answerData(freeze, """{"freezeFlag":"0"}""")
-        f.view!!.findViewById<View>(R.id.view_btn_deliver).performClick()
+        tapView(f.view!!.findViewById(R.id.view_btn_deliver))
         until { BackendStandIn.paths().count { it == freeze } == 2 }
         var next: android.content.Intent? = null
         until { next = nextStarted(host); next != null }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import testkit.tapView
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,13 +44,13 @@ class DeliverNormalChooseTest {
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/queryCarrierBiddingOrderList")!!.contains("\"orderId\":\"O1\""))
         assertTrue(rowText(rv, 1).contains("赵师傅"))
 
-        page.findViewById<View>(R.id.btn_commit).performClick()
-        dialogWith("请选择承运人的报价")!!.dismiss()
+        tapView(page.findViewById(R.id.btn_commit))
+        clickOk(dialogWith("请选择承运人的报价")!!)
 
         tap(rv, 1)
         BackendStandIn.answer("oms-app/order/consignor/queryConsignorDepositInfo", """{"code":"200","data":{"resultCode":"0000","resultMsg":"需冻结押金100元"}}""")
         Thread.sleep(600)
-        page.findViewById<View>(R.id.btn_commit).performClick()
+        tapView(page.findViewById(R.id.btn_commit))
         val d = dialogWith("需冻结押金100元")
         assertNotNull(d)
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/queryConsignorDepositInfo")!!.contains("\"expectId\":\"E2\""))

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.support.v4.app.Fragment
 import android.view.View
 import backend.BackendStandIn
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.clickOk
 import com.zalravo.comm.data.entity.ECity
 import com.zalravo.comm.data.entity.ECityAddress
 import com.zalravo.comm.utils.json.JsonUtil
@@ -22,6 +23,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import testkit.typeInto
+import testkit.tapView
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -45,23 +48,23 @@ class DeliverReceiptTest {
         val rv = rows(page.findViewById<View>(R.id.refresh_more_layout), 2)
         assertTrue(rowText(rv, 1).contains("李四  13900000002"))
 
-        page.findViewById<View>(R.id.view_add).performClick()
+        tapView(page.findViewById(R.id.view_add))
         val addIntent = shadowOf(page).nextStartedActivity
         val form = Robolectric.buildActivity(DeliverReceiptAddActivity::class.java, addIntent).setup().get()
         val save = form.findViewById<AppToolber>(R.id.toolbar).tvRight
-        form.findViewById<InputViewEdit>(R.id.input_people).content = "王五"
-        save.performClick()
-        dialogWith("请输入回单标签")!!.dismiss()
+        typeInto(form.findViewById<InputViewEdit>(R.id.input_people).editText, "王五")
+        tapView(save)
+        clickOk(dialogWith("请输入回单标签")!!)
         assertFalse(BackendStandIn.paths().contains(add))
 
-        form.findViewById<InputViewEdit>(R.id.input_title).content = "结算组"
-        form.findViewById<InputViewEdit>(R.id.input_phone_1).content = "13900000003"
-        form.findViewById<View>(R.id.click_area).performClick()
+        typeInto(form.findViewById<InputViewEdit>(R.id.input_title).editText, "结算组")
+        typeInto(form.findViewById<InputViewEdit>(R.id.input_phone_1).editText, "13900000003")
+        tapView(form.findViewById(R.id.click_area))
         val areaIntent = shadowOf(form).nextStartedActivity
         val area = ECityAddress(ECity().apply { areaName = "江苏省" }, ECity().apply { areaName = "南京市" }, ECity().apply { areaName = "玄武区" })
         shadowOf(form).receiveResult(areaIntent, Activity.RESULT_OK, Intent().putExtra("extra_choose_list", JsonUtil.toJson(listOf(area))))
-        form.findViewById<InputViewEdit>(R.id.input_address).content = "北京东路3号"
-        save.performClick()
+        typeInto(form.findViewById<InputViewEdit>(R.id.input_address).editText, "北京东路3号")
+        tapView(save)
         assertTrue(until { form.isFinishing })
         val body = BackendStandIn.lastBody(add)!!
         assertTrue(body, body.contains("\"receiptTitle\":\"结算组\"") && body.contains("\"receiptName\":\"王五\"") && body.contains("\"receiptCity\":\"南京市\""))

@@ -20,6 +20,17 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import backend.BackendStandIn
+import com.flyco.tablayout.CommonTabLayout
+import com.zalravo.comm.widget.inputv2.InputViewEdit
+import com.zalravo.comm.widget.pickerview.widget.PickerView
+import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverGoodsDetailsActivity
+import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverGoodsNameActivity
+import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverVehicleTypeActivity
+import com.zalravo.zczy_hz_minsys.deliver.address.consignor.DeliverAddressMainActivity
+import org.junit.Assert.assertTrue
+import testkit.tapView
+import testkit.typeInto
 import java.time.Duration
 
 /** 发货测试公用：登录、按页面自己的 start/instance 打开、列表点按、对话框文字 */
@@ -125,8 +136,90 @@ object DeliverTestSupport {
         return ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { t -> t.contains(text) } }
     }
 
-    fun clickOk(d: Dialog) {
-        (d as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    fun clickOk(d: Dialog) = tapView((d as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+
+    /** 点页面上第一个 CommonTabLayout 的第 i 个 tab（整格可点） */
+    fun tapTab(root: View, i: Int) = tapView(find(root, CommonTabLayout::class.java)!!.getTitleView(i).parent.parent as View)
+
+    /** 含该文字的 TextView（按钮、标签） */
+    fun textView(root: View, text: String): TextView? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) textView(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** 子页面按自己的结果关闭后，把结果交回打开它的页面 */
+    fun returnResult(parent: Activity, child: Activity) {
+        until { child.isFinishing }
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
         idle()
+    }
+
+    /** 手指按住上下拖动（dy 为负是往上拨） */
+    fun drag(v: View, dy: Float) {
+        testkit.assertReachable(v)
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.width / 2f, v.height / 2f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, v.width / 2f, v.height / 2f + dy, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, v.width / 2f, v.height / 2f + dy, 0))
+        until(300) { false }
+    }
+
+    /** 时间选择框：日期滚轮往后拨 days 天（一屏 5 行），再依次点按钮 */
+    fun pickDate(days: Int, vararg buttons: String) {
+        val picker = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && find(it.window!!.decorView, PickerView::class.java) != null } }
+        until(2000) { picker() != null }
+        val root = picker()!!.window!!.decorView
+        val wheel = find(root, PickerView::class.java)!!
+        drag(wheel, -wheel.height / 5f * days)
+        buttons.forEach { tapView(textView(root, it)!!) }
+    }
+
+    /** 发货表单：点发货地，在地址列表（选择模式）点第二行 */
+    fun pickStartAddress(page: Activity, form: View) {
+        BackendStandIn.answerData("oms-app/consignor/address/queryConsignorAddressPage", """{"nowPage":1,"totalPage":1,"rootArray":[
+            {"id":"A1","consName":"张三","consMobile":"13900000001","consProvince":"江苏省","consCity":"南京市","consArea":"鼓楼区","consDetailAddr":"中山路1号","consCompanyName":"甲公司","consCoordinateX":"118.7","consCoordinateY":"32.0"},
+            {"id":"A2","consName":"李四","consMobile":"13900000002","consProvince":"江苏省","consCity":"苏州市","consArea":"姑苏区","consDetailAddr":"人民路2号","consCompanyName":"乙公司","consCoordinateX":"120.6","consCoordinateY":"31.3"}]}""")
+        tapView(form.findViewById(R.id.input_address_start))
+        val picker = follow(page, DeliverAddressMainActivity::class.java)
+        val list = rows(picker.window.decorView, 2)
+        assertTrue(BackendStandIn.lastBody("oms-app/consignor/address/queryConsignorAddressPage")!!.contains("\"consType\":\"1\""))
+        tap(list, 1)
+        returnResult(page, picker)
+    }
+
+    /** 发货表单：货物明细页选货物名称“钢材”，先点进总量再输入，保存 */
+    fun pickGoods(page: Activity, form: View, total: String) {
+        BackendStandIn.answerData(ADD + "queryCargoConsignorList", """{"offenCargoConsignorList":[{"id":"N1","baseName":"钢材","state":"1"}]}""")
+        BackendStandIn.answerData("oms-app/consignor/changeApp/queryCargoConsignorUseAndUnUseList", """{"offenCargoConsignorList":[{"id":"N1","baseName":"钢材","state":"1"}]}""")
+        tapView(form.findViewById(R.id.input_goods_detail))
+        val goods = follow(page, DeliverGoodsDetailsActivity::class.java)
+        val line = rows(goods.findViewById(R.id.recycler_view), 1)
+        tap(line, 0, R.id.input_click_name)
+        val names = follow(goods, DeliverGoodsNameActivity::class.java)
+        tap(rows(names.findViewById(R.id.swipe_refresh_commonly), 1), 0)
+        returnResult(goods, names)
+        typeInto(line.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<InputViewEdit>(R.id.input_edit_total).editText, total)
+        tapView(goods.findViewById(R.id.btn_save))
+        returnResult(page, goods)
+    }
+
+    /** 发货表单：车长、车型都点“不限”，确定 */
+    fun pickVehicle(page: Activity, form: View) {
+        tapView(form.findViewById(R.id.input_vehicle_type))
+        val vehicle = follow(page, DeliverVehicleTypeActivity::class.java)
+        listOf(R.id.view_child_length, R.id.view_child_type).forEach { tap(rows(vehicle.findViewById(it), 1), 0) }
+        tapView(vehicle.findViewById(R.id.btn_sure))
+        returnResult(page, vehicle)
+    }
+
+    /** 发布：点按钮 -> 押金提示 -> 确认，返回发到后端的发布请求 */
+    fun publishThroughDeposit(button: View, depositPath: String, publishPath: String): String {
+        BackendStandIn.answerData(depositPath, """{"alertMsgText":"本单需冻结押金100元"}""")
+        Thread.sleep(600)
+        tapView(button)
+        clickOk(dialogWith("本单需冻结押金100元")!!)
+        assertTrue(until { BackendStandIn.lastBody(publishPath) != null })
+        return BackendStandIn.lastBody(publishPath)!!
     }
 }

@@ -82,9 +82,9 @@ fun String?.formatPhoneNum(): String {
 }
 
 /**
- * 逗号分隔字符串转列表（去掉空项）
+ * 逗号分隔字符串转列表（保留空项，并列的几个列表按下标对齐）
  */
 fun String?.toCommaList(): List<String> {
     if (this.isNullOrEmpty()) return emptyList()
-    return this.split(",").filter { it.isNotEmpty() }
+    return this.split(",")
 }

@@ -86,6 +86,12 @@ class SortCargoNameActivity : BaseActivity<CargoNameManagementModel>() {
         findViewById<SwipeRefreshMoreLayout>(R.id.swipeRefreshMoreLayout).onRefreshCompale(data)
     }
 
+    @LiveDataMatch
+    fun sortCargoNameListSuccess(data: Any?) {
+        showToast("排序成功")
+        finish()
+    }
+
     companion object {
         @JvmStatic
         fun start(context: Context?) {

@@ -75,6 +75,7 @@ import com.zalravo.zczy_hz_minsys.deliver.addorder.req.comm.RspQueryPolicyTipsFl
 import com.zalravo.zczy_hz_minsys.deliver.addorder.widget.AddBatchCargoMoneyView
 import com.zalravo.zczy_hz_minsys.deliver.addorder.widget.AddBatchTotalAmountView
 import com.zalravo.zczy_hz_minsys.deliver.addorder.widget.AddOrderAddressView
+import com.zalravo.zczy_hz_minsys.deliver.addorder.widget.AddOrderPolicyView
 import com.zalravo.zczy_hz_minsys.deliver.addorder.widget.AddOrderSocialView
 import com.zalravo.zczy_hz_minsys.deliver.addorder.widget.OilCardView
 import com.zalravo.zczy_hz_minsys.deliver.address.consignor.DeliverAddressMainActivity
@@ -478,6 +479,19 @@ class DeliverAddOrderBatchFragmentV2 :
                         mData.getReceiptAddress(), REQUEST_RECEIPT_ADDRESS, true)
                 }
             })
+        }
+        // 货物保障服务：不购买 / 由承运方购买 / 勾选条约
+        requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view).listener = object : AddOrderPolicyView.Listener {
+            override fun onDataChange(data: AddOrderPolicyView.ViewData) {
+                if (data.changePolicyToCarrier.isNotEmpty()) mData.hugeOrderInfo.changePolicyToCarrier = data.changePolicyToCarrier
+                mData.hugeOrderInfo.agreeChangePolicyToCarrier = data.agreeChangePolicyToCarrier
+            }
+
+            override fun onClickView1(): Boolean = true
+
+            override fun onClickView2(): Boolean = true
+
+            override fun canClickPolicy(policy: Boolean): Boolean = false
         }
         with (requireView().findViewById<OilCardView>(R.id.oilCardView)) {
             listener = object : OilCardView.Listener {
