@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testkit.tapView
 
 /** 启动页、首页、消息测试公用：登录用户、对话框文字、下一个启动的页面 */
 object ShellTestSupport {
@@ -33,8 +34,24 @@ object ShellTestSupport {
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
+    /** 点首页底部菜单名为 name 的一项 */
+    fun tab(activity: Activity, name: String) {
+        val bar = activity.findViewById<ViewGroup>(R.id.home_bottom_bar)
+        tapView((0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == name })
+    }
+
     /** 最近一个对话框里的全部文字 */
     fun dialogText(): String = latestDialog()?.let { texts(it.window!!.decorView).joinToString(" ") } ?: ""
+
+    /** 视图树里文字为 text 的 TextView */
+    fun withText(v: View, text: String): TextView? = when (v) {
+        is TextView -> v.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { withText(v.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** 最近一个对话框里文字为 text 的按钮 */
+    fun dialogButton(text: String): TextView = withText(latestDialog()!!.window!!.decorView, text) ?: error("no $text in " + dialogText())
 
     fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())

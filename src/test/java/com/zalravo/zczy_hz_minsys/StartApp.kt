@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testkit.idleUntil
+import testkit.tapView
+import testkit.typeInto
 
 /**
  * 启动（README 的启动命令，不在 mvn test 的默认测试里）：
@@ -42,9 +44,9 @@ class StartApp {
         show(login)
         // 账号密码登录
         val edits = all(login.window.decorView).filterIsInstance<EditText>()
-        edits[0].setText("13800001234")
-        edits[1].setText("abc123")
-        all(login.window.decorView).filterIsInstance<CheckBox>().forEach { it.isChecked = true }
+        typeInto(edits[0], "13800001234")
+        typeInto(edits[1], "abc123")
+        all(login.window.decorView).filterIsInstance<CheckBox>().forEach { tapView(it) }
         click(login.window.decorView, "登录")
 
         idleUntil { shadowOf(login).peekNextStartedActivity() != null }
@@ -78,6 +80,6 @@ class StartApp {
             .map { (it as TextView).text.toString().trim() }
 
     private fun click(root: View, text: String) {
-        all(root).first { it is TextView && it.isShown && it.text.toString().trim() == text }.performClick()
+        all(root).first { it is TextView && it.isShown && it.text.toString().trim() == text }.let { tapView(it) }
     }
 }

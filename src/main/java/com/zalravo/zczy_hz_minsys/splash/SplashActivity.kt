@@ -137,6 +137,8 @@ class SplashActivity:BaseActivity<SplashModel>(){
 
     @LiveDataMatch(tag = "进入引导页")
     fun onGotoLeadUI(){
+        // 首次启动到此结束，下次启动起显示启动广告
+        AppCacheManager.putCache("app_start_frist", "1", true)
         onGotoHomeUI()
     }
 

@@ -1,16 +1,13 @@
 package com.zalravo.zczy_hz_minsys.home
 
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.view.View
-import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import com.zalravo.zczy_hz_minsys.home.fragment.MainFragment
 import com.zalravo.zczy_hz_minsys.home.fragment.UserFragmentV2
 import com.zalravo.zczy_hz_minsys.home.fragment.WisdomFragment
-import com.zalravo.zczy_hz_minsys.home.view.HomeBottomBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,12 +19,6 @@ import testkit.idleUntil
 /** 工作 5：首页框架，底部菜单切换、启动检查（全屏广告、版本、优惠券） */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
-
-    private fun tab(activity: HomeActivity, name: String) {
-        val bar = activity.findViewById<HomeBottomBar>(R.id.home_bottom_bar)
-        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == name }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun shown(activity: HomeActivity): Fragment? =
         activity.supportFragmentManager.fragments.firstOrNull { !it.isDetached && it.id == R.id.viewpager_home }
@@ -49,11 +40,11 @@ class HomeActivityTest {
     fun tabsSwitchToWalletAndUserCenter() {
         ShellTestSupport.login()
         val activity = ShellTestSupport.launch(HomeActivity::class.java) { HomeActivity.start(it) }
-        tab(activity, "智运宝")
+        ShellTestSupport.tab(activity, "智运宝")
         assertTrue(shown(activity) is WisdomFragment)
-        tab(activity, "我的")
+        ShellTestSupport.tab(activity, "我的")
         assertTrue(shown(activity) is UserFragmentV2)
-        tab(activity, "首页")
+        ShellTestSupport.tab(activity, "首页")
         assertTrue(shown(activity) is MainFragment)
     }
 
@@ -61,7 +52,7 @@ class HomeActivityTest {
     fun deliverTabNeedsMemberCertification() {
         ShellTestSupport.login(examineType = "0")
         val activity = ShellTestSupport.launch(HomeActivity::class.java) { HomeActivity.start(it) }
-        tab(activity, "发货")
+        ShellTestSupport.tab(activity, "发货")
         assertTrue(ShellTestSupport.dialogText().contains("请先认证为会员"))
         assertTrue(shown(activity) is MainFragment)
     }

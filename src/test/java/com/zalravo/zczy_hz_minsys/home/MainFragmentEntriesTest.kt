@@ -1,7 +1,6 @@
 package com.zalravo.zczy_hz_minsys.home
 
 import android.view.View
-import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.comm.x5.X5WebActivity
 import com.zalravo.comm.x5.X5WebView
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testkit.idleUntil
+import testkit.tapView
 
 /** 工作 55 与首页入口：未完成培训时提示去培训（培训 H5），运输中 / 已结算数量打开在途监控与结算申请 */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +35,7 @@ class MainFragmentEntriesTest {
         BackendStandIn.answerData(training, """{"trainingFlag":"1"}""")
         val activity = open()
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("您有未完成的培训") })
-        val dialog = ShellTestSupport.latestDialog()!!
-        fun button(v: View): View? = if (v is TextView && v.text == "去培训") v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { button(g.getChildAt(it)) }.firstOrNull() }
-        button(dialog.window!!.decorView)!!.performClick()
+        tapView(ShellTestSupport.dialogButton("去培训"))
 
         val web = ShellTestSupport.started(activity).single { it.component!!.className == X5WebActivity::class.java.name }
         val page = Robolectric.buildActivity(X5WebActivity::class.java, web).setup().get()
@@ -65,9 +62,9 @@ class MainFragmentEntriesTest {
     fun orderCountsOpenTransportsAndSettledLists() {
         val activity = open()
         ShellTestSupport.started(activity)
-        activity.findViewById<View>(R.id.tv_order_num).performClick()
+        tapView(activity.findViewById(R.id.tv_order_num))
         assertEquals(listOf(TransportsListActivity::class.java.name), ShellTestSupport.started(activity).map { it.component!!.className })
-        activity.findViewById<View>(R.id.tv_settled).performClick()
+        tapView(activity.findViewById(R.id.tv_settled))
         val settled = ShellTestSupport.started(activity).single()
         assertEquals(SettlementApplicationListActivity::class.java.name, settled.component!!.className)
         // 打开“已结算”页签

@@ -1,8 +1,6 @@
 package com.zalravo.zczy_hz_minsys.home
 
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
-import android.widget.TextView
 import com.zalravo.comm.x5.X5WebActivity
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
@@ -11,7 +9,6 @@ import com.zalravo.zczy_hz_minsys.deliver.address.receipt.DeliverReceiptMainActi
 import com.zalravo.zczy_hz_minsys.deliver.batch.DeliverBatchManageActivity
 import com.zalravo.zczy_hz_minsys.deliver.cargo_name_management.CargoNameManagementActivity
 import com.zalravo.zczy_hz_minsys.deliver.drafts.ui.DeliverDraftsMainActivity
-import com.zalravo.zczy_hz_minsys.home.view.HomeBottomBar
 import com.zalravo.zczy_hz_minsys.order.change.OrderChangeMainActivity
 import com.zalravo.zczy_hz_minsys.order.consignor.OrderConsignorConfirmMainActivity
 import com.zalravo.zczy_hz_minsys.order.express.OrderExpressMainActivity
@@ -30,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** 工作 42：个人中心功能菜单，点哪一项打开哪个页面（含培训 H5、批量货、发货确认、违约） */
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +36,7 @@ class UserCentreMenuTest {
     fun eachMenuItemOpensItsScreen() {
         ShellTestSupport.login()
         val activity = ShellTestSupport.launch(HomeActivity::class.java) { HomeActivity.start(it) }
-        val bar = activity.findViewById<HomeBottomBar>(R.id.home_bottom_bar)
-        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "我的" }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        ShellTestSupport.tab(activity, "我的")
         ShellTestSupport.started(activity)
 
         val expected = mapOf(

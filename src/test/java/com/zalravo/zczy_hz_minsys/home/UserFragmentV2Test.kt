@@ -1,18 +1,16 @@
 package com.zalravo.zczy_hz_minsys.home
 
-import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
-import com.zalravo.zczy_hz_minsys.home.view.HomeBottomBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testkit.tapView
 import testkit.idleUntil
 
 /** 工作 42：个人中心 tab，头部用户信息、钱包余额与银行卡、转出前校验 */
@@ -29,14 +27,12 @@ class UserFragmentV2Test {
         BackendStandIn.answerData(pps + "account/bankCard/queryBankCardCount", """{"cardCount":"2"}""")
         BackendStandIn.answerData(pps + "account/checkCashOptEnable", """{"checkState":"5"}""")
         val activity = ShellTestSupport.launch(HomeActivity::class.java) { HomeActivity.start(it) }
-        val bar = activity.findViewById<HomeBottomBar>(R.id.home_bottom_bar)
-        (0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "我的" }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        ShellTestSupport.tab(activity, "我的")
 
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
         assertTrue(idleUntil { text(R.id.tv_user_name) == "一号货主" && text(R.id.tv_wallet_account) == "100.00" && text(R.id.tv_bank) == "2张" })
 
-        activity.findViewById<View>(R.id.tv_transport_out).performClick()
+        tapView(activity.findViewById(R.id.tv_transport_out))
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("暂未开通转出资金权限") })
         assertEquals(null, shadowOf(activity).peekNextStartedActivity())
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.comm.pluginserver.AMainServer
+import com.zalravo.comm.x5.X5WebActivity
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testkit.idleUntil
+import testkit.tapView
 
 /** 工作 40：消息中心 分类数量 -> 分类列表 -> 消息详情（已读） */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +57,18 @@ class UserMessageCenterTest {
         assertTrue(idleUntil { ShellTestSupport.texts(detail.window.decorView).contains("营业执照不清晰") })
         assertEquals("2024-01-02 10:00", detail.findViewById<TextView>(R.id.tv_time).text.toString())
         assertTrue(BackendStandIn.lastBody("mms-app/tips/readTipsInfo")!!.contains("M1"))
+    }
+
+    @Test
+    fun questionnaireMessageOpensItsSurveyPage() {
+        BackendStandIn.answerData("mms-app/tips/toTipsDetail", """{"informTemplateId":"150","businessId":"Q7","informAppTitle":"问卷调查","informAppContent":"请填写问卷"}""")
+        val detail = ShellTestSupport.launch(UserMessageDetailActivity::class.java) { UserMessageDetailActivity.start(it, "M2") }
+        val option = detail.findViewById<TextView>(R.id.tv_option)
+        assertTrue(idleUntil { option.isShown })
+        tapView(option)
+        val web = shadowOf(detail).nextStartedActivity
+        assertEquals(X5WebActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra("extra_url")!!.endsWith("mms-app/h5/questionAre?questionId=Q7"))
     }
 
     @Test

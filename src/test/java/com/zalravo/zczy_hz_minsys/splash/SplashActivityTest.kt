@@ -1,12 +1,15 @@
 package com.zalravo.zczy_hz_minsys.splash
 
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import backend.BackendStandIn
 import com.sfh.lib.AppCacheManager
 import com.zalravo.comm.x5.X5WebActivity
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import com.zalravo.zczy_hz_minsys.home.HomeActivity
+import com.zalravo.zczy_hz_minsys.home.fragment.ShareDialogActivity
 import com.zalravo.zczy_hz_minsys.user.login.activity.LoginAccountActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +26,8 @@ import testkit.tapView
 /** 工作 1：启动页，首次启动的隐私协议、启动广告，再进入首页或登录页 */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
+
+    private val advert = "mms-app/mms/appStart/queryAppStartHome"
 
     @Before
     fun setUp() {
@@ -43,6 +48,11 @@ class SplashActivityTest {
         assertEquals(true, AppCacheManager.getCache("first_start", Boolean::class.java, false))
         assertEquals(LoginAccountActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+        // 首次启动结束后，下次启动起显示启动广告
+        assertEquals("1", AppCacheManager.getCache("app_start_frist", String::class.java, ""))
+        BackendStandIn.answerData(advert, """{"picUrl":"ad.png"}""")
+        val next = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(idleUntil { next.findViewById<View>(R.id.iv_advert).visibility == View.VISIBLE })
     }
 
     @Test
@@ -67,7 +77,7 @@ class SplashActivityTest {
         ShellTestSupport.login()
         AppCacheManager.putCache("first_start", true)
         AppCacheManager.putCache("app_start_frist", "1")
-        BackendStandIn.answerData("mms-app/mms/appStart/queryAppStartHome", """{"picUrl":"ad.png","picJumpLink":"${BackendStandIn.start()}ad.html"}""")
+        BackendStandIn.answerData(advert, """{"picUrl":"ad.png","picJumpLink":"${BackendStandIn.start()}ad.html"}""")
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
         val advert = activity.findViewById<View>(R.id.iv_advert)
@@ -77,5 +87,13 @@ class SplashActivityTest {
 
         val started = ShellTestSupport.started(activity)
         assertEquals(setOf(HomeActivity::class.java.name, X5WebActivity::class.java.name), started.map { it.component!!.className }.toSet())
+
+        // 广告页的分享（工作 57）：页面没有标题时，短信只带链接
+        val web = Robolectric.buildActivity(X5WebActivity::class.java, started.single { it.component!!.className == X5WebActivity::class.java.name }).setup().get()
+        tapView(web.findViewById(R.id.tv_x5_share))
+        val share = ShellTestSupport.follow(activity, ShareDialogActivity::class.java)
+        val items = ShellTestSupport.latestDialog()!!.findViewById<LinearLayout>(R.id.ll_share_items)
+        tapView((0 until items.childCount).map { items.getChildAt(it) as TextView }.single { it.text == "短信" })
+        assertEquals("${BackendStandIn.start()}ad.html", shadowOf(share).nextStartedActivity.getStringExtra("sms_body"))
     }
 }

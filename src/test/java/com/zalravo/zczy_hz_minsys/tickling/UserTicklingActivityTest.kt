@@ -38,8 +38,8 @@ class UserTicklingActivityTest {
 
         BackendStandIn.answerData("wo-app/problemFeedback/problemFeedbackDetail", """{"problemId":"P001","state":"3","contacter":"张三",
             "contacterPhone":"13800001234","orderId":"W1","problemDescription":"回单丢失","pfUrls":""}""")
-        UserTicklingDetailActivity.start(a, "F1")
-        val d = Robolectric.buildActivity(UserTicklingDetailActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        ShellTestSupport.tapRow(ShellTestSupport.find(list, RecyclerView::class.java)!!, 0)
+        val d = ShellTestSupport.follow(a, UserTicklingDetailActivity::class.java)
         assertTrue(idleUntil { d.findViewById<TextView>(R.id.tv_describe).text.toString() == "回单丢失" })
         assertTrue(BackendStandIn.lastBody("wo-app/problemFeedback/problemFeedbackDetail").contains("\"feedbackId\":\"F1\""))
         assertEquals("已完成", d.findViewById<TextView>(R.id.tv_state).text.toString())

@@ -1,5 +1,6 @@
 package com.zalravo.zczy_hz_minsys.user
 
+import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.comm.x5.X5WebActivity
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.tapView
 
 /** 工作 48、50、52、54：满意度评价列表、积分、问卷调查、保障服务 */
 @RunWith(RobolectricTestRunner::class)
@@ -29,14 +31,24 @@ class UserCentreScreensTest {
     fun login() = ShellTestSupport.login()
 
     @Test
-    fun pointsPageShowsTheScore() {
+    fun pointsPageShowsTheScoreAndSignsIn() {
         BackendStandIn.answerData("ims-app/integral/index", """{"totalIntegral":"320"}""")
+        BackendStandIn.answerData("ims-app/integral/querySignCycleList", """{"signGuideList":[{"navText":"第1天","integral":"5","index":"0","isSigned":"1"},
+            {"navText":"第2天","integral":"5","index":"1","isSigned":"0"}]}""")
         val app = UserTestKit.host()
         UserIntegralActivity.start(app)
         val a = Robolectric.buildActivity(UserIntegralActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         UserTestKit.later()
-        assertTrue(idleUntil { BackendStandIn.paths().contains("ims-app/integral/index") })
         assertTrue(idleUntil { a.findViewById<TextView>(R.id.tv_integral).text.contains("320") })
+        val cycle = a.findViewById<RecyclerView>(R.id.rv_sign)
+        assertTrue(idleUntil { ShellTestSupport.texts(cycle).containsAll(listOf("第1天", "第2天")) })
+
+        // 签到：弹出签到成功，并刷新签到周期与积分
+        BackendStandIn.answerData("mms-app/sign/sign", """{"signIntegral":"5"}""")
+        tapView(a.findViewById(R.id.tv_sign))
+        assertTrue(idleUntil { ShellTestSupport.dialogText().contains("积分 +5") })
+        tapView(ShellTestSupport.latestDialog()!!.findViewById(R.id.tv_ok))
+        assertTrue(idleUntil { BackendStandIn.paths().count { it == "ims-app/integral/querySignCycleList" } == 2 })
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.zalravo.zczy_hz_minsys.home.HomeActivity
 import com.zalravo.zczy_hz_minsys.home.event.EventHomeBottomBarCount
 import com.zalravo.zczy_hz_minsys.home.mode.MainFragmentModel
 import com.zalravo.zczy_hz_minsys.home.mode.request.RspQueryCount
+import com.zalravo.zczy_hz_minsys.home.mode.request.RspQueryNoticeList
 import com.zalravo.zczy_hz_minsys.home.mode.request.RspQueryUserOrderInfoForMobile
 import com.zalravo.zczy_hz_minsys.home.mode.rsp.EBanner
 import com.zalravo.zczy_hz_minsys.home.mode.rsp.RspBannerData
@@ -32,7 +33,9 @@ import com.zalravo.zczy_hz_minsys.home.mode.rsp.RspCornerMarker
 import com.zalravo.zczy_hz_minsys.home.mode.rsp.TrainingState
 import com.zalravo.zczy_hz_minsys.home.view.HomeMainOrderStatusView
 import com.zalravo.zczy_hz_minsys.home.view.HomeMainToolbar
+import com.zalravo.zczy_hz_minsys.home.view.HomeMarqueeInformView
 import com.zalravo.zczy_hz_minsys.home.view.HomeMessageView
+import com.zalravo.zczy_hz_minsys.libcomm.config.ConstConfig
 import com.zalravo.zczy_hz_minsys.libcomm.config.HttpConfig
 import com.zalravo.zczy_hz_minsys.order.settlement.SettlementApplicationListActivity
 import com.zalravo.zczy_hz_minsys.order.transport.TransportsListActivity
@@ -88,7 +91,7 @@ class MainFragment : BaseFragment<MainFragmentModel>() {
                 showDialog(DialogBuilder().setMessage("您的帐号已被冻结，暂时无法发布").setOKText("联系客服").setCancelText("我知道了")
                     .setOkListener { dialog, _ ->
                         dialog.dismiss()
-                        PhoneUtil.callPhone(activity, "400-000-0000")
+                        PhoneUtil.callPhone(activity, ConstConfig.PHONE_SERVER_400)
                     })
             })
         }
@@ -123,6 +126,11 @@ class MainFragment : BaseFragment<MainFragmentModel>() {
     @LiveDataMatch
     fun onQueryUserOrderInfoForMobile(data: RspQueryUserOrderInfoForMobile) {
         orderStatusView.setData(data.transportCount, data.settleCount, data.pubOrderCount, data.deliverOrderCount)
+    }
+
+    @LiveDataMatch
+    fun onQueryNoticeList(data: RspQueryNoticeList) {
+        view?.findViewById<HomeMarqueeInformView>(R.id.home_marquee_inform)?.setData(data)
     }
 
     @LiveDataMatch

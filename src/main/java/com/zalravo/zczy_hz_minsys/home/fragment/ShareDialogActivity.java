@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import com.zalravo.lib_zshare.ZShare;
 import com.zalravo.lib_zshare.listener.OnItemClickListener;
@@ -68,7 +69,7 @@ public class ShareDialogActivity extends Activity implements OnItemClickListener
         }
         ZShare.share(this, info, this, item -> {
             // 短信分享：标题 + 链接
-            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", info.title + " " + info.webUrl));
+            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", TextUtils.isEmpty(info.title) ? info.webUrl : info.title + " " + info.webUrl));
             finish();
         });
     }

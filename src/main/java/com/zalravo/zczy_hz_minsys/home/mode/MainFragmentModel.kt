@@ -10,6 +10,8 @@ import com.zalravo.comm.http.entity.ResultData
 import com.zalravo.comm.utils.json.JsonUtil
 import com.zalravo.zczy_hz_minsys.home.mode.request.ReqQueryCount
 import com.zalravo.zczy_hz_minsys.home.mode.request.ReqQueryIndexCornerMarker
+import com.zalravo.zczy_hz_minsys.home.mode.request.ReqQueryNoticeList
+import com.zalravo.zczy_hz_minsys.home.mode.request.RspQueryNoticeList
 import com.zalravo.zczy_hz_minsys.home.mode.request.ReqQueryUserOrderInfoForMobile
 import com.zalravo.zczy_hz_minsys.home.mode.request.ReqTrainingState
 import com.zalravo.zczy_hz_minsys.home.mode.request.RequestBanner
@@ -23,6 +25,8 @@ import com.zalravo.zczy_hz_minsys.libcomm.req.ReqCheckUserIsFreeze
 import com.zalravo.zczy_hz_minsys.libcomm.req.ReqQuerySubUserAuthList4PC
 import com.zalravo.zczy_hz_minsys.libcomm.req.RspCheckUserIsFreeze
 import com.zalravo.zczy_hz_minsys.libcomm.req.RspQuerySubUserAuthList4PC
+import com.zalravo.zczy_hz_minsys.message.entity.RxBusMessageSizeRefresh
+import com.sfh.lib.event.RxBusEvent
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -55,6 +59,7 @@ class MainFragmentModel : BaseViewModel() {
         taskList.add(task.invoke(RequestBanner()))
         taskList.add(task.invoke(ReqQueryIndexCornerMarker()))
         taskList.add(task.invoke(ReqQueryCount()))
+        taskList.add(task.invoke(ReqQueryNoticeList(homePage = "1")))
         if (SubUserAuthUtils.isChild()) {
             taskList.add(task.invoke(ReqQueryUserOrderInfoForMobile(userServer.login.childId)))
         }else{
@@ -90,6 +95,9 @@ class MainFragmentModel : BaseViewModel() {
                             is RspQueryUserOrderInfoForMobile -> {
                                 setValue("onQueryUserOrderInfoForMobile", resultData)
                             }
+                            is RspQueryNoticeList -> {
+                                setValue("onQueryNoticeList", resultData)
+                            }
                         }
                     } else {
                         showToast(baseRsp.msg)
@@ -108,6 +116,11 @@ class MainFragmentModel : BaseViewModel() {
                     setValue("refreshEnd")
                 }
             })
+    }
+
+    @RxBusEvent(from = "推送消息，刷新角标")
+    fun onMessageSizeRefresh(event: RxBusMessageSizeRefresh) {
+        doRefreshNetRequest()
     }
 
     fun checkUserIsFreeze(runnable: Runnable, freezeRunnable: Runnable) {

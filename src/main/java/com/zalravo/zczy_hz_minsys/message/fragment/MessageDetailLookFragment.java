@@ -59,7 +59,7 @@ public class MessageDetailLookFragment extends Fragment implements IResultSucces
     @Override
     public void onSuccess(Object o) throws Exception {
         if(TextUtils.equals("150",detail.getInformTemplateId())){//问卷调查
-            X5WebActivity.startContentUI(getActivity(),HttpConfig.getWebUrl()+"mms-app/h5/questionAre?questionId="+detail.getBusinessId(),detail.getBusinessId());
+            X5WebActivity.startContentUI(getActivity(),detail.getBusinessId(),HttpConfig.getWebUrl()+"mms-app/h5/questionAre?questionId="+detail.getBusinessId());
         }else if(TextUtils.equals("162",detail.getInformTemplateId())){
             if(TextUtils.isEmpty(detail.getBusinessId())){
                 return;

@@ -101,6 +101,7 @@ class ExpireInfoActivity : BaseActivity<CertificationModel>() {
                 "200004" -> {
                     driversLicenseUrl = ""
                     drivers_license.setWarning(true)
+                    drivers_license.visibility = View.VISIBLE
                 }
 
                 // 合同凭证已过期

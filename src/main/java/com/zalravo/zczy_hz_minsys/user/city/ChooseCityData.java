@@ -1,6 +1,7 @@
 package com.zalravo.zczy_hz_minsys.user.city;
 
 import com.zalravo.comm.data.entity.ECity;
+import com.zalravo.comm.data.entity.ECityAddress;
 
 /**
  *
@@ -15,6 +16,10 @@ public class ChooseCityData {
      * 显示的名称  <上级区域名称> <区域名称>
      */
     public String showName;
+    /**
+     * 所在的省、市、区
+     */
+    public ECityAddress address;
 
 
 }

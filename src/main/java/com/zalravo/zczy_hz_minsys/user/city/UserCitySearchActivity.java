@@ -18,6 +18,8 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.sfh.lib.mvvm.annotation.LiveDataMatch;
 import com.sfh.lib.utils.UtilLog;
 import com.zalravo.comm.data.entity.ECity;
+import com.zalravo.comm.data.entity.ECityAddress;
+import com.zalravo.comm.data.entity.ECityAddressKt;
 import com.zalravo.comm.ui.BaseActivity;
 import com.zalravo.comm.utils.ResUtil;
 import com.zalravo.comm.widget.itemdecoration.SpaceItemDecoration;
@@ -111,17 +113,18 @@ public class UserCitySearchActivity extends BaseActivity<UserCityModel> {
     @NonNull
     private List<ChooseCityData> searchCity(String search) {
         if (TextUtils.isEmpty(search)) {
-            return Collections.emptyList();
+            // 空结果也用 ArrayList：下面的日志用 Gson 输出结果，JVM 上 Gson 不能反射 Collections.emptyList
+            return new ArrayList<>();
         }
         UtilLog.e(TAG, Thread.currentThread().getName() + "\n搜索开始" + " ，查找 = " + search);
         ArrayList<ChooseCityData> result = new ArrayList<>();
         for (ECity eCity : originalData) {
-            searchCity(search, eCity, result);
+            searchCity(search, eCity, null, result);
         }
         return result;
     }
 
-    private void searchCity(String search, ECity parent, ArrayList<ChooseCityData> result) {
+    private void searchCity(String search, ECity parent, ECity pro, ArrayList<ChooseCityData> result) {
         List<ECity> childs = parent.getChildList();
         if (childs == null || childs.isEmpty()) {
             return;
@@ -132,9 +135,11 @@ public class UserCitySearchActivity extends BaseActivity<UserCityModel> {
                 ChooseCityData data = new ChooseCityData();
                 data.eCity = child;
                 data.showName = parent.getAreaName() + " " + child.getAreaName();
+                // 连同上级省、市一起返回
+                data.address = pro == null ? new ECityAddress(parent, child, null) : new ECityAddress(pro, parent, child);
                 result.add(data);
             }
-            searchCity(search, child, result);
+            searchCity(search, child, pro == null ? parent : pro, result);
         }
     }
 
@@ -154,7 +159,7 @@ public class UserCitySearchActivity extends BaseActivity<UserCityModel> {
             ChooseCityData item = (ChooseCityData) adapter.getItem(position);
             // 地址处理
             Intent intent = getIntent();
-            intent.putExtra(EXTRA_CHOOSE_LIST, new Gson().toJson(item.eCity));
+            intent.putExtra(EXTRA_CHOOSE_LIST, new Gson().toJson(ECityAddressKt.copyNoChild(item.address)));
             setResult(RESULT_OK, intent);
             finish();
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -19,6 +21,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.sfh.lib.mvvm.annotation.LiveDataMatch;
 import com.sfh.lib.ui.AbstractLifecycleActivity;
 import com.zalravo.comm.data.entity.EUser;
+import com.zalravo.comm.http.entity.BaseRsp;
 import com.zalravo.comm.http.entity.PageList;
 import com.zalravo.comm.utils.imgloader.ImgUtil;
 import com.zalravo.comm.utils.imgloader.Options;
@@ -29,7 +32,11 @@ import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.comm.x5.X5WebActivity;
 import com.zalravo.zczy_hz_minsys.R;
 import com.zalravo.zczy_hz_minsys.libcomm.config.HttpConfig;
+import com.zalravo.zczy_hz_minsys.user.integral.dialog.UserIntegralSignInDialog;
 import com.zalravo.zczy_hz_minsys.user.integral.modle.IntegralModel;
+import com.zalravo.zczy_hz_minsys.user.integral.req.SignCycle;
+import com.zalravo.zczy_hz_minsys.user.integral.req.SignGuideList;
+import com.zalravo.zczy_hz_minsys.user.integral.req.UserSign;
 
 import java.util.Date;
 
@@ -51,6 +58,8 @@ public class UserIntegralActivity extends AbstractLifecycleActivity<IntegralMode
     private SwipeRefreshMoreLayout mSwipeRefreshMoreLayout;
 
     private LinearLayout lyMore;
+    /* 签到周期 */
+    private UserSignInAdapter signInAdapter;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, UserIntegralActivity.class);
@@ -86,6 +95,25 @@ public class UserIntegralActivity extends AbstractLifecycleActivity<IntegralMode
         tvMore = (TextView) findViewById(com.zalravo.plugin.wisdom.R.id.tv_more);
         tvMore.setOnClickListener(this);
         findViewById(R.id.iv_jh).setOnClickListener(this);
+        // 签到：签到周期与签到按钮
+        RecyclerView rvSign = findViewById(R.id.rv_sign);
+        rvSign.setLayoutManager(new GridLayoutManager(this, 7));
+        signInAdapter = new UserSignInAdapter();
+        rvSign.setAdapter(signInAdapter);
+        findViewById(R.id.tv_sign).setOnClickListener(v -> getViewModel().userSignIntegral());
+        getViewModel().querySignCycleList();
+    }
+
+    @LiveDataMatch
+    public void onQuerySignCycleListSuccess(BaseRsp<SignGuideList<SignCycle>> data) {
+        signInAdapter.setNewData(data.getData().getSignGuideList());
+    }
+
+    @LiveDataMatch
+    public void onUserSignIntegral(UserSign data) {
+        new UserIntegralSignInDialog().setUserSignData(data).setUserSignListener(new UsersIntegralSignListener()).show(this);
+        getViewModel().querySignCycleList();
+        getViewModel().queryAllPage();
     }
 
     @Override

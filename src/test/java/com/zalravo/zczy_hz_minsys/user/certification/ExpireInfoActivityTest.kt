@@ -2,6 +2,7 @@ package com.zalravo.zczy_hz_minsys.user.certification
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.comm.widget.inputv2.InputViewImage
 import com.zalravo.zczy_hz_minsys.R
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.tapView
 
 /** 工作 44：过期证件，只显示过期的证件，重新上传后提交 */
 @RunWith(RobolectricTestRunner::class)
@@ -31,20 +33,22 @@ class ExpireInfoActivityTest {
         assertTrue(idleUntil { licence.visibility == View.VISIBLE })
         assertEquals(View.GONE, page.findViewById<View>(R.id.road_operation_permit).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.idCard_front).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.drivers_license).visibility)
+        assertEquals("营业执照", licence.findViewById<TextView>(R.id.tv_title).text.toString())
 
         // 点证件选图；图片传到文件服务器（OSS）后页面得到地址
-        licence.img.performClick()
+        tapView(licence.img)
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).nextStartedActivityForResult.intent.action)
         page.upLoadPicSuccess("new_lic.jpg")
 
         // 服务端拒绝：提示原因，留在本页
         BackendStandIn.answerFail(upload, "1001", "营业执照照片不清晰")
-        page.findViewById<View>(R.id.tv_next).performClick()
+        tapView(page.findViewById(R.id.tv_next))
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("营业执照照片不清晰") })
         assertFalse(page.isFinishing)
 
         BackendStandIn.answerData(upload, "{}")
-        page.findViewById<View>(R.id.tv_next).performClick()
+        tapView(page.findViewById(R.id.tv_next))
         assertTrue(idleUntil { page.isFinishing })
         val body = BackendStandIn.lastBody(upload)!!
         assertTrue(body, body.contains("\"type\":\"400001\"") && body.contains("\"picUrl\":\"new_lic.jpg\""))

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testkit.idleUntil
+import testkit.tapView
+import testkit.typeInto
 
 /** 工作 43：会员认证，按 examineType 进入申请 / 审核中 / 驳回重提 / 认证详情 */
 @RunWith(RobolectricTestRunner::class)
@@ -50,20 +52,20 @@ class HzCertificationTest {
         assertEquals("张三", page.findViewById<InputViewEdit>(R.id.tv_contact).content)
 
         // 企业名称清空后提交：不发请求
-        company.content = ""
-        page.findViewById<View>(R.id.tv_submit).performClick()
+        typeInto(company.findViewById(R.id.et_input), "")
+        tapView(page.findViewById(R.id.tv_submit))
         assertEquals("企业名称不能为空！", ShadowToast.getTextOfLatestToast())
         assertFalse(BackendStandIn.paths().contains(promote))
 
         // 服务端拒绝：提示原因，留在本页
-        company.content = "一号物流有限公司"
+        typeInto(company.findViewById(R.id.et_input), "一号物流有限公司")
         BackendStandIn.answerFail(promote, "1001", "营业执照与企业名称不符")
-        page.findViewById<View>(R.id.tv_submit).performClick()
+        tapView(page.findViewById(R.id.tv_submit))
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("营业执照与企业名称不符") })
         assertEquals(null, shadowOf(page).nextStartedActivity)
 
         BackendStandIn.answerData(promote, "{}")
-        page.findViewById<View>(R.id.tv_submit).performClick()
+        tapView(page.findViewById(R.id.tv_submit))
         assertTrue(idleUntil { shadowOf(page).peekNextStartedActivity() != null })
         assertEquals(HzCertificationAuditActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         val body = BackendStandIn.lastBody(promote)!!

@@ -2,7 +2,6 @@ package com.zalravo.zczy_hz_minsys.user.evaluate
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.zczy_hz_minsys.R
@@ -19,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.tapView
+import testkit.typeInto
 
 /** 工作 49：评价管理（待评价列表、提交评价、查看评价） */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,7 @@ class EvaluateActivityTest {
     fun login() = ShellTestSupport.login()
 
     private fun rate(a: EvaluateActivity, id: Int, stars: Int) =
-        (a.findViewById<RatingBarView>(id) as ViewGroup).getChildAt(stars - 1).performClick()
+        tapView((a.findViewById<RatingBarView>(id) as ViewGroup).getChildAt(stars - 1))
 
     @Test
     fun listOpensEvaluationAndTheScoresAreSent() {
@@ -46,8 +47,8 @@ class EvaluateActivityTest {
         EvaluateActivity.start(app, "W100")
         val a = Robolectric.buildActivity(EvaluateActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         rate(a, R.id.rb_despatch, 5); rate(a, R.id.rb_deliver, 4); rate(a, R.id.rb_safety, 5); rate(a, R.id.rb_attitude, 3)
-        a.findViewById<EditText>(R.id.et_remark).setText("准时")
-        a.findViewById<View>(R.id.bt_submit).performClick()
+        typeInto(a.findViewById(R.id.et_remark), "准时")
+        tapView(a.findViewById(R.id.bt_submit))
         assertTrue(idleUntil { a.isFinishing })
         val body = BackendStandIn.lastBody(add)
         assertTrue(body, body.contains("\"orderId\":\"W100\"") && body.contains("\"carrierOntimeDeliver\":\"4\"") && body.contains("\"carrierServiceAttitude\":\"3\""))
@@ -59,7 +60,7 @@ class EvaluateActivityTest {
         val app = com.zalravo.zczy_hz_minsys.user.UserTestKit.host()
         EvaluateActivity.start(app, "W100")
         val a = Robolectric.buildActivity(EvaluateActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        a.findViewById<View>(R.id.bt_submit).performClick()
+        tapView(a.findViewById(R.id.bt_submit))
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("该运单已评价") })
         assertFalse(a.isFinishing)
     }

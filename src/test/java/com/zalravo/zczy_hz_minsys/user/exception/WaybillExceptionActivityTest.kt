@@ -2,7 +2,6 @@ package com.zalravo.zczy_hz_minsys.user.exception
 
 import android.app.Activity
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.zczy_hz_minsys.R
@@ -16,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.tapView
+import testkit.typeInto
 
 /** 工作 53：运单异常列表与运输证明材料提交 */
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +38,8 @@ class WaybillExceptionActivityTest {
         WaybillProveInfoSubmitActivity.startUI(a, "E9", 7)
         val s = Robolectric.buildActivity(WaybillProveInfoSubmitActivity::class.java, shadowOf(a).nextStartedActivityForResult.intent).setup().get()
         assertTrue(idleUntil { s.findViewById<TextView>(R.id.tv_order).text.contains("卸货地址超出围栏") })
-        s.findViewById<EditText>(R.id.et_message).setText("已按要求卸货")
-        s.findViewById<View>(R.id.bt_submit).performClick()
+        typeInto(s.findViewById(R.id.et_message), "已按要求卸货")
+        tapView(s.findViewById(R.id.bt_submit))
         assertTrue(idleUntil { s.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(s).resultCode)
         val body = BackendStandIn.lastBody("oms-app/order/consignor/exception/exceptionOrderSubmit")

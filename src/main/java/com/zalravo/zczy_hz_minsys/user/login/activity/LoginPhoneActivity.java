@@ -236,4 +236,14 @@ public class LoginPhoneActivity extends BaseActivity<LoginCodeModel> implements 
         finish();
     }
 
+    @LiveDataMatch
+    public void loginNoAccountError(String error) {
+        UserLoginErrorDialogActivity.startContentUI(this, error, etAccount.getText().toString());
+    }
+
+    @LiveDataMatch
+    public void loginError(String error) {
+        UserLoginOtherErrorDialogActivity.startContentUI(this, error);
+    }
+
 }

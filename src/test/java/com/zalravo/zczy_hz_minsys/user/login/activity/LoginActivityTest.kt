@@ -1,7 +1,5 @@
 package com.zalravo.zczy_hz_minsys.user.login.activity
 
-import android.view.View
-import android.widget.EditText
 import backend.BackendStandIn
 import com.sfh.lib.AppCacheManager
 import com.zalravo.comm.Const
@@ -20,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testkit.idleUntil
+import testkit.tapView
+import testkit.typeInto
 
 /** 工作 2：密码登录、验证码登录（新设备短信验证）、密码错误 / 账号未注册 */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +32,10 @@ class LoginActivityTest {
 
     private fun passwordLogin(pwd: String, tick: Boolean = true): LoginAccountActivity {
         val a = Robolectric.buildActivity(LoginAccountActivity::class.java).setup().get()
-        a.findViewById<EditText>(R.id.etAccount).setText("13800001234")
-        a.findViewById<EditText>(R.id.etPwd).setText(pwd)
-        a.findViewById<AgreementView>(R.id.agreementView).checkBox.isChecked = tick
-        a.findViewById<View>(R.id.btLogin).performClick()
+        typeInto(a.findViewById(R.id.etAccount), "13800001234")
+        typeInto(a.findViewById(R.id.etPwd), pwd)
+        if (tick) tapView(a.findViewById<AgreementView>(R.id.agreementView).checkBox)
+        tapView(a.findViewById(R.id.btLogin))
         return a
     }
 
@@ -68,7 +68,7 @@ class LoginActivityTest {
         val a = passwordLogin("abc123")
         assertTrue(idleUntil { shadowOf(a).peekNextStartedActivity() != null })
         val dialog = Robolectric.buildActivity(UserLoginErrorDialogActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
-        dialog.findViewById<View>(R.id.tv_ok).performClick()
+        tapView(dialog.findViewById(R.id.tv_ok))
         val register = shadowOf(dialog).nextStartedActivity
         assertEquals(RegisterStep1Activity::class.java.name, register.component!!.className)
         assertEquals("13800001234", register.getStringExtra("phone"))
@@ -82,13 +82,32 @@ class LoginActivityTest {
         assertFalse(BackendStandIn.paths().contains(login))
     }
 
+    private fun codeLogin(): LoginPhoneActivity {
+        val a = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
+        typeInto(a.findViewById(R.id.etAccount), "13800001234")
+        typeInto(a.findViewById(R.id.etPwd), "6688")
+        tapView(a.findViewById(R.id.btLogin))
+        return a
+    }
+
+    @Test
+    fun wrongSmsCodeOrUnknownPhoneIsShown() {
+        BackendStandIn.answerFail(login, "MC300002", "验证码错误")
+        val a = codeLogin()
+        assertTrue(idleUntil { shadowOf(a).peekNextStartedActivity() != null })
+        assertEquals("验证码错误", shadowOf(a).nextStartedActivity.getStringExtra("error"))
+
+        BackendStandIn.answerFail(login, "MC300001", "账号不存在")
+        val b = codeLogin()
+        assertTrue(idleUntil { shadowOf(b).peekNextStartedActivity() != null })
+        assertEquals(UserLoginErrorDialogActivity::class.java.name, shadowOf(b).nextStartedActivity.component!!.className)
+        assertFalse(CommServer.getUserServer().isLogin)
+    }
+
     @Test
     fun codeLoginOnNewDeviceSendsDeviceSmsAndAsksForIt() {
         BackendStandIn.answerData(login, """{"userId":"U1","mobile":"13800001234","ssoTokenId":"T1","deviceFlag":"1"}""")
-        val a = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
-        a.findViewById<EditText>(R.id.etAccount).setText("13800001234")
-        a.findViewById<EditText>(R.id.etPwd).setText("6688")
-        a.findViewById<View>(R.id.btLogin).performClick()
+        val a = codeLogin()
         assertTrue(idleUntil { BackendStandIn.paths().contains("mms-app/mms/verifyCode/sendVerifyCode") })
         assertTrue(ShellTestSupport.dialogText() + "|" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), idleUntil { ShellTestSupport.latestDialog()?.isShowing == true })
         val body = BackendStandIn.lastBody(login)

@@ -1,7 +1,5 @@
 package com.zalravo.zczy_hz_minsys.user.login.activity
 
-import android.view.View
-import android.widget.EditText
 import backend.BackendStandIn
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
@@ -15,6 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.tapView
+import testkit.typeInto
 
 /** 工作 3、4：注册新账号；忘记密码设置新密码 */
 @RunWith(RobolectricTestRunner::class)
@@ -26,9 +26,9 @@ class RegisterAndForgetTest {
         val app = com.zalravo.zczy_hz_minsys.user.UserTestKit.host()
         RegisterStep1Activity.start(app, "13900005678")
         val a = Robolectric.buildActivity(RegisterStep1Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        a.findViewById<EditText>(R.id.etCode).setText(code)
-        a.findViewById<EditText>(R.id.etPwd).setText("pwd123")
-        a.findViewById<View>(R.id.btNext).performClick()
+        typeInto(a.findViewById(R.id.etCode), code)
+        typeInto(a.findViewById(R.id.etPwd), "pwd123")
+        tapView(a.findViewById(R.id.btNext))
         return a
     }
 
@@ -57,9 +57,9 @@ class RegisterAndForgetTest {
         val app = com.zalravo.zczy_hz_minsys.user.UserTestKit.host()
         ForgetPassword02Activity.startUI(app, "13900005678", "5566", "1")
         val a = Robolectric.buildActivity(ForgetPassword02Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        a.findViewById<EditText>(R.id.et_pwd).setText("new123")
-        a.findViewById<EditText>(R.id.et_pwd2).setText("new123")
-        a.findViewById<View>(R.id.bt_next).performClick()
+        typeInto(a.findViewById(R.id.et_pwd), "new123")
+        typeInto(a.findViewById(R.id.et_pwd2), "new123")
+        tapView(a.findViewById(R.id.bt_next))
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("密码修改成功") })
         val body = BackendStandIn.lastBody("mms-app/member/updatePassword")
         assertTrue(body, body.contains("\"newPwd\":\"new123\"") && body.contains("\"operateType\":\"3\"") && body.contains("\"verifyCode\":\"5566\""))
