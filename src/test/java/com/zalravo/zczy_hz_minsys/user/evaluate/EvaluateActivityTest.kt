@@ -1,5 +1,6 @@
 package com.zalravo.zczy_hz_minsys.user.evaluate
 
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,9 +44,8 @@ class EvaluateActivityTest {
         assertTrue(idleUntil { com.zalravo.zczy_hz_minsys.user.UserTestKit.listData(list).isNotEmpty() })
         assertTrue(BackendStandIn.lastBody("oms-app/order/evaluation/toEvaluationList").contains("\"isEvaluation\":\"0\""))
 
-        val app = com.zalravo.zczy_hz_minsys.user.UserTestKit.host()
-        EvaluateActivity.start(app, "W100")
-        val a = Robolectric.buildActivity(EvaluateActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ShellTestSupport.tapRow(ShellTestSupport.find(list, RecyclerView::class.java)!!, 0)
+        val a = ShellTestSupport.follow(m, EvaluateActivity::class.java)
         rate(a, R.id.rb_despatch, 5); rate(a, R.id.rb_deliver, 4); rate(a, R.id.rb_safety, 5); rate(a, R.id.rb_attitude, 3)
         typeInto(a.findViewById(R.id.et_remark), "准时")
         tapView(a.findViewById(R.id.bt_submit))

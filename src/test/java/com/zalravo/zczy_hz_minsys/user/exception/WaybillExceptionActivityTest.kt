@@ -1,6 +1,7 @@
 package com.zalravo.zczy_hz_minsys.user.exception
 
 import android.app.Activity
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
@@ -35,7 +36,7 @@ class WaybillExceptionActivityTest {
         assertTrue(idleUntil { com.zalravo.zczy_hz_minsys.user.UserTestKit.listData(list).isNotEmpty() })
 
         BackendStandIn.answerData("oms-app/order/consignor/exception/exceptionOrderDetail", """{"order":{"orderId":"W200","message":"卸货地址超出围栏"}}""")
-        WaybillProveInfoSubmitActivity.startUI(a, "E9", 7)
+        ShellTestSupport.tapRow(ShellTestSupport.find(list, RecyclerView::class.java)!!, 0)
         val s = Robolectric.buildActivity(WaybillProveInfoSubmitActivity::class.java, shadowOf(a).nextStartedActivityForResult.intent).setup().get()
         assertTrue(idleUntil { s.findViewById<TextView>(R.id.tv_order).text.contains("卸货地址超出围栏") })
         typeInto(s.findViewById(R.id.et_message), "已按要求卸货")
