@@ -113,8 +113,7 @@ public class UserCitySearchActivity extends BaseActivity<UserCityModel> {
     @NonNull
     private List<ChooseCityData> searchCity(String search) {
         if (TextUtils.isEmpty(search)) {
-            // 空结果也用 ArrayList：下面的日志用 Gson 输出结果，JVM 上 Gson 不能反射 Collections.emptyList
-            return new ArrayList<>();
+            return Collections.emptyList();
         }
         UtilLog.e(TAG, Thread.currentThread().getName() + "\n搜索开始" + " ，查找 = " + search);
         ArrayList<ChooseCityData> result = new ArrayList<>();
