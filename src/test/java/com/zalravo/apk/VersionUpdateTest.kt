@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import testkit.tapView
 
 /** 版本升级：检查（后台替身应答）-> 提示 -> 下载 -> 安装 */
 @RunWith(RobolectricTestRunner::class)
@@ -69,7 +70,7 @@ class VersionUpdateTest {
         assertEquals(View.GONE, prompt.findViewById<View>(R.id.tv_cancle).visibility)
         assertEquals(View.GONE, prompt.findViewById<View>(R.id.iv_close).visibility)
 
-        prompt.findViewById<View>(R.id.tv_ok).performClick()
+        tapView(prompt.findViewById(R.id.tv_ok))
         idle()
         val load = activity.supportFragmentManager.findFragmentByTag(VersonLoadDialog::class.java.name)!!.view!!
         assertEquals(View.GONE, load.findViewById<View>(R.id.tv_ok).visibility)
@@ -103,7 +104,7 @@ class VersionUpdateTest {
         val prompt = fm.findFragmentByTag(VersonNewDialog::class.java.name)!!.view!!
         assertEquals(View.VISIBLE, prompt.findViewById<View>(R.id.tv_cancle).visibility)
 
-        prompt.findViewById<View>(R.id.tv_cancle).performClick()
+        tapView(prompt.findViewById(R.id.tv_cancle))
         idle()
         assertNull(fm.findFragmentByTag(VersonNewDialog::class.java.name))
         assertNull(fm.findFragmentByTag(VersonLoadDialog::class.java.name))
@@ -120,7 +121,7 @@ class VersionUpdateTest {
         val fm = activity.supportFragmentManager
         val root = fm.findFragmentByTag(VersonNoNewDialog::class.java.name)!!.view!!
         assertEquals("当前已经是最新版本 v2.0.0", root.findViewById<TextView>(R.id.tv_version).text.toString())
-        root.findViewById<View>(R.id.tv_ok).performClick()
+        tapView(root.findViewById(R.id.tv_ok))
         idle()
         assertNull(fm.findFragmentByTag(VersonNoNewDialog::class.java.name))
     }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testkit.tapView
 
 /** 新手引导：遮罩上逐步展示引导布局，点“下一步”前进，最后一步后关闭 */
 @RunWith(RobolectricTestRunner::class)
@@ -47,11 +48,11 @@ class LeadDialogTest {
         target.getGlobalVisibleRect(expected)
         assertEquals(expected, rects[0])
 
-        layers[0].findViewById<View>(R.id.iv_next).performClick()
+        tapView(layers[0].findViewById(R.id.iv_next))
         assertEquals(2, layers.size)
         assertTrue(popup.isShowing)
 
-        layers[1].findViewById<View>(R.id.iv_next).performClick()
+        tapView(layers[1].findViewById(R.id.iv_next))
         assertFalse(popup.isShowing)
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testkit.tapView
 
 /** 分享面板：微信好友 / 朋友圈 / 自定义项；本机没装微信时提示 */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +51,7 @@ class ZShareTest {
         // 未指定项目时默认：微信、朋友圈
         assertEquals(listOf("微信", "朋友圈"), items().map { it.text.toString() })
 
-        items()[0].performClick()
+        tapView(items()[0])
         assertEquals(listOf(ShareConstants.SHARE_SENCE_FRIEND), clicked)
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
@@ -69,12 +70,12 @@ class ZShareTest {
         ZShare.share(activity, info, OnOtherItemClickListener { other.add(it) })
         assertEquals(listOf("朋友圈", "保存图片"), items().map { it.text.toString() })
 
-        items()[1].performClick()
+        tapView(items()[1])
         assertEquals(listOf(ShareConstants.SHARE_SENCE_OTHER), other)
         assertEquals(null, ShadowToast.getTextOfLatestToast())
 
         ZShare.share(activity, info, OnOtherItemClickListener { other.add(it) })
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_share_cancel).performClick()
+        tapView(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_cancel))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(1, other.size)
     }

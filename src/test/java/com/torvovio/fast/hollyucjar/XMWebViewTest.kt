@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import testkit.assertReachable
 
 /** 在线客服网页（XMWebView）：选图片上传、录音、定位等 JS 接口，XMWebViewActivity 代为接收选择结果 */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +69,9 @@ class XMWebViewTest {
         val list = findList(dialog.window!!.decorView)!!
         assertEquals("图片", list.adapter.getItem(0))
         assertEquals("拍照", list.adapter.getItem(1))
-        list.performItemClick(null, 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertReachable(list.getChildAt(0))
+        list.performItemClick(list.getChildAt(0), 0, 0)
         assertFalse(dialog.isShowing)
 
         val started = shadowOf(activity).nextStartedActivityForResult

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
 import java.time.Duration
+import testkit.tapView
 
 /** 统计：AppMainContext 初始化后，页面与点击事件经统计服务延时上传到统计地址（HttpConfig.getUrl("path")） */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,7 @@ class ZStatisticsTest {
             shadowOf(button).onClickListener.javaClass.simpleName == "OnClickListenerProxy"
         })
 
-        button.performClick()
+        tapView(button)
         assertEquals(listOf("ok"), clicks)
         assertTrue(awaitUpload(1))
         val click = uploaded().single()

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testkit.idleUntil
+import testkit.tapView
+import com.zalravo.plugin.wisdom.home.WisdomHomeFragment
 import java.time.Duration
 
 /** 智运宝测试公用：登录用户、按界面自己的 start 方法打开页面、对话框与数字键盘操作 */
@@ -50,6 +52,14 @@ object WisdomTestSupport {
         val next = nextStarted(from)!!
         assertEquals(cls.name, next.component!!.className)
         return Robolectric.buildActivity(cls, next).setup().get()
+    }
+
+    /** 智运宝首页（WisdomFragment 把它放进首页的“智运宝”页签）：返回宿主与首页视图 */
+    fun home(): Pair<FragmentActivity, View> {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = WisdomHomeFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host to fragment.view!!
     }
 
     /** 等列表至少有 n 行（列表页的自动刷新延时 250ms 才发请求，所以顺带推进时钟） */
@@ -85,7 +95,7 @@ object WisdomTestSupport {
     }
 
     fun clickDialogOk() {
-        (latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tapView((latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
     }
 
     fun texts(v: View): List<String> = when (v) {
@@ -98,7 +108,7 @@ object WisdomTestSupport {
     fun typeOn(root: View, digits: String) {
         val kb = find(root, WisdomKeyboard::class.java)!!
         for (c in digits) {
-            keys(kb).first { it.text.toString() == c.toString() }.performClick()
+            tapView(keys(kb).first { it.text.toString() == c.toString() })
         }
     }
 

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.sfh.lib.mvvm.service.BaseViewModel
 import com.zalravo.comm.scan.scaner.OnRxScanerListener
@@ -27,6 +30,10 @@ class WisdomScanActivity : WisdomBaseActivity<BaseViewModel>(), OnRxScanerListen
     override fun getLayout(): Int = R.layout.wisdom_scan_activity
 
     override fun bindView(bundle: Bundle?) {
+        // 扫码识别(摄像头扫码以识别结果输入代替)，识别结果交给 onSuccess
+        findViewById<View>(R.id.tv_sure).setOnClickListener {
+            onSuccess(null, Result(findViewById<EditText>(R.id.et_code).text.toString().trim(), null, null, BarcodeFormat.QR_CODE))
+        }
     }
 
     override fun initData() {

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.File
+import testkit.tapView
 
 /** 选图（相册/拍照）-> 九宫格显示 -> 点开大图预览 */
 @RunWith(RobolectricTestRunner::class)
@@ -48,11 +49,9 @@ class ImageSelectorTest {
         val grid = ImageSelectView(activity)
         activity.setContentView(grid)
         grid.setImgList(arrayListOf(EImage(path = paths[0])))
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 720, 1280)
         idle()
         assertEquals(1, grid.childCount)
-        grid.getChildAt(0).performClick()
+        tapView(grid.getChildAt(0))
 
         val preview = shadowOf(activity).nextStartedActivity
         val page = Robolectric.buildActivity(ImagePreviewActivity::class.java, preview).setup().get()
@@ -70,14 +69,14 @@ class ImageSelectorTest {
         val page = controller.get()
         assertEquals("2/2", page.findViewById<TextView>(R.id.tv_index).text.toString())
 
-        page.findViewById<View>(R.id.tv_delete_img).performClick()
+        tapView(page.findViewById(R.id.tv_delete_img))
         idle()
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<DeletePhotoDialog>().single()
-        dialog.view!!.findViewById<View>(R.id.tv_delete).performClick()
+        tapView(dialog.view!!.findViewById(R.id.tv_delete))
         idle()
         assertEquals("1/1", page.findViewById<TextView>(R.id.tv_index).text.toString())
 
-        page.findViewById<View>(R.id.iv_back).performClick()
+        tapView(page.findViewById(R.id.iv_back))
         assertTrue(page.isFinishing)
         val left = ImagePreviewActivity.onActivityResult(shadowOf(page).resultIntent)
         assertEquals(listOf("a.jpg"), left.map { it.imageId })

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testkit.tapView
 
 /** 车牌键盘：省份简称键盘 -> 字母数字键盘，选键与删除回调 */
 @RunWith(RobolectricTestRunner::class)
@@ -44,19 +45,17 @@ class PlateNumberDialogTest {
         // 36 个键，每行 6 个：6 行高
         assertEquals(36, rv.adapter!!.itemCount)
         assertEquals(dialog.itemHeight * 6, rv.layoutParams.height)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 720, 2000)
         shadowOf(Looper.getMainLooper()).idle()
-        (rv.getChildAt(0) as Button).performClick()
+        tapView(rv.getChildAt(0) as Button)
         assertEquals(listOf("京"), picked)
 
         // 字母数字键盘：A..Z 后接 0..9
         assertEquals(letter.data, rv.adapter!!.let { (0 until it.itemCount).map { i -> letter.data[i] } })
         assertEquals("Z", letter.data[25]); assertEquals("0", letter.data[26]); assertEquals(36, letter.data.size)
 
-        dialog.findViewById<View>(R.id.bt_del).performClick()
+        tapView(dialog.findViewById(R.id.bt_del))
         assertEquals(1, deleted)
-        dialog.findViewById<View>(R.id.bt_cancle).performClick()
+        tapView(dialog.findViewById(R.id.bt_cancle))
         assertEquals(false, dialog.isShowing)
     }
 

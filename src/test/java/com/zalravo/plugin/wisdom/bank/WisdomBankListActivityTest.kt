@@ -18,7 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import testkit.assertReachable
 import testkit.idleUntil
+import testkit.typeInto
+import testkit.tapView
 
 /** 工作 35：银行卡：列表、设为默认/删除；添加银行卡(开户行、打款金额校验) */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +42,13 @@ class WisdomBankListActivityTest {
         val act = openList()
         val rv = act.findViewById<RecyclerView>(R.id.swipe_target)
         assertTrue(WisdomTestSupport.waitRows(rv, 2))
+        // 没选卡前不显示删除/设默认
+        assertEquals(View.GONE, act.findViewById<View>(R.id.ll_bank_bottom).visibility)
         val second = WisdomTestSupport.tapRow(rv, 1)
         assertEquals("建设银行", second.findViewById<TextView>(R.id.tv_bank_name).text.toString())
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.ll_bank_bottom).visibility)
         assertEquals("设置默认", act.findViewById<TextView>(R.id.tv_set_bank_default).text.toString())
-        act.findViewById<View>(R.id.tv_set_bank_default).performClick()
+        tapView(act.findViewById(R.id.tv_set_bank_default))
         WisdomTestSupport.clickDialogOk()
         assertTrue(idleUntil { BackendStandIn.lastBody(PPS + "account/bankCard/changeBankCardState") != null })
         val body = BackendStandIn.lastBody(PPS + "account/bankCard/changeBankCardState")!!
@@ -57,30 +62,34 @@ class WisdomBankListActivityTest {
         BackendStandIn.answerData(PPS + "account/bankCard/verifyPayment", """{"bizImei":"BIZ9"}""")
         BackendStandIn.answerFail(PPS + "account/bankCard/addBankCard", "0009", "打款金额不正确")
         val list = openList()
-        list.findViewById<AppToolber>(R.id.appToolber).getTvRight().performClick()
+        tapView(list.findViewById<AppToolber>(R.id.appToolber).tvRight)
         val act = WisdomTestSupport.follow(list, WisdomAddBankActivity::class.java)
         idleUntil(1000) { false }
-        act.findViewById<EditText>(R.id.et_real_name).setText("某某物流公司")
-        act.findViewById<EditText>(R.id.et_card_number).setText("6228480000000000")
-        act.findViewById<View>(R.id.tv_next).performClick()
+        typeInto(act.findViewById(R.id.et_real_name), "某某物流公司")
+        typeInto(act.findViewById(R.id.et_card_number), "6228480000000000")
+        tapView(act.findViewById(R.id.tv_next))
         assertTrue(WisdomTestSupport.dialogText().contains("请选择开户银行"))
+        WisdomTestSupport.clickDialogOk()
 
-        act.findViewById<View>(R.id.tv_bank_name).performClick()
+        tapView(act.findViewById(R.id.tv_bank_name))
         val banks = (ShadowAlertDialog.getLatestDialog() as AlertDialog).listView
-        banks.performItemClick(banks.adapter.getView(1, null, banks), 1, 1)
-        act.findViewById<View>(R.id.tv_next).performClick()
+        assertReachable(banks.getChildAt(1))
+        banks.performItemClick(banks.getChildAt(1), 1, 1)
+        tapView(act.findViewById(R.id.tv_next))
         assertTrue(idleUntil { act.isFinishing })
         assertTrue(BackendStandIn.lastBody(PPS + "account/bankCard/verifyPayment")!!.contains("\"bankno\":\"103\""))
 
         val check = WisdomTestSupport.follow(act, WisdomCheckBankMoneyActivity::class.java)
-        check.findViewById<View>(R.id.tv_commit).performClick()
+        tapView(check.findViewById(R.id.tv_commit))
         assertTrue(WisdomTestSupport.dialogText().contains("请输入打款金额"))
-        check.findViewById<EditText>(R.id.et_money).setText("0.12")
-        check.findViewById<View>(R.id.tv_commit).performClick()
+        WisdomTestSupport.clickDialogOk()
+        typeInto(check.findViewById(R.id.et_money), "0.12")
+        tapView(check.findViewById(R.id.tv_commit))
         assertTrue(idleUntil { WisdomTestSupport.dialogText().contains("打款金额不正确") })
+        WisdomTestSupport.clickDialogOk()
         assertFalse(check.isFinishing)
         BackendStandIn.answerData(PPS + "account/bankCard/addBankCard", "{}")
-        check.findViewById<View>(R.id.tv_commit).performClick()
+        tapView(check.findViewById(R.id.tv_commit))
         assertTrue(idleUntil { check.isFinishing })
         val body = BackendStandIn.lastBody(PPS + "account/bankCard/addBankCard")!!
         assertTrue(body.contains("\"validateAmt\":\"0.12\"") && body.contains("6228480000000000") && body.contains("BIZ9"))

@@ -15,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testkit.idleUntil
+import testkit.typeInto
+import testkit.tapView
 
 /** 工作 32：转出(提现)：选卡、金额校验、资金密码、申请并确认出金 */
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +44,8 @@ class WisdomCashActivityTest {
         val tvBank = act.findViewById<TextView>(R.id.tv_bank_name)
         assertTrue(idleUntil { tvBank.text.contains("建设银行") && act.findViewById<TextView>(R.id.tv_cash_count).text.contains("3") })
 
-        act.findViewById<EditText>(R.id.et_money).setText("50")
-        act.findViewById<TextView>(R.id.tv_commit).performClick()
+        typeInto(act.findViewById(R.id.et_money), "50")
+        tapView(act.findViewById(R.id.tv_commit))
         WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "123456")
 
         assertTrue(idleUntil { act.isFinishing })
@@ -58,8 +60,8 @@ class WisdomCashActivityTest {
     fun amountAboveBalanceIsRefused() {
         val act = open()
         idleUntil { act.findViewById<TextView>(R.id.tv_bank_name).text.contains("银行") }
-        act.findViewById<EditText>(R.id.et_money).setText("200")
-        act.findViewById<TextView>(R.id.tv_commit).performClick()
+        typeInto(act.findViewById(R.id.et_money), "200")
+        tapView(act.findViewById(R.id.tv_commit))
         assertTrue(WisdomTestSupport.dialogText().contains("转出金额不能大于可转出金额"))
         idleUntil(300) { false }
         assertFalse(BackendStandIn.paths().any { it.endsWith("applyDepositNoHUE") || it.endsWith("getCurrentTime") })
@@ -72,8 +74,8 @@ class WisdomCashActivityTest {
         BackendStandIn.answerFail(PPS + "account/deposit/confirmDeposit", "PA109", "资金密码错误")
         val act = open()
         idleUntil { act.findViewById<TextView>(R.id.tv_bank_name).text.contains("银行") }
-        act.findViewById<EditText>(R.id.et_money).setText("10")
-        act.findViewById<TextView>(R.id.tv_commit).performClick()
+        typeInto(act.findViewById(R.id.et_money), "10")
+        tapView(act.findViewById(R.id.tv_commit))
         WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "000000")
         assertTrue(idleUntil { WisdomTestSupport.dialogText().contains("资金密码错误") })
         assertFalse(act.isFinishing)

@@ -13,9 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testkit.idleUntil
+import testkit.tapView
+import com.zalravo.plugin.wisdom.bank.WisdomBankListActivity
 
 /** 工作 31：智运宝首页(账户余额、银行卡、冻结金额)，未开通页，转出前校验 */
 @RunWith(RobolectricTestRunner::class)
@@ -29,10 +30,9 @@ class WisdomHomeFragmentTest {
     }
 
     private fun open(): View {
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = WisdomHomeFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment.view!!
+        val (host, view) = WisdomTestSupport.home()
+        activity = host
+        return view
     }
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
@@ -51,6 +51,9 @@ class WisdomHomeFragmentTest {
         assertEquals("冻结金额：20.00", text(v, R.id.tv_bond_money))
         assertEquals(View.GONE, v.findViewById<View>(R.id.clMultiple).visibility)
         assertTrue(BackendStandIn.lastBody(PPS + "account/queryAppUnReceiveMoney")!!.contains("S1"))
+        // 有卡时点“银行卡”进入银行卡列表
+        tapView(v.findViewById(R.id.rl_add_bank))
+        assertEquals(WisdomBankListActivity::class.java.name, WisdomTestSupport.nextStarted(activity)!!.component!!.className)
     }
 
     @Test
@@ -66,8 +69,11 @@ class WisdomHomeFragmentTest {
     @Test
     fun cashWithoutFundsPasswordLeadsToSetIt() {
         BackendStandIn.answerData(PPS + "account/checkCashOptEnable", """{"checkState":"1"}""")
+        BackendStandIn.answerData(PPS + "accountConsignor/queryAccount", """{"subsidiaryId":"S1","depositMoney":"100.00"}""")
         val v = open()
-        v.findViewById<View>(R.id.tv_cash).performClick()
+        val cash = v.findViewById<View>(R.id.tv_cash)
+        assertTrue(idleUntil { cash.isShown })
+        tapView(cash)
         assertTrue(idleUntil { WisdomTestSupport.dialogText().contains("请设置资金密码") })
         WisdomTestSupport.clickDialogOk()
         val next = WisdomTestSupport.nextStarted(activity)!!

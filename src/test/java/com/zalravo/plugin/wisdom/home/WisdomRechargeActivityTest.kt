@@ -15,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testkit.idleUntil
+import testkit.typeInto
+import testkit.tapView
 
 /** 工作 34：充值：金额校验；微信下单后无微信客户端 -> 未支付，不进成功页；银行转账进入转账页 */
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +35,9 @@ class WisdomRechargeActivityTest {
     fun wechatRechargeStaysUnpaidWithoutWechat() {
         BackendStandIn.answerData(PPS + "account/recharge/applyRecharge", """{"outTradeNo":"T1","prepayid":"P1","partnerid":"M1"}""")
         val act = open()
-        act.findViewById<EditText>(R.id.et_money).setText("100")
-        act.findViewById<View>(R.id.rl_wx).performClick()
-        act.findViewById<View>(R.id.tv_commit).performClick()
+        typeInto(act.findViewById(R.id.et_money), "100")
+        tapView(act.findViewById(R.id.rl_wx))
+        tapView(act.findViewById(R.id.tv_commit))
         assertTrue(idleUntil { WisdomTestSupport.dialogText().contains("请先安装微信") })
         val body = BackendStandIn.lastBody(PPS + "account/recharge/applyRecharge")!!
         assertTrue(body.contains("\"channelType\":\"9\"") && body.contains("\"payment\":\"100\""))
@@ -47,9 +49,9 @@ class WisdomRechargeActivityTest {
     fun bankTransferOpensTransferPage() {
         BackendStandIn.answerData(PPS + "account/recharge/applyRecharge", """{"rechargeUrl":"http://127.0.0.1:1/recharge","channelType":"1"}""")
         val act = open()
-        act.findViewById<EditText>(R.id.et_money).setText("20")
-        act.findViewById<View>(R.id.rl_bank).performClick()
-        act.findViewById<View>(R.id.tv_commit).performClick()
+        typeInto(act.findViewById(R.id.et_money), "20")
+        tapView(act.findViewById(R.id.rl_bank))
+        tapView(act.findViewById(R.id.tv_commit))
         assertTrue(idleUntil { act.isFinishing })
         val next = WisdomTestSupport.nextStarted(act)!!
         assertEquals(WisdomRechargeBankActivity::class.java.name, next.component!!.className)
@@ -59,8 +61,8 @@ class WisdomRechargeActivityTest {
     @Test
     fun amountOverLimitDisablesCommit() {
         val act = open()
-        act.findViewById<View>(R.id.rl_zfb).performClick()
-        act.findViewById<EditText>(R.id.et_money).setText("60000")
+        tapView(act.findViewById(R.id.rl_zfb))
+        typeInto(act.findViewById(R.id.et_money), "60000")
         assertFalse(act.findViewById<View>(R.id.tv_commit).isEnabled)
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.rl_tips).visibility)
     }

@@ -19,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testkit.idleUntil
+import testkit.tapView
+import testkit.typeInto
 
 /** 工作 39：多账户：切换账户；账户间划拨(金额超出可用余额被拦下) */
 @RunWith(RobolectricTestRunner::class)
@@ -44,10 +46,10 @@ class WisdomMoreAccountTest {
         val rv = act.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(idleUntil { rv.adapter!!.itemCount == 2 })
         assertTrue(BackendStandIn.lastBody(PPS + "accountConsignor/queryOtherAccounts")!!.contains("S1"))
-        act.findViewById<View>(R.id.tvSure).performClick()
+        tapView(act.findViewById(R.id.tvSure))
         assertFalse(act.isFinishing)
         WisdomTestSupport.tapRow(rv, 1)
-        act.findViewById<View>(R.id.tvSure).performClick()
+        tapView(act.findViewById(R.id.tvSure))
         assertTrue(act.isFinishing)
         assertEquals("S3", chosen.single().subsidiaryId)
     }
@@ -63,12 +65,13 @@ class WisdomMoreAccountTest {
         assertTrue(idleUntil { rv.adapter!!.itemCount == 2 })
         WisdomTestSupport.tapRow(rv, 1)
         val money = act.findViewById<EditText>(R.id.et_input_money)
-        money.setText("150")
-        act.findViewById<View>(R.id.tv_commit).performClick()
+        typeInto(money, "150")
+        tapView(act.findViewById(R.id.tv_commit))
         assertTrue(WisdomTestSupport.dialogText().contains("转出金额超出可用余额"))
+        WisdomTestSupport.clickDialogOk()
 
-        money.setText("60")
-        act.findViewById<View>(R.id.tv_commit).performClick()
+        typeInto(money, "60")
+        tapView(act.findViewById(R.id.tv_commit))
         assertTrue(idleUntil { act.isFinishing })
         val body = BackendStandIn.lastBody(PPS + "accountConsignor/transferMoney")!!
         assertTrue(body.contains("\"money\":\"60\"") && body.contains("\"targetBusinessType\":\"2\""))

@@ -12,9 +12,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testkit.ShadowCryptoTool
 import testkit.idleUntil
+import testkit.tapView
+import testkit.typeInto
 
-/** 工作 33：扫码提现：输入资金密码确认出金，或取消(退出)并通知平台 */
+/** 工作 33：扫码提现：首页扫码进入，输入资金密码确认出金，或取消(退出)并通知平台 */
 @RunWith(RobolectricTestRunner::class)
 class WisdomScanCashActivityTest {
 
@@ -25,9 +28,17 @@ class WisdomScanCashActivityTest {
         BackendStandIn.answerData(PPS + "account/deposit/applyDepositByQrcode", """{"authToken":"QR-AUTH","depositMoney":"88.00","depositName":"张三"}""")
     }
 
+    /** 首页“扫码” -> 扫到平台的提现二维码 -> 扫码提现页按二维码查询提现信息 */
     private fun open(): WisdomScanCashActivity {
-        val act = WisdomTestSupport.launch(WisdomScanCashActivity::class.java) { WisdomScanCashActivity.startUI(it, "QR123", "1") }
-        idleUntil(1000) { false }
+        val (host, home) = WisdomTestSupport.home()
+        tapView(home.findViewById(R.id.img_scan))
+        val scan = WisdomTestSupport.follow(host, WisdomScanActivity::class.java)
+        typeInto(scan.findViewById(R.id.et_code), "QR123")
+        tapView(scan.findViewById(R.id.tv_sure))
+        assertTrue(scan.isFinishing)
+        val act = WisdomTestSupport.follow(scan, WisdomScanCashActivity::class.java)
+        val query = PPS + "account/deposit/applyDepositByQrcode"
+        assertTrue(idleUntil { BackendStandIn.lastBody(query)?.let { ShadowCryptoTool.plain(it).contains("\"cashQrcode\":\"QR123\"") } == true })
         return act
     }
 
@@ -35,7 +46,7 @@ class WisdomScanCashActivityTest {
     fun confirmWithFundsPasswordOpensSuccessPage() {
         BackendStandIn.answerData(PPS + "account/deposit/confirmDeposit", """{"money":"88.00","bankName":"工商银行"}""")
         val act = open()
-        act.findViewById<View>(R.id.tv_right).performClick()
+        tapView(act.findViewById(R.id.tv_right))
         WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "246810")
         assertTrue(idleUntil { act.isFinishing })
         assertTrue(BackendStandIn.lastBody(PPS + "account/deposit/confirmDeposit")!!.contains(Md5Util.mmd5("246810")))
@@ -45,7 +56,7 @@ class WisdomScanCashActivityTest {
     @Test
     fun closingCancelsTheWithdrawalWithReason() {
         val act = open()
-        act.findViewById<View>(R.id.ivColse).performClick()
+        tapView(act.findViewById(R.id.ivColse))
         assertTrue(idleUntil { act.isFinishing })
         assertTrue(BackendStandIn.paths().contains(PPS + "account/deposit/cancelDeposit"))
     }
@@ -55,7 +66,7 @@ class WisdomScanCashActivityTest {
         BackendStandIn.answer(PPS + "account/deposit/confirmDeposit",
                 """{"code":"200","msg":"成功","data":{"resultCode":"PA109","resultMsg":"资金密码错误，还可输入2次"}}""")
         val act = open()
-        act.findViewById<View>(R.id.tv_right).performClick()
+        tapView(act.findViewById(R.id.tv_right))
         WisdomTestSupport.typeOn(WisdomTestSupport.latestDialog()!!.window!!.decorView, "111111")
         assertTrue(idleUntil { WisdomTestSupport.dialogText().contains("还可输入2次") })
         WisdomTestSupport.clickDialogOk()
