@@ -1,5 +1,7 @@
 package com.zalravo.zczy_hz_minsys.order;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,10 +17,14 @@ import com.sfh.lib.event.RxBusEventManager;
 import com.sfh.lib.mvvm.annotation.LiveDataMatch;
 import com.zalravo.comm.http.entity.PageList;
 import com.zalravo.comm.ui.BaseFragment;
+import com.zalravo.comm.utils.PhoneUtil;
+import com.zalravo.comm.utils.json.JsonUtil;
 import com.zalravo.comm.widget.pulltorefresh.OnLoadingListener;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.comm.widget.tablayout.CommonTabEntity;
+import com.zalravo.zczy_hz_minsys.libcomm.DeliverProvider;
 import com.zalravo.zczy_hz_minsys.libcomm.event.order.EventWaybillException;
+import com.zalravo.zczy_hz_minsys.order.change.deliverinfo.ui.OrderChangeDeliverInfoActivity;
 import com.zalravo.zczy_hz_minsys.order.detail.WaybillDetailActivity;
 import com.zalravo.zczy_hz_minsys.order.entity.EWaybill;
 import com.zalravo.zczy_hz_minsys.order.model.WaybillModel;
@@ -32,6 +38,7 @@ import java.util.ArrayList;
  */
 public class WaybillMainListFragment extends BaseFragment<WaybillModel> {
 
+    private static final int REQUEST_REFRESH = 0x31;
     private final TabWaybill[] tabs = {TabWaybill.all(), TabWaybill.delivermine(), TabWaybill.delayshipment(), TabWaybill.unload(), TabWaybill.complete()};
     private final String[] titles = {"全部", "待发货", "待见面", "运输中", "已完成"};
     private final WaybillAdapter mAdapter = new WaybillAdapter();
@@ -112,6 +119,23 @@ public class WaybillMainListFragment extends BaseFragment<WaybillModel> {
             case "在途跟踪":
                 WaybillTrackingActivity.startUI(getContext(), item.getOrderId());
                 break;
+            case "重新发布":
+                if (DeliverProvider.deliver != null) {
+                    DeliverProvider.deliver.openDeliverDraftsEditActivity(this, item.getOrderId(), item.getSpecifyFlag(), REQUEST_REFRESH);
+                }
+                break;
+            case "选择承运方":
+                if (DeliverProvider.deliver != null) {
+                    DeliverProvider.deliver.openDeliverNormalChooseActivity(this, JsonUtil.toJson(item), REQUEST_REFRESH);
+                }
+                break;
+            case "变更信息":
+                // 按运单所处状态（待发货/待见面/运输中/已完成）进入对应的变更页
+                OrderChangeDeliverInfoActivity.start(getContext(), item.getOrderId(), item.getOrderQueryType());
+                break;
+            case "联系司机":
+                PhoneUtil.callPhone(getContext(), item.getDriverMobile());
+                break;
             default:
                 WaybillDetailActivity.start(getContext(), item.getOrderId());
         }
@@ -140,6 +164,22 @@ public class WaybillMainListFragment extends BaseFragment<WaybillModel> {
     @LiveDataMatch
     public void onCancelConsignorOrder() {
         refreshLayout.onAutoRefresh();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REFRESH && resultCode == Activity.RESULT_OK) {
+            refreshLayout.onAutoRefresh();
+        }
+    }
+
+    /**
+     * 运单已派车(1001)仍要取消：去违约申请
+     */
+    @LiveDataMatch
+    public void onCancelViolateSuccess(String orderId) {
+        OrderViolateListActivity.startContentUI(getActivity(), orderId);
     }
 
     @LiveDataMatch

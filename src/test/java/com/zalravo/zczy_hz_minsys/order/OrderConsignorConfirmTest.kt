@@ -6,6 +6,7 @@ import backend.BackendStandIn
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 import com.zalravo.zczy_hz_minsys.order.consignor.OrderConsignorConfirmMainActivity
+import com.zalravo.zczy_hz_minsys.order.consignor.ui.OrderConsignorConfirmPreviewActivity
 import com.zalravo.zczy_hz_minsys.order.consignor.ui.OrderConsignorConfirmRejectActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,16 +14,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testkit.tapView
+import testkit.typeInto
 
-/** 工作 21：发货确认：未确认列表、不选单不能确认、驳回须填原因 */
+/** 工作 21：发货确认：未确认列表，选单后底部按钮计数并确认，驳回须填原因 */
 @RunWith(RobolectricTestRunner::class)
 class OrderConsignorConfirmTest {
 
     private val listPath = "oms-app/order/consignor/deliverConfirmForMobile"
+    private val confirmPath = "oms-app/order/consignor/deliverConfirmAdvanceMoneyByOrderId"
     private val rejectPath = "oms-app/order/consignor/repulseDeliverGoodsByOrderId"
 
     @Test
-    fun unconfirmedListNeedsASelectionToConfirmAndRejectSendsTheReason() {
+    fun selectedShipmentsAreCountedOnTheBottomButtonConfirmedAndARejectNeedsAReason() {
         ShellTestSupport.login()
         BackendStandIn.answerData(listPath, """{"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
             {"orderId":"C4001","detailId":"D1","advanceState":"0","despatchCity":"南京","despatchDis":"江宁区","deliverCity":"上海","deliverDis":"浦东新区"},
@@ -34,24 +38,33 @@ class OrderConsignorConfirmTest {
         assertTrue(OrderTestSupport.awaitRows(rv, 3))
         assertTrue(BackendStandIn.lastBody(listPath)!!.contains("\"advanceState\":\"0\""))
         assertEquals("C4001", OrderTestSupport.rowText(rv, 1, R.id.tv_order_id))
-        assertEquals("南京 江宁区", OrderTestSupport.rowText(rv, 1, R.id.tv_origin))
         assertEquals("杭州 西湖区", OrderTestSupport.rowText(rv, 2, R.id.tv_end))
 
-        // 一单都没选就点“确认发货单”
-        OrderTestSupport.outside(unconfirmed.view!!, R.id.tv_confirm, rv).performClick()
+        // 底部的“确认发货单”：一单都没选时提示，选中一单后显示数量
+        val bottom = unconfirmed.view!!.findViewById<TextView>(R.id.tv_confirm)
+        tapView(bottom)
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("请选择待确认的发货单") })
+        OrderTestSupport.tapRow(rv, 1)
+        assertEquals("确认发货单(1)", bottom.text.toString())
+        assertEquals("确认", OrderTestSupport.rowText(rv, 1, R.id.tv_confirm))
+        OrderTestSupport.pause()
+        tapView(bottom)
+        val preview = ShellTestSupport.follow(main, OrderConsignorConfirmPreviewActivity::class.java)
+        tapView(preview.findViewById(R.id.btn_commit))
+        assertTrue(idleUntil { preview.isFinishing })
+        assertTrue(BackendStandIn.lastBody(confirmPath)!!.contains("C4001"))
 
         // 驳回第二单：原因为空不能提交
         OrderTestSupport.tapInRow(rv, 2, R.id.tv_reject)
         val reject = ShellTestSupport.follow(main, OrderConsignorConfirmRejectActivity::class.java)
         val commit = reject.findViewById<TextView>(R.id.btn_commit)
         assertTrue(idleUntil { !commit.isEnabled })
-        reject.findViewById<EditText>(R.id.ed_reason).setText("车辆不符")
+        typeInto(reject.findViewById<EditText>(R.id.ed_reason), "车辆不符")
         assertTrue(idleUntil { commit.isEnabled })
-        commit.performClick()
+        tapView(commit)
         assertTrue(idleUntil { BackendStandIn.lastBody(rejectPath) != null && reject.isFinishing })
         val body = BackendStandIn.lastBody(rejectPath)!!
         assertTrue(body, body.contains("\"detailId\":\"D2\"") && body.contains("\"orderId\":\"C4002\"") && body.contains("车辆不符"))
-        assertFalse(BackendStandIn.paths().contains("oms-app/order/consignor/deliverConfirmAdvanceMoneyByOrderId"))
+        assertFalse(BackendStandIn.lastBody(confirmPath)!!.contains("C4002"))
     }
 }

@@ -1,7 +1,5 @@
 package com.zalravo.zczy_hz_minsys.order
 
-import android.view.View
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import backend.BackendStandIn
@@ -19,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import testkit.tapView
+import testkit.typeInto
 
 /** 工作 25：回单签收：未签收列表；扫码转手动输入磅单号，空单号被拦下，两个单号一起签收 */
 @RunWith(RobolectricTestRunner::class)
@@ -37,22 +37,24 @@ class OrderExpressScanTest {
         assertTrue(OrderTestSupport.awaitRows(rv, 2))
         assertEquals("E2502", OrderTestSupport.rowText(rv, 1, R.id.tv_order))
 
-        main.findViewById<AppToolber>(R.id.appToolbar).tvRight.performClick()
+        val scanEntry = main.findViewById<AppToolber>(R.id.appToolbar).tvRight
+        assertTrue(idleUntil { scanEntry.isShown })
+        tapView(scanEntry)
         val scan = ShellTestSupport.follow(main, HWScanActivity::class.java)
-        scan.findViewById<View>(R.id.tv_sure).performClick()
+        tapView(scan.findViewById(R.id.tv_sure))
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "扫描识别失败,重新扫描!" })
-        scan.findViewById<View>(R.id.tv_hand_input).performClick()
+        tapView(scan.findViewById(R.id.tv_hand_input))
         val hand = ShellTestSupport.follow(scan, HandInputBoundctivity::class.java)
-        hand.findViewById<View>(R.id.tv_ensure_sign).performClick()
+        tapView(hand.findViewById(R.id.tv_ensure_sign))
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "请输入磅码单号" })
         assertNull(BackendStandIn.lastBody("oms-app/order/express/consignorPoundSign"))
 
-        hand.findViewById<View>(R.id.tv_add).performClick()
+        tapView(hand.findViewById(R.id.tv_add))
         val rows = hand.findViewById<LinearLayout>(R.id.ll_input_list)
         assertEquals(2, rows.childCount)
-        rows.getChildAt(0).findViewById<EditText>(R.id.et_hand_info).setText("BD1")
-        rows.getChildAt(1).findViewById<EditText>(R.id.et_hand_info).setText("BD2")
-        hand.findViewById<View>(R.id.tv_ensure_sign).performClick()
+        typeInto(rows.getChildAt(0).findViewById(R.id.et_hand_info), "BD1")
+        typeInto(rows.getChildAt(1).findViewById(R.id.et_hand_info), "BD2")
+        tapView(hand.findViewById(R.id.tv_ensure_sign))
         assertTrue(idleUntil { BackendStandIn.lastBody("oms-app/order/express/consignorPoundSign") != null })
         assertTrue(BackendStandIn.lastBody("oms-app/order/express/consignorPoundSign")!!.contains("BD1,BD2,"))
         assertTrue(idleUntil { org.robolectric.Shadows.shadowOf(hand).peekNextStartedActivity() != null })

@@ -1,22 +1,25 @@
 package com.zalravo.zczy_hz_minsys.order
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
-import android.graphics.Rect
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import org.robolectric.Shadows.shadowOf
+import testkit.assertReachable
+import testkit.tapView
 import java.time.Duration
 
-/** 运单/订单处理测试公用：列表行、行内文字、点按行内按钮 */
+/** 运单/订单处理测试公用：列表行、行内文字、像手指一样点按行内控件 */
 object OrderTestSupport {
 
-    /** 像 testkit.idleUntil，但主线程时钟也往前走（列表的自动刷新是延时 250ms 发出的） */
+    /** 像 testkit.idleUntil，但主线程时钟也往前走（列表的自动刷新是延时发出的，排版也要走帧） */
     fun idleUntil(timeoutMs: Long = 5000, cond: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
@@ -28,30 +31,40 @@ object OrderTestSupport {
         return cond()
     }
 
+    /** 人不会在一秒内连点同一个按钮（按钮对连点做了节流） */
+    fun pause() {
+        idleUntil(1100) { false }
+    }
+
     fun list(root: View, id: Int): RecyclerView = root.findViewById<SwipeRefreshMoreLayout>(id).recyclerView
 
-    /** 等列表出现 n 行并排版好（不成则带上列表行数与已收到的请求报错） */
+    /** 等列表在屏幕上排出 n 行（列表要看得到、有大小；不成则带上行数与已收到的请求报错） */
     fun awaitRows(rv: RecyclerView, n: Int): Boolean {
-        val ok = rowsReady(rv, n)
+        val ok = idleUntil { (rv.adapter?.itemCount ?: 0) >= n && rv.childCount > 0 }
         if (!ok) throw AssertionError("rows=${rv.adapter?.itemCount} child=${rv.childCount} paths=${backend.BackendStandIn.paths()}")
+        assertReachable(rv)
         return ok
     }
 
-    private fun rowsReady(rv: RecyclerView, n: Int): Boolean = idleUntil {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920 * 4, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920 * 4)
-        (rv.adapter?.itemCount ?: 0) >= n && rv.findViewHolderForAdapterPosition(n - 1) != null
+    /** 第 pos 行（像手指一样先把列表滑到这一行） */
+    fun row(rv: RecyclerView, pos: Int): View {
+        rv.scrollToPosition(pos)
+        idleUntil(1000) { rv.findViewHolderForAdapterPosition(pos) != null }
+        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
     }
-
-    fun row(rv: RecyclerView, pos: Int): View = rv.findViewHolderForAdapterPosition(pos)!!.itemView
 
     fun rowText(rv: RecyclerView, pos: Int, id: Int): String = row(rv, pos).findViewById<TextView>(id).text.toString()
 
     fun rowTexts(rv: RecyclerView, pos: Int): String = ShellTestSupport.texts(row(rv, pos)).joinToString(" ")
 
-    /** 以触摸手势点按第 pos 行里的 id 控件（列表的 OnItemClickListener 只收触摸） */
-    fun tapInRow(rv: RecyclerView, pos: Int, id: Int) {
-        val v = row(rv, pos).findViewById<View>(id)
+    /** 以触摸手势点按第 pos 行里的 id 控件（它得显示着、有大小、在屏幕内；列表的行点击只收触摸） */
+    fun tapInRow(rv: RecyclerView, pos: Int, id: Int) = touch(rv, row(rv, pos).findViewById(id))
+
+    /** 以触摸手势点按第 pos 行 */
+    fun tapRow(rv: RecyclerView, pos: Int) = touch(rv, row(rv, pos))
+
+    private fun touch(rv: RecyclerView, v: View) {
+        assertReachable(v)
         val r = Rect()
         v.getDrawingRect(r)
         rv.offsetDescendantRectToMyCoords(v, r)
@@ -61,16 +74,18 @@ object OrderTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** 页面上 id 的控件里不在列表 rv 中的那个（列表行里也有同名 id） */
-    fun outside(root: View, id: Int, rv: View): View {
-        fun all(v: View): List<View> = (if (v.id == id) listOf(v) else emptyList()) +
-            (if (v is android.view.ViewGroup && v !== rv) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList())
-        return all(root).first()
+    /** 像手指一样在列表上往下拉，松手刷新 */
+    fun pullToRefresh(swipe: SwipeRefreshMoreLayout) {
+        assertReachable(swipe)
+        val x = swipe.width / 2f
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
+            .forEachIndexed { i, (action, y) -> swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50L, action, x, y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun clickInRow(rv: RecyclerView, pos: Int, id: Int) {
-        row(rv, pos).findViewById<View>(id).performClick()
-    }
+    /** 点对话框的按钮（确定 / 取消） */
+    fun tapDialog(which: Int) = tapView((ShellTestSupport.latestDialog() as AlertDialog).getButton(which))
 
     fun rootOf(a: Activity): View = a.window.decorView
 }

@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import testkit.tapView
+import testkit.typeInto
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 
 /** 工作 28：押金管理列表、索要押金（金额校验、提交） */
@@ -51,24 +53,22 @@ class PledgeMainTest {
         val activity = open()
         val rv = OrderTestSupport.list(OrderTestSupport.rootOf(activity), R.id.swipeRefreshMoreLayout)
         assertTrue(OrderTestSupport.awaitRows(rv, 2))
-        OrderTestSupport.clickInRow(rv, 0, R.id.tvPledge)
+        OrderTestSupport.tapInRow(rv, 0, R.id.tvPledge)
         val dialog = ShellTestSupport.latestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
-        val et3 = dialog.findViewById<EditText>(R.id.et3)
         val et5 = dialog.findViewById<EditText>(R.id.et5)
         // 索要金额超过押金总额 100 元
-        et3.requestFocus()
-        et3.setText("150")
+        typeInto(dialog.findViewById(R.id.et3), "150")
         assertTrue(idleUntil(4000) { ShadowToast.getTextOfLatestToast() == "索要金额不能大于押金总额！" })
         // 合法金额：支付司机金额 = 总额 - 索要金额
-        et3.setText("30")
+        typeInto(dialog.findViewById(R.id.et3), "30")
         assertTrue(idleUntil(4000) { et5.text.toString() == "70.00" || et5.text.toString() == "70" })
         // 没有原因不能提交
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tapView(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         assertEquals("请输入索要原因！", ShadowToast.getTextOfLatestToast())
         assertEquals(null, BackendStandIn.lastBody("oms-app/consignor/deposit/depositApply"))
-        dialog.findViewById<EditText>(R.id.etRemark).setText("货损")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        typeInto(dialog.findViewById(R.id.etRemark), "货损")
+        tapView(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         assertTrue(idleUntil { BackendStandIn.lastBody("oms-app/consignor/deposit/depositApply") != null })
         val body = BackendStandIn.lastBody("oms-app/consignor/deposit/depositApply")!!
         assertTrue(body, body.contains("\"orderId\":\"P1001\"") && body.contains("\"consignorMoney\":\"30\"") && body.contains("货损"))

@@ -25,8 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testkit.assertReachable
+import testkit.tapView
+import testkit.typeInto
 
-/** 工作 22/23：单条回单确认（亏吨扣款计算、结算吨位必填、确认提交）、打回须填理由、加扣款项 */
+/** 工作 22/23：单条回单确认（亏吨扣款计算、结算吨位必填、确认提交）、选中一单待处理、两单批量确认、打回须填理由、加扣款项 */
 @RunWith(RobolectricTestRunner::class)
 class ReturnedOrderConfirmFlowTest {
 
@@ -38,7 +41,7 @@ class ReturnedOrderConfirmFlowTest {
     /** 发货 30 吨，允许亏吨 0~1%（0.3 吨），实亏 0.5 吨，货值单价 100 */
     private fun lossRule(inside: String, outside: String, fixed: String = "", lossNum: String = "0.5") = """{"orderId":"R5001","detailId":"RD1","backStatus":"3",
         "deliverWeight":"30","receiveWeight":"29.5","slipLoad":"30","consignorRateMoney":"109","consignorNoRateMoney":"100","settleRate":"0.09",
-        "cargoUnitMoney":"100","updateSettleWeightFlag":"1","releaseLossTonData":{"consignorSmartDeficitTonFlag":"1","releaseLossTonType":"1",
+        "cargoUnitMoney":"100","updateSettleWeightFlag":"1","releaseLossTonData":{"consignorSmartDeficitTonFlag":"1","consignorSmartDeficitTonDefaultConfFlag":"1","releaseLossTonType":"1",
         "releaseLossTonAllowLossRangeType":"1","releaseLossTonAllowLossRangeStart":"0","releaseLossTonAllowLossRangeEnd":"1","releaseLossTonNum":"$lossNum",
         "releaseLossTonRangeInSidePerConfFlag":"1","releaseLossTonAllowRangeInsideReduceType":"$inside","releaseLossTonAllowRangeInsideReduceFixedMoney":"$fixed",
         "releaseLossTonRangeOutSidePerConfFlag":"${if (outside.isEmpty()) "0" else "1"}","releaseLossTonAllowRangeOutsideReduceType":"$outside"}}"""
@@ -62,19 +65,22 @@ class ReturnedOrderConfirmFlowTest {
         assertTrue(BackendStandIn.lastBody(r + "queryConsignorSingleReceiptOrderDataApp")!!.contains("\"detailId\":\"RD1\""))
         // 范围内 0.3 吨 x 100 + 范围外 (0.5-0.3) 吨 x 100
         assertEquals(50.0, money(calc()!!), 0.01)
-        calc()!!.findViewById<EditText>(R.id.etUnitPriceOfGoods).setText("200")
+        typeInto(calc()!!.findViewById(R.id.etUnitPriceOfGoods), "200")
         assertEquals(100.0, money(calc()!!), 0.01)
+        // 未确认的回单：可打回，不显示“同意调整”
+        assertReachable(single.findViewById(R.id.btnReject))
+        assertEquals(View.GONE, single.findViewById<View>(R.id.btnAgreeAdjust).visibility)
 
         val tonnage = single.findViewById<View>(R.id.layoutConfirmBillingInfo).findViewById<EditText>(R.id.etConfirmSettlementTonnage)
-        tonnage.setText("")
-        single.findViewById<View>(R.id.btnSingleConfirm).performClick()
+        typeInto(tonnage, "")
+        tapView(single.findViewById(R.id.btnSingleConfirm))
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "请输入结算吨位" })
         assertNull(BackendStandIn.lastBody(r + "queryConsignorSingleReceiptMsg"))
 
-        tonnage.setText("29.5")
-        single.findViewById<View>(R.id.btnSingleConfirm).performClick()
+        typeInto(tonnage, "29.5")
+        tapView(single.findViewById(R.id.btnSingleConfirm))
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("确认后将按结算吨位结算") })
-        ShellTestSupport.latestDialog()!!.findViewById<View>(R.id.tv_sure).performClick()
+        tapView(ShellTestSupport.latestDialog()!!.findViewById(R.id.tv_sure))
         assertTrue(idleUntil { single.isFinishing })
         val body = BackendStandIn.lastBody(r + "consignorSingleConfirm")!!
         assertTrue(body, body.contains("\"slipLoad\":\"29.5\"") && body.contains("\"orderId\":\"R5001\""))
@@ -82,7 +88,7 @@ class ReturnedOrderConfirmFlowTest {
     }
 
     @Test
-    fun batchConfirmOfAllListedReceiptsRepricesByTonnageAndSendsEach() {
+    fun oneChosenReceiptCanBeSetAsideTwoAreConfirmedInABatchRepricedByTonnage() {
         ShellTestSupport.login()
         BackendStandIn.answerData(r + "queryConsignorFrontReceiptList", LIST)
         BackendStandIn.answerData(r + "queryConsignorBatchReceiptOrderDataApp", """{"ifUpdateWeight":"1","nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
@@ -91,18 +97,31 @@ class ReturnedOrderConfirmFlowTest {
         val list = ShellTestSupport.launch(ReturnedOrderConfirmListActivity::class.java) { ReturnedOrderConfirmListActivity.start(it) }
         assertTrue(idleUntil { list.supportFragmentManager.fragments.any { it.isVisible && it.view != null } })
         val frag = list.supportFragmentManager.fragments.first { it.isVisible && it.view != null }.view!!
-        assertTrue(OrderTestSupport.awaitRows(OrderTestSupport.list(frag, R.id.swipeRefreshMoreLayout), 3))
-        frag.findViewById<View>(R.id.cbAllSelectOrder).performClick()
-        frag.findViewById<View>(R.id.tvConfirmReturnedOrder).performClick()
+        val rv = OrderTestSupport.list(frag, R.id.swipeRefreshMoreLayout)
+        assertTrue(OrderTestSupport.awaitRows(rv, 3))
+        // 选中一单：该单的打回、违约申请、待处理、回单确认
+        OrderTestSupport.tapRow(rv, 1)
+        assertReachable(frag.findViewById(R.id.btnReject))
+        assertReachable(frag.findViewById(R.id.btnApply))
+        tapView(frag.findViewById(R.id.btnWaitingProcessing))
+        assertTrue(idleUntil { BackendStandIn.lastBody(r + "consignorBatchToReceiptDealConfirm") != null })
+        assertTrue(BackendStandIn.lastBody(r + "consignorBatchToReceiptDealConfirm")!!.contains("RD1"))
+
+        // 选中两单：批量回单确认
+        assertTrue(OrderTestSupport.awaitRows(rv, 3))
+        OrderTestSupport.tapRow(rv, 1)
+        OrderTestSupport.tapRow(rv, 2)
+        assertEquals("全选(2)", frag.findViewById<TextView>(R.id.cbAllSelectOrder).text.toString())
+        tapView(frag.findViewById(R.id.tvConfirmReturnedOrder))
         val batch = ShellTestSupport.follow(list, com.zalravo.zczy_hz_minsys.order.confirm.BatchConfirmReturnedOrderActivity::class.java)
-        val rv = batch.findViewById<android.support.v7.widget.RecyclerView>(R.id.batchConfirmReturnedOrderRecycler)
-        assertTrue(OrderTestSupport.awaitRows(rv, 2))
+        val batchRows = batch.findViewById<android.support.v7.widget.RecyclerView>(R.id.batchConfirmReturnedOrderRecycler)
+        assertTrue(OrderTestSupport.awaitRows(batchRows, 2))
         assertTrue(BackendStandIn.lastBody(r + "queryConsignorBatchReceiptOrderDataApp")!!.contains("RD1,RD2"))
         // 按吨计价：改结算吨位后含税价 = 吨位 x 单价
-        OrderTestSupport.row(rv, 0).findViewById<EditText>(R.id.etConfirmSettlementTonnage).setText("28")
-        assertEquals("1400.0", OrderTestSupport.rowText(rv, 0, R.id.etConfirmSettlementPriceIncludedTax))
-        batch.findViewById<View>(R.id.tvBatchConfirmReturnOrder).performClick()
-        (ShellTestSupport.latestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        typeInto(OrderTestSupport.row(batchRows, 0).findViewById(R.id.etConfirmSettlementTonnage), "28")
+        assertEquals("1400.0", OrderTestSupport.rowText(batchRows, 0, R.id.etConfirmSettlementPriceIncludedTax))
+        tapView(batch.findViewById(R.id.tvBatchConfirmReturnOrder))
+        OrderTestSupport.tapDialog(android.app.AlertDialog.BUTTON_POSITIVE)
         assertTrue(idleUntil { batch.isFinishing })
         val body = BackendStandIn.lastBody(r + "consignorBatchConfirm")!!
         assertTrue(body, body.contains("\"slipLoad\":\"28\"") && body.contains("RD2") && body.contains("\"slipLoad\":\"20"))
@@ -125,13 +144,13 @@ class ReturnedOrderConfirmFlowTest {
         ShellTestSupport.login()
         BackendStandIn.answerData(r + "queryDefaultReceiptRepulseReason", """{"rootArray":[{"value":"磅单模糊"},{"value":"吨位不符"}]}""")
         val reject = ShellTestSupport.launch(ReturnedOrderDeniedReasonActivity::class.java) { ReturnedOrderDeniedReasonActivity.start(it, "R5001", "RD1") }
-        reject.findViewById<View>(R.id.tvConfirmAdjustmentReturnedOrder).performClick()
+        tapView(reject.findViewById(R.id.tvConfirmAdjustmentReturnedOrder))
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "理由不能为空，请填写" })
         assertNull(BackendStandIn.lastBody(r + "consignorReceiptRepulse"))
         // 默认打回理由作为标签列出
         assertTrue(idleUntil { ShellTestSupport.texts(reject.findViewById(R.id.tagFlowLayout)).contains("吨位不符") })
-        reject.findViewById<EditText>(R.id.editDeniedReason).setText("磅单模糊")
-        reject.findViewById<View>(R.id.tvConfirmAdjustmentReturnedOrder).performClick()
+        typeInto(reject.findViewById(R.id.editDeniedReason), "磅单模糊")
+        tapView(reject.findViewById(R.id.tvConfirmAdjustmentReturnedOrder))
         assertTrue(idleUntil { reject.isFinishing })
         val body = BackendStandIn.lastBody(r + "consignorReceiptRepulse")!!
         assertTrue(body, body.contains("R5001") && body.contains("RD1") && body.contains("磅单模糊"))
@@ -145,7 +164,7 @@ class ReturnedOrderConfirmFlowTest {
         // 不含税 = 1000 + 100 - 30；含税 = 不含税 x 1.09
         assertEquals(1070.0, money.findViewById<TextView>(R.id.tvTaxNotIncludedPrice).text.toString().toDouble(), 0.001)
         assertEquals(1166.3, money.findViewById<TextView>(R.id.tvTaxIncludedPrice).text.toString().toDouble(), 0.001)
-        money.findViewById<View>(R.id.btnConfirm).performClick()
+        tapView(money.findViewById(R.id.btnConfirm))
         assertTrue(money.isFinishing)
         val result = shadowOf(money).resultIntent
         assertEquals("1", result.getStringExtra("ADD_AND_DEDUCT_MONEY_TYPE"))
@@ -158,7 +177,7 @@ class ReturnedOrderConfirmFlowTest {
         ShellTestSupport.login()
         val twice = arrayListOf(AddAndDeductMoneyBean("1", "10", "1"), AddAndDeductMoneyBean("1", "20", "1"))
         val a = ShellTestSupport.launch(AddAndDeductMoneyActivity::class.java) { AddAndDeductMoneyActivity.start(it, "1090", "1000", "0.09", twice, 7) }
-        a.findViewById<View>(R.id.btnConfirm).performClick()
+        tapView(a.findViewById(R.id.btnConfirm))
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "加扣款项原因重复" })
         assertTrue(!a.isFinishing)
 

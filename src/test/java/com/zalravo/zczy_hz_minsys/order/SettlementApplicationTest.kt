@@ -1,7 +1,6 @@
 package com.zalravo.zczy_hz_minsys.order
 
 import android.app.AlertDialog
-import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.comm.CommServer
@@ -15,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testkit.tapView
 
 /** 工作 24：结算申请：按平台查未结算单，全选后确认结算；余额不足时提示充值、不提交 */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +41,12 @@ class SettlementApplicationTest {
         assertTrue(body, body.contains("\"consignorSubSelect\":\"P1\"") && body.contains("\"applyType\":0"))
         assertEquals("1000", OrderTestSupport.rowText(rv, 0, R.id.tvRemainingBalance).removeSuffix(".00"))
 
-        frag.view!!.findViewById<View>(R.id.cbPageAllSettlementApplication).performClick()
-        frag.view!!.findViewById<View>(R.id.tvSettlementApplication).performClick()
+        tapView(frag.view!!.findViewById(R.id.cbPageAllSettlementApplication))
+        tapView(frag.view!!.findViewById(R.id.tvSettlementApplication))
         val confirm = ShellTestSupport.follow(main, ConfirmSettlementActivity::class.java)
         fun submit() {
-            confirm.findViewById<View>(R.id.btnConfirmSettlementApplication).performClick()
-            (ShellTestSupport.latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            tapView(confirm.findViewById(R.id.btnConfirmSettlementApplication))
+            OrderTestSupport.tapDialog(AlertDialog.BUTTON_POSITIVE)
         }
         submit()
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("余额不足，请充值100元") })

@@ -34,11 +34,11 @@ class TransportTrackingTest {
         assertEquals("异常", OrderTestSupport.rowText(rv, 1, R.id.tv_state))
         assertEquals("承运人：李四", OrderTestSupport.rowText(rv, 1, R.id.tv_carrier_name))
 
-        ShellTestSupport.tapRow(rv, 1)
+        OrderTestSupport.tapRow(rv, 1)
         val tracking = ShellTestSupport.follow(list, WaybillTrackingActivity::class.java)
         val swipe = tracking.findViewById<SwipeRefreshMoreLayout>(R.id.recyclerView)
         // 途经地址列表不自动加载：用户下拉刷新
-        swipe.onAutoRefresh()
+        OrderTestSupport.pullToRefresh(swipe)
         val path = swipe.recyclerView
         assertTrue(OrderTestSupport.awaitRows(path, 2))
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignorGis/listInTransitMap")!!.contains("T3002"))

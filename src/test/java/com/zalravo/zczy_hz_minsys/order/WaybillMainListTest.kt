@@ -1,46 +1,61 @@
 package com.zalravo.zczy_hz_minsys.order
 
-import android.support.v4.app.FragmentActivity
+import android.app.AlertDialog
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import backend.BackendStandIn
 import com.flyco.tablayout.CommonTabLayout
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
+import com.zalravo.zczy_hz_minsys.deliver.drafts.ui.DeliverDraftsEditActivity
+import com.zalravo.zczy_hz_minsys.deliver.main.ui.DeliverNormalChooseActivity
+import com.zalravo.zczy_hz_minsys.home.HomeActivity
+import com.zalravo.zczy_hz_minsys.home.view.HomeBottomBar
+import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
+import com.zalravo.zczy_hz_minsys.order.change.deliverinfo.ui.OrderChangeDeliverInfoActivity
+import com.zalravo.zczy_hz_minsys.order.violate.OrderViolateListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
+import testkit.tapView
 
-/** 工作 7：运单列表（首页 tab 1）：按状态筛选、取消发布、删除 */
+/** 工作 7：首页“运单”tab：按状态筛选、取消发布（含已派车 1001 转违约申请）、删除，行内各按钮去往各自页面 */
 @RunWith(RobolectricTestRunner::class)
 class WaybillMainListTest {
 
     private val listPath = "oms-app/display/seniorConsignorOrderList"
+    private val cancelCheck = "oms-app/order/consignor/checkConsignorDispatchOrder"
+    private lateinit var home: HomeActivity
     private lateinit var fragment: WaybillMainListFragment
 
     @Before
     fun setUp() {
         ShellTestSupport.login()
-        BackendStandIn.answerData(listPath, """{"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
-            {"orderId":"W2001","orderQueryType":"2","orderCurrentState":"待发货","despatchCity":"南京","deliverCity":"上海","displayMoney":"1200",
-             "buttonDto":{"delete":true,"cancelRelease":true}},
+        BackendStandIn.answerData(listPath, """{"nowPage":1,"totalPage":1,"totalSize":3,"rootArray":[
+            {"orderId":"W2001","orderQueryType":"2","specifyFlag":"0","orderCurrentState":"待发货","despatchCity":"南京","deliverCity":"上海","displayMoney":"1200",
+             "buttonDto":{"delete":true,"republish":true,"chooseCarrier":true,"changeInfo":true}},
             {"orderId":"W2002","orderQueryType":"2","orderCurrentState":"待发货","despatchCity":"合肥","deliverCity":"杭州","displayMoney":"800",
-             "buttonDto":{"cancelRelease":true}}]}""")
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        fragment = WaybillMainListFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+             "buttonDto":{"cancelRelease":true}},
+            {"orderId":"W2003","orderQueryType":"3","orderCurrentState":"待见面","driverMobile":"13900000003","displayMoney":"600",
+             "buttonDto":{"contactDriver":true}}]}""")
+        home = ShellTestSupport.launch(HomeActivity::class.java) { HomeActivity.start(it) }
+        val bar = home.findViewById<HomeBottomBar>(R.id.home_bottom_bar)
+        tapView((0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "运单" })
+        fragment = home.supportFragmentManager.fragments.filterIsInstance<WaybillMainListFragment>().first()
     }
 
     private fun rv() = OrderTestSupport.list(fragment.requireView(), R.id.swipe_refresh_more_layout)
 
+    private fun next(): Intent = shadowOf(home).nextStartedActivity
+
     @Test
     fun listsWaybillsOfTheChosenStateWithTheirButtons() {
-        assertTrue(OrderTestSupport.awaitRows(rv(), 2))
-        assertEquals("W2001", OrderTestSupport.rowText(rv(), 0, R.id.tv_order))
+        assertTrue(OrderTestSupport.awaitRows(rv(), 3))
         assertEquals("W2002", OrderTestSupport.rowText(rv(), 1, R.id.tv_order))
         assertEquals("1200元", OrderTestSupport.rowText(rv(), 0, R.id.tv_price))
         assertEquals("删除", OrderTestSupport.rowText(rv(), 0, R.id.tv_one))
@@ -49,32 +64,56 @@ class WaybillMainListTest {
 
         // 选“待发货”tab：按状态 2 重新查询
         val tabs = fragment.requireView().findViewById<CommonTabLayout>(R.id.common_tab_layout)
-        (tabs.getTitleView(1).parent.parent as View).performClick()
+        tapView(tabs.getTitleView(1).parent.parent as View)
         assertTrue(idleUntil { BackendStandIn.lastBody(listPath)!!.contains("\"queryType\":\"2\"") })
     }
 
     @Test
     fun cancelChecksTheDispatchThenCancelsAndDeleteSendsTheOrder() {
-        assertTrue(OrderTestSupport.awaitRows(rv(), 2))
+        assertTrue(OrderTestSupport.awaitRows(rv(), 3))
         OrderTestSupport.tapInRow(rv(), 1, R.id.tv_three)
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "取消成功" })
         val paths = BackendStandIn.paths()
-        val check = paths.indexOfFirst { it.contains("checkConsignorDispatchOrder") }
-        val cancel = paths.indexOf("oms-app/order/consignor/cancelConsignorOrder")
-        assertTrue(paths.toString(), check in 0 until cancel)
+        assertTrue(paths.toString(), paths.indexOf(cancelCheck) in 0 until paths.indexOf("oms-app/order/consignor/cancelConsignorOrder"))
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/cancelConsignorOrder")!!.contains("W2002"))
 
-        assertTrue(OrderTestSupport.awaitRows(rv(), 2))
+        assertTrue(OrderTestSupport.awaitRows(rv(), 3))
         OrderTestSupport.tapInRow(rv(), 0, R.id.tv_one)
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "删除成功" })
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/deleteConsignorOrder")!!.contains("W2001"))
     }
 
     @Test
-    fun aRefusedDeleteShowsTheBackendsReason() {
+    fun aDispatchedWaybillIsCancelledThroughABreachApplicationAndARefusedDeleteShowsWhy() {
+        BackendStandIn.answerFail(cancelCheck, "1001", "该运单已派车，取消将产生违约")
         BackendStandIn.answerFail("oms-app/order/consignor/deleteConsignorOrder", "1002", "运单已摘单，不能删除")
-        assertTrue(OrderTestSupport.awaitRows(rv(), 2))
+        assertTrue(OrderTestSupport.awaitRows(rv(), 3))
+        OrderTestSupport.tapInRow(rv(), 1, R.id.tv_three)
+        assertTrue(idleUntil { ShellTestSupport.dialogText().contains("该运单已派车") })
+        OrderTestSupport.tapDialog(AlertDialog.BUTTON_NEGATIVE)
+        val violate = next()
+        assertEquals(OrderViolateListActivity::class.java.name, violate.component!!.className)
+        assertEquals("W2002", violate.getStringExtra("orderId"))
+        assertTrue(!BackendStandIn.paths().contains("oms-app/order/consignor/cancelConsignorOrder"))
+
         OrderTestSupport.tapInRow(rv(), 0, R.id.tv_one)
         assertTrue(idleUntil { ShellTestSupport.dialogText().contains("运单已摘单，不能删除") })
+    }
+
+    @Test
+    fun rowButtonsRepublishChooseTheCarrierChangeTheWaybillOrCallTheDriver() {
+        assertTrue(OrderTestSupport.awaitRows(rv(), 3))
+        OrderTestSupport.tapInRow(rv(), 0, R.id.tv_twon)
+        assertEquals(DeliverDraftsEditActivity::class.java.name, next().component!!.className)
+        OrderTestSupport.tapInRow(rv(), 0, R.id.tv_four)
+        assertEquals(DeliverNormalChooseActivity::class.java.name, next().component!!.className)
+        OrderTestSupport.tapInRow(rv(), 0, R.id.tv_fire)
+        val change = next()
+        assertEquals(OrderChangeDeliverInfoActivity::class.java.name, change.component!!.className)
+        assertEquals("W2001", change.getStringExtra("extra_order_id"))
+        assertEquals("2", change.getStringExtra("extra_query_type"))
+        assertEquals("联系司机", OrderTestSupport.rowText(rv(), 2, R.id.tv_three))
+        OrderTestSupport.tapInRow(rv(), 2, R.id.tv_three)
+        assertEquals("tel:13900000003", next().data.toString())
     }
 }

@@ -11,9 +11,12 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.sfh.lib.mvvm.annotation.LiveDataMatch;
 import com.zalravo.comm.http.entity.PageList;
 import com.zalravo.comm.ui.BaseActivity;
+import com.zalravo.comm.widget.dialog.MenuDialogV1;
 import com.zalravo.comm.widget.pulltorefresh.OnLoadingListener;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.zczy_hz_minsys.order.R;
@@ -23,6 +26,10 @@ import com.zalravo.zczy_hz_minsys.order.violate.entity.EViolateType;
 import com.zalravo.zczy_hz_minsys.order.violate.model.OrderViolateListModel;
 import com.zalravo.zczy_hz_minsys.order.violate.req.ReqAddBreach;
 import com.zalravo.zczy_hz_minsys.order.violate.req.RspBreachApplyItem;
+
+import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * 运单违约申请记录 + 新增违约申请
@@ -48,6 +55,7 @@ public class OrderViolateListActivity extends BaseActivity<OrderViolateListModel
     private String orderId;
     private SwipeRefreshMoreLayout refreshLayout;
     private final ReqAddBreach addBreach = new ReqAddBreach();
+    private List<EViolateType> types;
 
     @Override
     protected int getLayout() {
@@ -71,6 +79,14 @@ public class OrderViolateListActivity extends BaseActivity<OrderViolateListModel
                 getViewModel().queryPage(nowPage, orderId);
             }
         });
+        // 点申请记录进入该申请的详情
+        refreshLayout.addOnItemListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                OrderViolateDetailApplyingActivity.start(OrderViolateListActivity.this, (RspBreachApplyItem) adapter.getItem(position), 1);
+            }
+        });
+        findViewById(R.id.tv_breach_type).setOnClickListener(v -> chooseType());
         View btnAdd = findViewById(R.id.btn_add);
         btnAdd.setVisibility(getIntent().getBooleanExtra("noAdd", false) ? View.GONE : View.VISIBLE);
         btnAdd.setOnClickListener(v -> getViewModel().checkAddBreachApply(orderId));
@@ -100,6 +116,14 @@ public class OrderViolateListActivity extends BaseActivity<OrderViolateListModel
         getViewModel().addViolate(addBreach);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            refreshLayout.onAutoRefresh();
+        }
+    }
+
     @LiveDataMatch
     public void onPageSuccess(PageList<RspBreachApplyItem> data) {
         refreshLayout.onRefreshCompale(data);
@@ -125,12 +149,29 @@ public class OrderViolateListActivity extends BaseActivity<OrderViolateListModel
             addBreach.setBreachPolicyMoney(data.getPerson().getBreachPolicyMoney());
             ((TextView) findViewById(R.id.tv_breach_user)).setText(data.getPerson().getBreachUserName());
         }
-        if (data.getType() != null && !data.getType().isEmpty()) {
-            EViolateType type = data.getType().get(0);
-            addBreach.setBreachTypeId(type.getValue());
-            addBreach.setBreachTypeName(type.getText());
-            ((TextView) findViewById(R.id.tv_breach_type)).setText(type.getText());
+        types = data.getType();
+        if (types != null && !types.isEmpty()) {
+            setType(types.get(0));
         }
+    }
+
+    /**
+     * 选择违约类型（默认后台列出的第一种）
+     */
+    private void chooseType() {
+        if (types == null || types.isEmpty()) {
+            return;
+        }
+        MenuDialogV1.instance(types).setTitle("请选择违约类型").setFlatMap(EViolateType::getText).setClick((type, position) -> {
+            setType(type);
+            return Unit.INSTANCE;
+        }).show(this);
+    }
+
+    private void setType(EViolateType type) {
+        addBreach.setBreachTypeId(type.getValue());
+        addBreach.setBreachTypeName(type.getText());
+        ((TextView) findViewById(R.id.tv_breach_type)).setText(type.getText());
     }
 
     @LiveDataMatch

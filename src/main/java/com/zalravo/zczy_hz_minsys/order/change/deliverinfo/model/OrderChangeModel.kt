@@ -58,7 +58,7 @@ class OrderChangeModel : BaseViewModel() {
         execute(true, req, object : IResultSuccess<BaseRsp<ResultData>> {
             override fun onSuccess(t: BaseRsp<ResultData>) {
                 if (t.success()) {
-                    setValue("changeWaybillInfoSave", t.data)
+                    setValue("changeWaybillInfoSave")
                 } else {
                     showDialogToast(t.msg)
                 }
