@@ -1,11 +1,16 @@
 package testkit
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import java.io.File
 
 /** 测试用：主线程消息与后台请求交替跑，直到条件成立（最多 timeoutMs 毫秒） */
 fun idleUntil(timeoutMs: Long = 5000, cond: () -> Boolean): Boolean {
@@ -44,4 +49,17 @@ fun typeInto(e: EditText, text: String) {
     assertTrue("输入框没有取得焦点", e.isFocused)
     e.setText(text)
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** 像人一样选一张照片：回应页面刚发出的选图请求（相册返回一个文件），返回这张照片 */
+fun pickPhoto(activity: Activity): File {
+    var request: ShadowActivity.IntentForResult? = null
+    assertTrue("没有打开选图", idleUntil {
+        request = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.action == Intent.ACTION_CHOOSER }
+        request != null
+    })
+    generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
+    val photo = File.createTempFile("JPEG_", ".jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+    shadowOf(activity).receiveResult(request!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+    return photo
 }

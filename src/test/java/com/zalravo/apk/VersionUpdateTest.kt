@@ -129,6 +129,9 @@ class VersionUpdateTest {
     /** 版本号比较：只有纯数字且大于本机版本才升级；失败应答不算成功 */
     @Test
     fun versionNumberRules() {
+        // 与本机（清单 versionCode 1）相同的版本不算新版本
+        assertFalse(check("""{"versionNum":"1"}""").isLoanUpdate)
+        BackendStandIn.reset()
         assertFalse(check("""{"versionNum":"${local - 1}"}""").isLoanUpdate)
         BackendStandIn.reset()
         assertFalse(check("""{"versionNum":"v${local + 5}"}""").isLoanUpdate)

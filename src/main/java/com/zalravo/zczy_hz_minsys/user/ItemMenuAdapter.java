@@ -24,7 +24,7 @@ public class ItemMenuAdapter extends BaseQuickAdapter<ItemMenuAdapter.ItemData, 
 
     private static final String[] MENU = {"发货地址管理", "收货地址管理", "收件人管理", "货物名称管理", "我的草稿箱", "逾期运单处理",
             "运单异常管理", "变更管理", "回单签收", "押金管理", "保障服务", "积分管理", "评价管理", "我的培训", "问题反馈", "问卷调查",
-            "客服满意度评价", "批量货管理", "发货确认", "违约管理"};
+            "客服满意度评价", "批量货管理", "发货确认", "违约管理", "回单确认"};
 
     public ItemMenuAdapter() {
         super(R.layout.user_menu_item, menu());

@@ -62,6 +62,7 @@ class ZStatisticsTest {
         assertEquals("tv_ok", click.getString("tableId"))
         assertEquals("click", click.getString("event"))
         assertEquals("zczy_hz_minsys", click.getString("appName"))
+        assertEquals("1.0.0", click.getString("appVersion"))
         assertEquals("YOUR_APP_ID", JSONObject(BackendStandIn.lastHeader("path", "Authorization")).getString("appid"))
 
         // 离开页面：上传页面停留时长

@@ -1,6 +1,8 @@
 package com.zalravo.zczy_hz_minsys.home
 
+import android.app.AlertDialog
 import android.support.v4.app.Fragment
+import android.view.KeyEvent
 import android.view.View
 import backend.BackendStandIn
 import com.zalravo.zczy_hz_minsys.R
@@ -15,8 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.tapView
 
-/** 工作 5：首页框架，底部菜单切换、启动检查（全屏广告、版本、优惠券） */
+/** 工作 5：首页框架，底部菜单切换、启动检查（全屏广告、版本、优惠券）、返回键退出 */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
@@ -55,5 +58,15 @@ class HomeActivityTest {
         ShellTestSupport.tab(activity, "发货")
         assertTrue(ShellTestSupport.dialogText().contains("请先认证为会员"))
         assertTrue(shown(activity) is MainFragment)
+    }
+
+    @Test
+    fun backKeyAsksThenLeavesTheApp() {
+        ShellTestSupport.login()
+        val activity = ShellTestSupport.launch(HomeActivity::class.java) { HomeActivity.start(it) }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(ShellTestSupport.dialogText().contains("确定退出当前应用吗?"))
+        tapView((ShellTestSupport.latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(activity.isFinishing)
     }
 }

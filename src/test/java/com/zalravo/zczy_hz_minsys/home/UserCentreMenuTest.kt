@@ -14,6 +14,7 @@ import com.zalravo.zczy_hz_minsys.order.consignor.OrderConsignorConfirmMainActiv
 import com.zalravo.zczy_hz_minsys.order.express.OrderExpressMainActivity
 import com.zalravo.zczy_hz_minsys.order.overdue.OrderOverdueMainActivity
 import com.zalravo.zczy_hz_minsys.order.pledge.PledgeMainActivity
+import com.zalravo.zczy_hz_minsys.order.confirm.ReturnedOrderConfirmListActivity
 import com.zalravo.zczy_hz_minsys.order.violate.OrderViolateMainActivity
 import com.zalravo.zczy_hz_minsys.tickling.UserTicklingActivity
 import com.zalravo.zczy_hz_minsys.user.ItemMenuAdapter
@@ -28,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** 工作 42：个人中心功能菜单，点哪一项打开哪个页面（含培训 H5、批量货、发货确认、违约） */
+/** 工作 42：个人中心功能菜单，点哪一项打开哪个页面（含培训 H5、批量货、发货确认、违约、回单确认） */
 @RunWith(RobolectricTestRunner::class)
 class UserCentreMenuTest {
 
@@ -49,7 +50,8 @@ class UserCentreMenuTest {
             "评价管理" to EvaluateManagerActivity::class.java, "我的培训" to X5WebActivity::class.java,
             "问题反馈" to UserTicklingActivity::class.java, "问卷调查" to QuestionnaireX5WebActivity::class.java,
             "客服满意度评价" to SatisfactionEvaluationActivity::class.java, "批量货管理" to DeliverBatchManageActivity::class.java,
-            "发货确认" to OrderConsignorConfirmMainActivity::class.java, "违约管理" to OrderViolateMainActivity::class.java)
+            "发货确认" to OrderConsignorConfirmMainActivity::class.java, "违约管理" to OrderViolateMainActivity::class.java,
+            "回单确认" to ReturnedOrderConfirmListActivity::class.java)
         val menu = activity.findViewById<RecyclerView>(R.id.userMenuView)
         val items = (menu.adapter as ItemMenuAdapter).data.map { it.name }
         assertEquals(expected.keys, items.toSet())

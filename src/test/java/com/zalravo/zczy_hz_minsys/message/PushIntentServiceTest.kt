@@ -2,6 +2,7 @@ package com.zalravo.zczy_hz_minsys.message
 
 import android.app.NotificationManager
 import android.content.Context
+import com.igexin.sdk.PushManager
 import com.igexin.sdk.message.GTTransmitMessage
 import com.zalravo.comm.CommServer
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
@@ -22,8 +23,10 @@ class PushIntentServiceTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    /** 透传消息交给应用启动时向个推登记的服务 */
     private fun push(json: String) {
-        val service = Robolectric.buildService(PushIntentService::class.java).create().get()
+        assertTrue(PushManager.getInstance().initialized)
+        val service = Robolectric.buildService(PushManager.getInstance().intentService!!).create().get()
         service.onReceiveMessageData(app, GTTransmitMessage("task", "msg", json.toByteArray()))
     }
 

@@ -1,9 +1,12 @@
 package com.zalravo.zczy_hz_minsys.tickling
 
+import android.Manifest
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
+import com.zalravo.comm.CommServer
+import com.zalravo.comm.widget.AppToolber
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import org.junit.Assert.assertEquals
@@ -16,8 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.pickPhoto
+import testkit.tapView
+import testkit.typeInto
 
-/** 工作 47：问题反馈列表与详情 */
+/** 工作 47：问题反馈列表、详情，带照片提交 */
 @RunWith(RobolectricTestRunner::class)
 class UserTicklingActivityTest {
 
@@ -44,5 +50,23 @@ class UserTicklingActivityTest {
         assertTrue(BackendStandIn.lastBody("wo-app/problemFeedback/problemFeedbackDetail").contains("\"feedbackId\":\"F1\""))
         assertEquals("已完成", d.findViewById<TextView>(R.id.tv_state).text.toString())
         assertEquals(View.GONE, d.findViewById<View>(R.id.group_img).visibility)
+    }
+
+    @Test
+    fun feedbackIsSubmittedWithItsUploadedPhoto() {
+        CommServer.getUserServer().putCache(CommServer.getUserServer().login.apply { memberName = "张三" })
+        val a = Robolectric.buildActivity(UserTicklingActivity::class.java).setup().get()
+        tapView(a.findViewById<AppToolber>(R.id.appToolber).tvRight)
+        val add = ShellTestSupport.follow(a, UserTicklingAddActivity::class.java)
+        typeInto(add.findViewById(R.id.ed_description), "回单丢失")
+        shadowOf(add.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // 点“添加图片”格
+        tapView(add.findViewById<RecyclerView>(R.id.image_select_view).findViewHolderForAdapterPosition(0)!!.itemView)
+        pickPhoto(add)
+        assertTrue(idleUntil { BackendStandIn.uploads().isNotEmpty() })
+        tapView(add.findViewById(R.id.btn_commit))
+        assertTrue(idleUntil { add.isFinishing })
+        val body = BackendStandIn.lastBody("wo-app/problemFeedback/addProblemFeedback")!!
+        assertTrue(body, body.contains("回单丢失") && body.contains("\"pfUrls\":\"${BackendStandIn.uploads().keys.single()}\""))
     }
 }

@@ -1,17 +1,19 @@
 package com.zalravo.plugin.wisdom.scancash
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.View
-import android.widget.EditText
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.huawei.hms.hmsscankit.ScanUtil
+import com.huawei.hms.ml.scan.HmsScan
 import com.sfh.lib.mvvm.service.BaseViewModel
 import com.zalravo.comm.scan.scaner.OnRxScanerListener
 import com.zalravo.plugin.wisdom.R
 import com.zalravo.plugin.wisdom.base.WisdomBaseActivity
+import com.zalravo.zczy_hz_minsys.order.express.scan.HWScanActivity
 
 /**
  * 扫码提现：扫描平台生成的提现二维码，识别成功后进入提现确认页
@@ -19,6 +21,8 @@ import com.zalravo.plugin.wisdom.base.WisdomBaseActivity
 class WisdomScanActivity : WisdomBaseActivity<BaseViewModel>(), OnRxScanerListener {
 
     companion object {
+        private const val REQUEST_SCAN = 0x2710
+
         @JvmStatic
         fun startUI(context: Context, businessType: String?) {
             val intent = Intent(context, WisdomScanActivity::class.java)
@@ -30,13 +34,22 @@ class WisdomScanActivity : WisdomBaseActivity<BaseViewModel>(), OnRxScanerListen
     override fun getLayout(): Int = R.layout.wisdom_scan_activity
 
     override fun bindView(bundle: Bundle?) {
-        // 扫码识别(摄像头扫码以识别结果输入代替)，识别结果交给 onSuccess
-        findViewById<View>(R.id.tv_sure).setOnClickListener {
-            onSuccess(null, Result(findViewById<EditText>(R.id.et_code).text.toString().trim(), null, null, BarcodeFormat.QR_CODE))
-        }
     }
 
     override fun initData() {
+        // 扫码（与回单签收同一扫码页），识别结果交给 onSuccess
+        startActivityForResult(Intent(this, HWScanActivity::class.java), REQUEST_SCAN)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_SCAN) return
+        val scan = data?.getParcelableExtra<HmsScan>(ScanUtil.RESULT)
+        if (resultCode != Activity.RESULT_OK || scan == null) {
+            finish()
+            return
+        }
+        onSuccess(null, Result(scan.originalValue, null, null, BarcodeFormat.QR_CODE))
     }
 
     override fun onSuccess(type: String?, result: Result?) {

@@ -48,6 +48,7 @@ import com.zalravo.zczy_hz_minsys.order.consignor.OrderConsignorConfirmMainActiv
 import com.zalravo.zczy_hz_minsys.order.express.OrderExpressMainActivity
 import com.zalravo.zczy_hz_minsys.order.overdue.OrderOverdueMainActivity
 import com.zalravo.zczy_hz_minsys.order.pledge.PledgeMainActivity
+import com.zalravo.zczy_hz_minsys.order.confirm.ReturnedOrderConfirmListActivity
 import com.zalravo.zczy_hz_minsys.order.violate.OrderViolateMainActivity
 import com.zalravo.zczy_hz_minsys.tickling.UserTicklingActivity
 import com.zalravo.zczy_hz_minsys.user.ItemMenuAdapter
@@ -251,6 +252,7 @@ class UserFragmentV2 :
             "批量货管理" -> DeliverBatchManageActivity.start(context)
             "发货确认" -> OrderConsignorConfirmMainActivity.start(context)
             "违约管理" -> OrderViolateMainActivity.start(this)
+            "回单确认" -> ReturnedOrderConfirmListActivity.start(context)
             else -> {
             }
         }

@@ -7,11 +7,14 @@ import com.zalravo.plugin.wisdom.WisdomTestSupport
 import com.zalravo.plugin.wisdom.WisdomTestSupport.PPS
 import com.zalravo.plugin.wisdom.cash.WisdomCashSuccessActivity
 import com.zalravo.plugin.wisdom.util.Md5Util
+import com.zalravo.zczy_hz_minsys.order.express.scan.HWScanActivity
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testkit.ShadowCryptoTool
 import testkit.idleUntil
 import testkit.tapView
@@ -33,8 +36,12 @@ class WisdomScanCashActivityTest {
         val (host, home) = WisdomTestSupport.home()
         tapView(home.findViewById(R.id.img_scan))
         val scan = WisdomTestSupport.follow(host, WisdomScanActivity::class.java)
-        typeInto(scan.findViewById(R.id.et_code), "QR123")
-        tapView(scan.findViewById(R.id.tv_sure))
+        // 扫码页（摄像头的替身：输入识别出的码）
+        val request = shadowOf(scan).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(HWScanActivity::class.java, request.intent).setup().get()
+        typeInto(camera.findViewById(R.id.et_code), "QR123")
+        tapView(camera.findViewById(R.id.tv_sure))
+        shadowOf(scan).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         assertTrue(scan.isFinishing)
         val act = WisdomTestSupport.follow(scan, WisdomScanCashActivity::class.java)
         val query = PPS + "account/deposit/applyDepositByQrcode"

@@ -1,6 +1,5 @@
 package com.zalravo.zczy_hz_minsys.user.certification
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.pickPhoto
 import testkit.tapView
 
 /** 工作 44：过期证件，只显示过期的证件，重新上传后提交 */
@@ -36,10 +36,12 @@ class ExpireInfoActivityTest {
         assertEquals(View.GONE, page.findViewById<View>(R.id.drivers_license).visibility)
         assertEquals("营业执照", licence.findViewById<TextView>(R.id.tv_title).text.toString())
 
-        // 点证件选图；图片传到文件服务器（OSS）后页面得到地址
+        // 点证件选图；图片传到文件服务器（OSS）后页面得到文件名
         tapView(licence.img)
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(page).nextStartedActivityForResult.intent.action)
-        page.upLoadPicSuccess("new_lic.jpg")
+        val photo = pickPhoto(page)
+        assertTrue(idleUntil { BackendStandIn.uploads().isNotEmpty() })
+        val (name, bytes) = BackendStandIn.uploads().entries.single()
+        assertTrue(bytes.contentEquals(photo.readBytes()))
 
         // 服务端拒绝：提示原因，留在本页
         BackendStandIn.answerFail(upload, "1001", "营业执照照片不清晰")
@@ -51,6 +53,6 @@ class ExpireInfoActivityTest {
         tapView(page.findViewById(R.id.tv_next))
         assertTrue(idleUntil { page.isFinishing })
         val body = BackendStandIn.lastBody(upload)!!
-        assertTrue(body, body.contains("\"type\":\"400001\"") && body.contains("\"picUrl\":\"new_lic.jpg\""))
+        assertTrue(body, body.contains("\"type\":\"400001\"") && body.contains("\"picUrl\":\"$name\""))
     }
 }

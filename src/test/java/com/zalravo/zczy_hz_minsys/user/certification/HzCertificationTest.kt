@@ -1,9 +1,12 @@
 package com.zalravo.zczy_hz_minsys.user.certification
 
+import android.Manifest
 import android.view.View
 import backend.BackendStandIn
+import com.zalravo.comm.widget.dialog.NormalInfoDialog
 import com.zalravo.comm.widget.inputv2.InputViewClick
 import com.zalravo.comm.widget.inputv2.InputViewEdit
+import com.zalravo.comm.widget.inputv2.InputViewImage
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import com.zalravo.zczy_hz_minsys.user.UserTestKit
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testkit.idleUntil
+import testkit.pickPhoto
 import testkit.tapView
 import testkit.typeInto
 
@@ -45,11 +49,18 @@ class HzCertificationTest {
     @Test
     fun rejectedMemberCorrectsTheFormAndResubmits() {
         ShellTestSupport.login("2")
-        BackendStandIn.answerData(detail, member)
+        BackendStandIn.answerData(detail, member.replace(",\"legalIdCardUrl\":\"id.jpg\"", ""))
         val page = ShellTestSupport.launch(HzCertificationRejectActivity::class.java) { CertificationUtils.hzCertification(it) }
         val company = page.findViewById<InputViewEdit>(R.id.tv_enterprise_name)
         assertTrue(idleUntil { company.content == "一号物流" })
         assertEquals("张三", page.findViewById<InputViewEdit>(R.id.tv_contact).content)
+
+        // 补上法人身份证：看过照片须知后拍照，照片经文件服务器（OSS）上传
+        shadowOf(page.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        tapView(page.findViewById<InputViewImage>(R.id.legal_person_idcard).img)
+        tapView(page.supportFragmentManager.fragments.filterIsInstance<NormalInfoDialog>().single().view!!.findViewById(R.id.btn_right))
+        pickPhoto(page)
+        assertTrue(idleUntil { BackendStandIn.uploads().isNotEmpty() })
 
         // 企业名称清空后提交：不发请求
         typeInto(company.findViewById(R.id.et_input), "")
@@ -69,7 +80,7 @@ class HzCertificationTest {
         assertTrue(idleUntil { shadowOf(page).peekNextStartedActivity() != null })
         assertEquals(HzCertificationAuditActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         val body = BackendStandIn.lastBody(promote)!!
-        assertTrue(body, body.contains("一号物流有限公司") && body.contains("lic.jpg") && body.contains("id.jpg"))
+        assertTrue(body, body.contains("一号物流有限公司") && body.contains("lic.jpg") && body.contains(BackendStandIn.uploads().keys.single()))
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.pickPhoto
 import testkit.tapView
 import testkit.typeInto
 
@@ -40,10 +41,15 @@ class WaybillExceptionActivityTest {
         val s = Robolectric.buildActivity(WaybillProveInfoSubmitActivity::class.java, shadowOf(a).nextStartedActivityForResult.intent).setup().get()
         assertTrue(idleUntil { s.findViewById<TextView>(R.id.tv_order).text.contains("卸货地址超出围栏") })
         typeInto(s.findViewById(R.id.et_message), "已按要求卸货")
+        // 证明照片经文件服务器（OSS）上传，提交它的文件名
+        tapView(s.findViewById(R.id.tv_image))
+        pickPhoto(s)
+        assertTrue(idleUntil { s.findViewById<TextView>(R.id.tv_image).text.toString() == "已上传 1 张" })
+        val photo = BackendStandIn.uploads().keys.single()
         tapView(s.findViewById(R.id.bt_submit))
         assertTrue(idleUntil { s.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(s).resultCode)
         val body = BackendStandIn.lastBody("oms-app/order/consignor/exception/exceptionOrderSubmit")
-        assertTrue(body, body.contains("\"id\":\"E9\"") && body.contains("\"orderId\":\"W200\"") && body.contains("已按要求卸货"))
+        assertTrue(body, body.contains("\"id\":\"E9\"") && body.contains("\"orderId\":\"W200\"") && body.contains("已按要求卸货") && body.contains(photo))
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.pickPhoto
 import testkit.tapView
 import testkit.typeInto
 
@@ -39,6 +40,15 @@ class UserInfoActivityTest {
         val a = ShellTestSupport.launch(UserInfoActivity::class.java) { UserInfoActivity.start(it) }
         assertTrue(idleUntil { a.findViewById<TextView>(R.id.tv_name).text.toString() == "张三" })
         return a
+    }
+
+    @Test
+    fun avatarIsUploadedThenSaved() {
+        val a = open()
+        tapView(a.findViewById(R.id.iv_head))
+        pickPhoto(a)
+        assertTrue(idleUntil { BackendStandIn.lastBody("mms-app/member/updateUserBasicInfo") != null })
+        assertTrue(BackendStandIn.lastBody("mms-app/member/updateUserBasicInfo")!!.contains(BackendStandIn.uploads().keys.single()))
     }
 
     @Test
