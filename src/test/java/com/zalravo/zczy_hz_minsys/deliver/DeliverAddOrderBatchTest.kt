@@ -1,22 +1,29 @@
 package com.zalravo.zczy_hz_minsys.deliver
 
+import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
 import android.view.View
 import backend.BackendStandIn
+import com.zalravo.comm.widget.inputv2.InputViewClick
 import com.zalravo.comm.widget.inputv2.InputViewEdit
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.ADD
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.clickOk
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.dialogWith
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.login
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.follow
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickDate
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickGoods
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickStartAddress
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.pickVehicle
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.publishThroughDeposit
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.returnResult
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.rows
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.showFragment
+import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.tap
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.until
 import com.zalravo.zczy_hz_minsys.deliver.addorder.DeliverAddOrderMainActivity
 import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverAddOrderBatchFragmentV2
+import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverAddOrderPolicyActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import testkit.tapView
 import testkit.typeInto
 
-/** 发批量货：发货页第二个 tab；草稿也要先有发货地；逐项填写，勾选货物保障条约后发布 */
+/** 发批量货：发货页第二个 tab；草稿也要先有发货地；逐项填写，未选货物保障被拦下，购买货物保障服务后发布 */
 @RunWith(RobolectricTestRunner::class)
 class DeliverAddOrderBatchTest {
 
@@ -48,6 +55,8 @@ class DeliverAddOrderBatchTest {
 
         tapView(v(R.id.btn_save))
         clickOk(dialogWith("请输入发货地")!!)
+        tapView(v(R.id.view_btn_2)) // 货物未填时不能购买保障
+        clickOk(dialogWith("货物明细")!!)
         pickStartAddress(page, root)
         pickGoods(page, root, "300")
         pickVehicle(page, root)
@@ -57,12 +66,34 @@ class DeliverAddOrderBatchTest {
         typeInto(root.findViewById<InputViewEdit>(R.id.child_edit_cargo_money).editText, "500")
         tapView(v(R.id.cb_contract_read))
 
-        // 未勾选货物保障条约 -> 拦下；勾选后发布
+        // 未选货物保障服务、未勾选条约 -> 拦下
         Thread.sleep(600)
         tapView(v(R.id.btn_commit))
         clickOk(dialogWith("货物保障服务费》")!!)
-        tapView(v(R.id.view_tiaoyue))
+
+        // 点“购买”：保障页带本单货物、货值(300吨x500)、运费(300吨x80)查询；选 2 倍，勾选协议，确定
+        BackendStandIn.answerData(ADD + "queryPolicyTimes", """{"policyTimesList":["1","2"]}""")
+        BackendStandIn.answerData(ADD + "queryGiftMoney", """{"giftMoney":"10"}""")
+        val policyInfo = { t: String -> BackendStandIn.answerData(ADD + "queryHugeOrderPolicyInfo", """{"supportPolicyFlag":"1","hugeOrderPolicyInfo":{"rate":"0.1","guaranteeFee":"150","policyTimes":"$t"}}""") }
+        policyInfo("1")
+        tapView(v(R.id.view_btn_2))
+        val policy = follow(page, DeliverAddOrderPolicyActivity::class.java)
+        assertTrue(until { BackendStandIn.lastBody(ADD + "queryHugeOrderPolicyInfo") != null })
+        val query = BackendStandIn.lastBody(ADD + "queryHugeOrderPolicyInfo")!!
+        assertTrue(query, listOf("钢材", "\"weight\":\"300", "\"cargoMoney\":\"150000", "\"totalMoney\":\"24000", "\"giftMoney\":\"10\"").all { query.contains(it) })
+        policyInfo("2")
+        tapView(policy.findViewById(R.id.tv_times))
+        tap(rows((policy.supportFragmentManager.findFragmentByTag("MenuDialog") as DialogFragment).dialog.window!!.decorView, 2), 1)
+        assertTrue(until { policy.findViewById<InputViewClick>(R.id.tv_times).content == "2" })
+        tapView(policy.findViewById(R.id.btn_sure))
+        clickOk(dialogWith("请选择服务协议说明")!!)
+        tapView(policy.findViewById(R.id.check))
+        Thread.sleep(600)
+        tapView(policy.findViewById(R.id.btn_sure))
+        clickOk(dialogWith("确定购买货物保障服务吗")!!)
+        returnResult(page, policy)
+
         val body = publishThroughDeposit(v(R.id.btn_commit), "oms-app/order/addConsignorHugeOrder/queryMobileDepositInfoForHugeOrder", publish)
-        assertTrue(body, listOf("\"totalAmount\":\"80\"", "\"cargoUnitMoney\":\"500\"", "钢材", "人民路2号", "\"agreeChangePolicyToCarrier\":true").all { body.contains(it) })
+        assertTrue(body, listOf("\"totalAmount\":\"80\"", "\"cargoUnitMoney\":\"500\"", "钢材", "人民路2号", "\"policyFlag\":\"1\"", "\"policyTimes\":\"2\"").all { body.contains(it) })
     }
 }

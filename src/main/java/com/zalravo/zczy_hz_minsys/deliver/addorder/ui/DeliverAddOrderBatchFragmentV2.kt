@@ -67,6 +67,7 @@ import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex.setVehicleType
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex2.checkAll
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex2.checkDraft
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex2.checkEnableOilFixedCredit
+import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex2.checkEnablePolicyFlag
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex2.checkEnableTotalAmount
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex2.checkInit
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.comm.Rsp24QueryMobileHugeOrderCommonInfo
@@ -480,7 +481,7 @@ class DeliverAddOrderBatchFragmentV2 :
                 }
             })
         }
-        // 货物保障服务：不购买 / 由承运方购买 / 勾选条约
+        // 货物保障服务：购买 / 不购买 / 由承运方购买 / 勾选条约
         requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view).listener = object : AddOrderPolicyView.Listener {
             override fun onDataChange(data: AddOrderPolicyView.ViewData) {
                 if (data.changePolicyToCarrier.isNotEmpty()) mData.hugeOrderInfo.changePolicyToCarrier = data.changePolicyToCarrier
@@ -491,7 +492,18 @@ class DeliverAddOrderBatchFragmentV2 :
 
             override fun onClickView2(): Boolean = true
 
-            override fun canClickPolicy(policy: Boolean): Boolean = false
+            override fun canClickPolicy(policy: Boolean): Boolean {
+                if (policy) {
+                    // 如果要选择购买，检查是否可以购买保障，再打开货物保障服务页
+                    if (handleCheckResult(mData.checkEnablePolicyFlag())) {
+                        DeliverAddOrderPolicyActivity.start(this@DeliverAddOrderBatchFragmentV2, mData.hugeCargoInfo, mData.formatCargoMoney(),
+                            mData.hugeOrderInfo.policyTimes, mData.formatRealTotalMoney(), mData.hugeOrderInfo.orderModel, REQUEST_POLICY)
+                    }
+                    return false
+                }
+                mData.hugeOrderInfo.policyFlag = "0"
+                return false
+            }
         }
         with (requireView().findViewById<OilCardView>(R.id.oilCardView)) {
             listener = object : OilCardView.Listener {
