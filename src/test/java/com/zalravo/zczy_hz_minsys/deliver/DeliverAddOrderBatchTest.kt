@@ -1,5 +1,6 @@
 package com.zalravo.zczy_hz_minsys.deliver
 
+import android.app.AlertDialog
 import android.support.v4.app.DialogFragment
 import android.support.v4.app.Fragment
 import android.view.View
@@ -33,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import testkit.tapView
 import testkit.typeInto
 
-/** 发批量货：发货页第二个 tab；草稿也要先有发货地；逐项填写，未选货物保障被拦下，购买货物保障服务后发布 */
+/** 发批量货：发货页第二个 tab；草稿也要先有发货地；逐项填写，未选货物保障被拦下，勾选条约可往下走，购买货物保障服务后发布 */
 @RunWith(RobolectricTestRunner::class)
 class DeliverAddOrderBatchTest {
 
@@ -70,6 +71,12 @@ class DeliverAddOrderBatchTest {
         Thread.sleep(600)
         tapView(v(R.id.btn_commit))
         clickOk(dialogWith("货物保障服务费》")!!)
+        // 勾选条约后不再拦下，往下查押金；取消，改为购买货物保障
+        tapView(v(R.id.view_tiaoyue))
+        BackendStandIn.answerData("oms-app/order/addConsignorHugeOrder/queryMobileDepositInfoForHugeOrder", """{"alertMsgText":"本单需冻结押金100元"}""")
+        Thread.sleep(600)
+        tapView(v(R.id.btn_commit))
+        tapView((dialogWith("本单需冻结押金100元") as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE))
 
         // 点“购买”：保障页带本单货物、货值(300吨x500)、运费(300吨x80)查询；选 2 倍，勾选协议，确定
         BackendStandIn.answerData(ADD + "queryPolicyTimes", """{"policyTimesList":["1","2"]}""")
