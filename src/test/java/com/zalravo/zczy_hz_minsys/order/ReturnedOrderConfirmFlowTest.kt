@@ -1,17 +1,21 @@
 package com.zalravo.zczy_hz_minsys.order
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import com.google.gson.Gson
+import com.zalravo.comm.utils.imageselector.ImageSelectProgressView
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 import com.zalravo.zczy_hz_minsys.order.confirm.AddAndDeductMoneyActivity
 import com.zalravo.zczy_hz_minsys.order.confirm.ReturnedOrderConfirmListActivity
 import com.zalravo.zczy_hz_minsys.order.confirm.ReturnedOrderConfirmSuccessActivity
 import com.zalravo.zczy_hz_minsys.order.confirm.ReturnedOrderDeniedReasonActivity
+import com.zalravo.zczy_hz_minsys.order.confirm.UploadReturnedOrderPhotoActivity
 import com.zalravo.zczy_hz_minsys.order.confirm.bean.AddAndDeductMoneyBean
 import com.zalravo.zczy_hz_minsys.order.confirm.bean.ReturnedOrderDetailBean
 import com.zalravo.zczy_hz_minsys.order.confirm.v2.SingleReturnedOrderConfirmActivityV2
@@ -26,10 +30,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testkit.assertReachable
+import testkit.pickPhoto
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 22/23：单条回单确认（亏吨扣款计算、结算吨位必填、确认提交）、选中一单待处理、两单批量确认、打回须填理由、加扣款项 */
+/** 工作 22/23：单条回单确认（亏吨扣款计算、上传回单照片、结算吨位必填、确认提交）、选中一单待处理、两单批量确认、打回须填理由、加扣款项 */
 @RunWith(RobolectricTestRunner::class)
 class ReturnedOrderConfirmFlowTest {
 
@@ -70,6 +75,22 @@ class ReturnedOrderConfirmFlowTest {
         // 未确认的回单：可打回，不显示“同意调整”
         assertReachable(single.findViewById(R.id.btnReject))
         assertEquals(View.GONE, single.findViewById<View>(R.id.btnAgreeAdjust).visibility)
+
+        // 上传回单照片：点选图格子，从相册选一张，传到文件服务器（OSS）后提交，确认页刷新出这张照片
+        shadowOf(single.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        tapView(single.findViewById(R.id.order_hz_img_up))
+        val upload = ShellTestSupport.follow(single, UploadReturnedOrderPhotoActivity::class.java)
+        val photos = upload.findViewById<ImageSelectProgressView>(R.id.ispUploadReturnedOrderView)
+        OrderTestSupport.tapRow(photos, 0)
+        pickPhoto(upload)
+        assertTrue(idleUntil { photos.dataList.isNotEmpty() })
+        val name = BackendStandIn.uploads().keys.single()
+        BackendStandIn.answerData(r + "queryConsignorSingleReceiptOrderDataApp", lossRule("1", "2").dropLast(1) + ""","consignorUploadPicJsonObjArr":[{"pictureUrl":"$name","photoId":"P1"}]}""")
+        tapView(upload.findViewById(R.id.btnUploadPhoto))
+        assertTrue(idleUntil { upload.isFinishing })
+        val sent = BackendStandIn.lastBody(r + "receiptOrderFileUpdate")!!
+        assertTrue(sent, sent.contains("\"picUrl\":\"$name\"") && sent.contains("RD1"))
+        assertTrue(idleUntil { single.findViewById<ViewGroup>(R.id.isvReturnImageHz).childCount == 1 })
 
         val tonnage = single.findViewById<View>(R.id.layoutConfirmBillingInfo).findViewById<EditText>(R.id.etConfirmSettlementTonnage)
         typeInto(tonnage, "")

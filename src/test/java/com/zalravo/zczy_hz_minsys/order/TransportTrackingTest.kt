@@ -1,8 +1,11 @@
 package com.zalravo.zczy_hz_minsys.order
 
+import android.support.v7.widget.RecyclerView
 import backend.BackendStandIn
+import com.zalravo.comm.widget.AppToolber
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
+import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 import com.zalravo.zczy_hz_minsys.order.transport.TransportsListActivity
 import com.zalravo.zczy_hz_minsys.order.transport.WaybillTrackingActivity
 import org.junit.Assert.assertEquals
@@ -10,8 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testkit.tapView
 
-/** 工作 30：在途运单列表（正常/异常）-> 运单跟踪（轨迹请求 + 途经地址） */
+/** 工作 30：在途运单列表（正常/异常），按省市筛选 -> 运单跟踪（轨迹请求 + 途经地址） */
 @RunWith(RobolectricTestRunner::class)
 class TransportTrackingTest {
 
@@ -26,6 +31,8 @@ class TransportTrackingTest {
             "driverDataArray":[{"latitude":"31.8","longitude":"119.9"}]}""")
         BackendStandIn.answerData("oms-app/order/consignor/pathInTransitPage", """{"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
             {"address":"江苏省常州市","time":"2026-12-01 10:20:00"},{"address":"江苏省苏州市","time":"2026-12-01 12:05:00"}]}""")
+        BackendStandIn.answerData("mms-app/area/getAreaTreeList", """{"rootArray":[{"areaName":"安徽省","childList":[{"areaName":"合肥市"}]},
+            {"areaName":"江苏省","childList":[{"areaName":"南京市"},{"areaName":"苏州市"}]}]}""")
         val list = ShellTestSupport.launch(TransportsListActivity::class.java) { TransportsListActivity.startUI(it, "", "") }
         val rv = OrderTestSupport.list(OrderTestSupport.rootOf(list), R.id.refresh_more_layout)
         assertTrue(OrderTestSupport.awaitRows(rv, 2))
@@ -33,6 +40,21 @@ class TransportTrackingTest {
         assertEquals("运输中", OrderTestSupport.rowText(rv, 0, R.id.tv_state))
         assertEquals("异常", OrderTestSupport.rowText(rv, 1, R.id.tv_state))
         assertEquals("承运人：李四", OrderTestSupport.rowText(rv, 1, R.id.tv_carrier_name))
+
+        // 筛选：弹出省份列表，选省后列出其城市，选城市后按省市重查
+        tapView(list.findViewById<AppToolber>(R.id.appToolber).tvRight)
+        val popup = shadowOf(list.application).latestPopupWindow
+        val provinces = popup.contentView.findViewById<RecyclerView>(R.id.provice_recyclerview)
+        assertTrue(OrderTestSupport.awaitRows(provinces, 2))
+        OrderTestSupport.tapRow(provinces, 1)
+        val cities = popup.contentView.findViewById<RecyclerView>(R.id.city_recyclerview)
+        assertTrue(OrderTestSupport.awaitRows(cities, 2))
+        assertEquals("苏州市", OrderTestSupport.rowText(cities, 1, R.id.tv_title))
+        OrderTestSupport.tapRow(cities, 1)
+        assertTrue(!popup.isShowing)
+        assertTrue(idleUntil { BackendStandIn.lastBody("oms-app/order/consignor/pageInTransit")!!.contains("苏州市") })
+        assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/pageInTransit")!!.contains("\"despatchPro\":\"江苏省\""))
+        assertTrue(OrderTestSupport.awaitRows(rv, 2))
 
         OrderTestSupport.tapRow(rv, 1)
         val tracking = ShellTestSupport.follow(list, WaybillTrackingActivity::class.java)

@@ -1,29 +1,22 @@
 package com.zalravo.zczy_hz_minsys.order
 
-import android.Manifest
-import android.graphics.BitmapFactory
-import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import android.support.v7.widget.RecyclerView
 import backend.BackendStandIn
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
-import com.zalravo.zczy_hz_minsys.home.fragment.ShareDialogActivity
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 import com.zalravo.zczy_hz_minsys.order.detail.WaybillDetailActivity
 import com.zalravo.zczy_hz_minsys.order.detail.WaybillDetailStatueActivity
 import com.zalravo.zczy_hz_minsys.order.qrcode.WaybillQRCodeActivity
 import org.junit.Assert.assertEquals
-import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import testkit.tapView
 
-/** 工作 8：运单详情 -> 运单状态时间轴（后台节点 + 未到的节点补齐）；工作 15：批量货二维码保存为图片并分享 */
+/** 工作 8：运单详情 -> 运单状态时间轴（后台节点 + 未到的节点补齐）；工作 15：批量货二维码显示货物路线（保存、分享见 WaybillQRCodeSaveShareTest） */
 @RunWith(RobolectricTestRunner::class)
 class WaybillDetailStatusTest {
 
@@ -65,7 +58,7 @@ class WaybillDetailStatusTest {
     }
 
     @Test
-    fun batchQrCodeShowsTheCargoRouteAndIsDrawnAsAPictureToSaveAndShare() {
+    fun batchQrCodeShowsTheCargoRouteOrTheRefusal() {
         ShellTestSupport.login()
         BackendStandIn.answerData(qrPath, """{"qrCodeUrl":"","hugeOrderInfo":{"hugeOrderId":"H15","despatchPro":"江苏省","despatchCity":"南京市",
             "despatchDis":"江宁区","despatchPlace":"1号库","deliverPro":"上海市","deliverCity":"上海市","deliverDis":"浦东新区","deliverPlace":"2号门","allCargoName":"钢材"}}""")
@@ -73,26 +66,8 @@ class WaybillDetailStatusTest {
         assertTrue(idleUntil { qr.findViewById<TextView>(R.id.tv_huowumingcheng).text.toString() == "钢材" })
         assertEquals("江苏省南京市江宁区1号库", qr.findViewById<TextView>(R.id.tv_qiyundi).text.toString())
         assertTrue(BackendStandIn.lastBody(qrPath)!!.contains("\"hugeOrderId\":\"H15\""))
-
-        // 保存：把二维码连同货物信息那一块画成图片存下，再登记进相册
-        shadowOf(qr.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val dir = File(Environment.getExternalStorageDirectory(), "zczy/owner/QR_Code")
-        val saving = runCatching {
-            tapView(qr.findViewById(R.id.btn_down_qr))
-            idleUntil { ShadowToast.getTextOfLatestToast()?.startsWith("保存成功") == true }
-        }.exceptionOrNull()
-        // 登记相册时要从文件解出图片：Robolectric 在 SDK 35 的非原生图形下解不了文件，到这一步为止（保存、分享都先走这里）
-        assertTrue("$saving", saving == null || saving.stackTrace.any { it.methodName == "insertImage" })
-        val saved = dir.listFiles()!!.maxByOrNull { it.name }!!
-        val picture = BitmapFactory.decodeFile(saved.path)
-        val qrArea = qr.findViewById<View>(R.id.ll_qr)
-        assertEquals(qrArea.width, picture.width)
-        assertEquals(qrArea.height, picture.height)
-        assertTrue(ShellTestSupport.texts(qrArea).contains("钢材"))
-        if (saving == null) {
-            tapView(qr.findViewById(R.id.btn_share))
-            assertEquals(ShareDialogActivity::class.java.name, shadowOf(qr).nextStartedActivity.component!!.className)
-        }
+        // 保存、分享画的是 ll_qr 这一块：货物信息在里面
+        assertTrue(ShellTestSupport.texts(qr.findViewById(R.id.ll_qr)).contains("钢材"))
 
         BackendStandIn.answerFail(qrPath, "4001", "批量货已下架")
         ShellTestSupport.launch(WaybillQRCodeActivity::class.java) { WaybillQRCodeActivity.start(it, "H16") }
