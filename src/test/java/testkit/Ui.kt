@@ -1,15 +1,18 @@
 package testkit
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import backend.BackendStandIn
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** 测试用：主线程消息与后台请求交替跑，直到条件成立（最多 timeoutMs 毫秒） */
@@ -62,4 +65,9 @@ fun pickPhoto(activity: Activity): File {
     val photo = File.createTempFile("JPEG_", ".jpg").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
     shadowOf(activity).receiveResult(request!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
     return photo
+}
+
+/** 像人一样等照片传完：文件服务器收到了照片，页面的“加载中”也消失了（页面拿到了文件名） */
+fun awaitUploaded(): Boolean = idleUntil {
+    BackendStandIn.uploads().isNotEmpty() && ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing }
 }

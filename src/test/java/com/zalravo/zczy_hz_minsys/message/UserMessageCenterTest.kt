@@ -63,9 +63,8 @@ class UserMessageCenterTest {
     fun questionnaireMessageOpensItsSurveyPage() {
         BackendStandIn.answerData("mms-app/tips/toTipsDetail", """{"informTemplateId":"150","businessId":"Q7","informAppTitle":"问卷调查","informAppContent":"请填写问卷"}""")
         val detail = ShellTestSupport.launch(UserMessageDetailActivity::class.java) { UserMessageDetailActivity.start(it, "M2") }
-        val option = detail.findViewById<TextView>(R.id.tv_option)
-        assertTrue(idleUntil { option.isShown })
-        tapView(option)
+        assertTrue(idleUntil { detail.findViewById<TextView>(R.id.tv_option)?.isShown == true })
+        tapView(detail.findViewById(R.id.tv_option))
         val web = shadowOf(detail).nextStartedActivity
         assertEquals(X5WebActivity::class.java.name, web.component!!.className)
         assertTrue(web.getStringExtra("extra_url")!!.endsWith("mms-app/h5/questionAre?questionId=Q7"))

@@ -9,6 +9,7 @@ import android.widget.TextView
 import backend.BackendStandIn
 import com.google.gson.Gson
 import com.zalravo.comm.utils.imageselector.ImageSelectProgressView
+import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 import com.zalravo.zczy_hz_minsys.order.confirm.AddAndDeductMoneyActivity
@@ -124,9 +125,14 @@ class ReturnedOrderConfirmFlowTest {
         OrderTestSupport.tapRow(rv, 1)
         assertReachable(frag.findViewById(R.id.btnReject))
         assertReachable(frag.findViewById(R.id.btnApply))
+        val loads = { BackendStandIn.paths().count { it == r + "queryConsignorFrontReceiptList" } }
+        val before = loads()
         tapView(frag.findViewById(R.id.btnWaitingProcessing))
         assertTrue(idleUntil { BackendStandIn.lastBody(r + "consignorBatchToReceiptDealConfirm") != null })
         assertTrue(BackendStandIn.lastBody(r + "consignorBatchToReceiptDealConfirm")!!.contains("RD1"))
+        // 提交后列表重新加载完
+        val swipe = frag.findViewById<SwipeRefreshMoreLayout>(R.id.swipeRefreshMoreLayout)
+        assertTrue(idleUntil { loads() > before && !swipe.isRefreshing })
 
         // 选中两单：批量回单确认
         assertTrue(OrderTestSupport.awaitRows(rv, 3))

@@ -1,15 +1,12 @@
 package com.zalravo.zczy_hz_minsys.order
 
 import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
-import com.zalravo.lib_zstatistics.sdk.center.SDKService
-import com.zalravo.zczy_hz_minsys.AppMainContext
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
+import com.zalravo.zczy_hz_minsys.TestAppMainContext
 import com.zalravo.zczy_hz_minsys.home.fragment.ShareDialogActivity
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 import com.zalravo.zczy_hz_minsys.order.qrcode.WaybillQRCodeActivity
@@ -17,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -25,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import testkit.tapView
 import java.io.File
+import java.lang.reflect.Method
 
 /**
  * 工作 15：批量货二维码保存进相册、分享。登记相册时要从存下的文件解出图片，这要原生图形，于是本类另起一个沙箱；
@@ -35,13 +32,9 @@ import java.io.File
 @Config(application = WaybillQRCodeSaveShareTest.App::class)
 class WaybillQRCodeSaveShareTest {
 
-    class App : AppMainContext() {
-        override fun onCreate() {
-            val intent = Intent(this, SDKService::class.java)
-            val binder = Robolectric.buildService(SDKService::class.java, intent).create().get().onBind(intent)
-            shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, SDKService::class.java), binder)
-            super.onCreate()
-        }
+    /** 不启动后台替身的测试应用 */
+    class App : TestAppMainContext() {
+        override fun beforeTest(method: Method?) {}
     }
 
     @Test

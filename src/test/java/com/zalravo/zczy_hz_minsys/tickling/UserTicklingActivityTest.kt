@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.comm.CommServer
+import com.zalravo.comm.utils.imageselector.ImageSelectProgressView
 import com.zalravo.comm.widget.AppToolber
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
@@ -63,7 +64,7 @@ class UserTicklingActivityTest {
         // 点“添加图片”格
         tapView(add.findViewById<RecyclerView>(R.id.image_select_view).findViewHolderForAdapterPosition(0)!!.itemView)
         pickPhoto(add)
-        assertTrue(idleUntil { BackendStandIn.uploads().isNotEmpty() })
+        assertTrue(idleUntil { add.findViewById<ImageSelectProgressView>(R.id.image_select_view).dataList.isNotEmpty() })
         tapView(add.findViewById(R.id.btn_commit))
         assertTrue(idleUntil { add.isFinishing })
         val body = BackendStandIn.lastBody("wo-app/problemFeedback/addProblemFeedback")!!

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testkit.awaitUploaded
 import testkit.idleUntil
 import testkit.pickPhoto
 import testkit.tapView
@@ -39,7 +40,7 @@ class ExpireInfoActivityTest {
         // 点证件选图；图片传到文件服务器（OSS）后页面得到文件名
         tapView(licence.img)
         val photo = pickPhoto(page)
-        assertTrue(idleUntil { BackendStandIn.uploads().isNotEmpty() })
+        assertTrue(awaitUploaded())
         val (name, bytes) = BackendStandIn.uploads().entries.single()
         assertTrue(bytes.contentEquals(photo.readBytes()))
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testkit.awaitUploaded
 import testkit.idleUntil
 import testkit.pickPhoto
 import testkit.tapView
@@ -60,7 +61,7 @@ class HzCertificationTest {
         tapView(page.findViewById<InputViewImage>(R.id.legal_person_idcard).img)
         tapView(page.supportFragmentManager.fragments.filterIsInstance<NormalInfoDialog>().single().view!!.findViewById(R.id.btn_right))
         pickPhoto(page)
-        assertTrue(idleUntil { BackendStandIn.uploads().isNotEmpty() })
+        assertTrue(awaitUploaded())
 
         // 企业名称清空后提交：不发请求
         typeInto(company.findViewById(R.id.et_input), "")
