@@ -16,6 +16,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.sfh.lib.event.RxBusEventManager;
 import com.sfh.lib.mvvm.annotation.LiveDataMatch;
 import com.zalravo.comm.http.entity.PageList;
+import com.zalravo.comm.pluginserver.AMainServer;
 import com.zalravo.comm.ui.BaseFragment;
 import com.zalravo.comm.utils.PhoneUtil;
 import com.zalravo.comm.utils.json.JsonUtil;
@@ -121,7 +122,7 @@ public class WaybillMainListFragment extends BaseFragment<WaybillModel> {
                 break;
             case "重新发布":
                 if (DeliverProvider.deliver != null) {
-                    DeliverProvider.deliver.openDeliverDraftsEditActivity(this, item.getOrderId(), item.getSpecifyFlag(), REQUEST_REFRESH);
+                    DeliverProvider.deliver.openDeliverDraftsEditActivity(this, item.getOrderId(), item.getSpecifyFlag() == null ? "0" : item.getSpecifyFlag(), REQUEST_REFRESH);
                 }
                 break;
             case "选择承运方":
@@ -132,6 +133,12 @@ public class WaybillMainListFragment extends BaseFragment<WaybillModel> {
             case "变更信息":
                 // 按运单所处状态（待发货/待见面/运输中/已完成）进入对应的变更页
                 OrderChangeDeliverInfoActivity.start(getContext(), item.getOrderId(), item.getOrderQueryType());
+                break;
+            case "评价":
+                AMainServer.getPluginServer().jumpEvaluate(getContext(), item.getOrderId());
+                break;
+            case "查看评价":
+                AMainServer.getPluginServer().jumpEvaluateDetails(getContext(), item.getOrderId());
                 break;
             case "联系司机":
                 PhoneUtil.callPhone(getContext(), item.getDriverMobile());

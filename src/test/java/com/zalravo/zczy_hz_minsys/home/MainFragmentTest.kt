@@ -70,6 +70,15 @@ class MainFragmentTest {
         val push = Robolectric.buildService(PushIntentService::class.java).create().get()
         push.onReceiveMessageData(activity, GTTransmitMessage("task", "msg", """{"contentId":"M9","title":"运单消息","content":"已签收","msgTemplateId":"19"}""".toByteArray()))
         assertTrue(idleUntil { badge("orderBadge").badgeText == "3" })
+
+        // 切到运单再回首页：首页重新加载数量与角标
+        BackendStandIn.answerData("oms-app/order/common/queryUserOrderInfoForMobile", """{"transportCount":"7"}""")
+        BackendStandIn.answerData(corner, """{"orderCount":"8","centerCount":"0","messageCount":"5"}""")
+        ShellTestSupport.tab(activity, "运单")
+        ShellTestSupport.tab(activity, "首页")
+        assertTrue(idleUntil { text(R.id.tv_transform_num) == "7" })
+        assertTrue(idleUntil { badge("orderBadge").badgeText == "8" })
+        assertEquals("系统升级通知", text(R.id.tv_msg))
     }
 
     @Test

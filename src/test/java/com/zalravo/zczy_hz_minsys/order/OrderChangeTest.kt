@@ -27,17 +27,19 @@ class OrderChangeTest {
 
     private val base = "oms-app/consignor/changeApp/"
 
+    private fun answerInfo() = BackendStandIn.answerData(base + "queryNeedChangeWaybillInfo", """{"cargoList":[{"cargoName":"钢材"}],
+            "despatchCompanyName":"南京钢厂","despatchName":"张三","despatchMobile":"13800000001","despatchPro":"江苏省","despatchCity":"南京市","despatchDis":"江宁区",
+            "despatchPlace":"1号库","despatchCoordinateX":"118.8","despatchCoordinateY":"32.0",
+            "deliverCompanyName":"上海仓库","deliverName":"李四","deliverMobile":"13800000002","deliverPro":"上海市","deliverCity":"上海市","deliverDis":"浦东新区",
+            "deliverPlace":"2号门","deliverCoordinateX":"121.5","deliverCoordinateY":"31.2"}""")
+
     @Test
     fun aChangeableWaybillIsChangedAndSaved() {
         ShellTestSupport.login()
         BackendStandIn.answerData(base + "queryChangeList", """{"nowPage":1,"totalPage":1,"totalSize":2,"rootArray":[
             {"orderId":"G2601","queryType":"2","examineState":"1","viewState":"","despatchCity":"南京市","despatchDis":"江宁区","deliverCity":"上海市","deliverDis":"浦东新区","allCargoName":"钢材"},
             {"orderId":"G2602","queryType":"3","examineState":"0","viewState":"1","despatchCity":"合肥市","despatchDis":"蜀山区","deliverCity":"杭州市","deliverDis":"西湖区","allCargoName":"煤"}]}""")
-        BackendStandIn.answerData(base + "queryNeedChangeWaybillInfo", """{"cargoList":[{"cargoName":"钢材"}],
-            "despatchCompanyName":"南京钢厂","despatchName":"张三","despatchMobile":"13800000001","despatchPro":"江苏省","despatchCity":"南京市","despatchDis":"江宁区",
-            "despatchPlace":"1号库","despatchCoordinateX":"118.8","despatchCoordinateY":"32.0",
-            "deliverCompanyName":"上海仓库","deliverName":"李四","deliverMobile":"13800000002","deliverPro":"上海市","deliverCity":"上海市","deliverDis":"浦东新区",
-            "deliverPlace":"2号门","deliverCoordinateX":"121.5","deliverCoordinateY":"31.2"}""")
+        answerInfo()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val menu = Fragment()
         host.supportFragmentManager.beginTransaction().add(menu, "menu").commitNow()
@@ -60,5 +62,20 @@ class OrderChangeTest {
         assertTrue(change.isFinishing)
         val body = BackendStandIn.lastBody(base + "changeWaybillInfoSave")!!
         assertTrue(body, body.contains("G2601") && body.contains("上海新仓库") && body.contains("钢材") && body.contains("南京钢厂"))
+    }
+
+    @Test
+    fun aFinishedWaybillKeepsItsDespatchAndReceiveUnitsApart() {
+        ShellTestSupport.login()
+        answerInfo()
+        val change = ShellTestSupport.launch(OrderChangeDeliverInfoActivity::class.java) { OrderChangeDeliverInfoActivity.start(it, "G2603", "5") }
+        val receiveUnit = { change.findViewById<InputViewEdit>(R.id.input_receive_unit) }
+        assertTrue(idleUntil { receiveUnit()?.content == "上海仓库" })
+        assertEquals("南京钢厂", change.findViewById<InputViewEdit>(R.id.input_despatch_unit).content)
+        typeInto(receiveUnit().editText, "上海新仓库")
+        tapView(change.findViewById<AppToolber>(R.id.appToolber).tvRight)
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "操作成功" })
+        val body = BackendStandIn.lastBody(base + "changeWaybillInfoSave")!!
+        assertTrue(body, body.contains("\"despatchCompanyName\":\"南京钢厂\"") && body.contains("\"deliverCompanyName\":\"上海新仓库\""))
     }
 }

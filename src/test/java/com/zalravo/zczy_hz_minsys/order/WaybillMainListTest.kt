@@ -14,6 +14,8 @@ import com.zalravo.zczy_hz_minsys.home.view.HomeBottomBar
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 import com.zalravo.zczy_hz_minsys.order.change.deliverinfo.ui.OrderChangeDeliverInfoActivity
 import com.zalravo.zczy_hz_minsys.order.violate.OrderViolateListActivity
+import com.zalravo.zczy_hz_minsys.user.evaluate.EvaluateActivity
+import com.zalravo.zczy_hz_minsys.user.evaluate.EvaluateDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,9 +42,11 @@ class WaybillMainListTest {
             {"orderId":"W2001","orderQueryType":"2","specifyFlag":"0","orderCurrentState":"待发货","despatchCity":"南京","deliverCity":"上海","displayMoney":"1200",
              "buttonDto":{"delete":true,"republish":true,"chooseCarrier":true,"changeInfo":true}},
             {"orderId":"W2002","orderQueryType":"2","orderCurrentState":"待发货","despatchCity":"合肥","deliverCity":"杭州","displayMoney":"800",
-             "buttonDto":{"cancelRelease":true}},
+             "buttonDto":{"cancelRelease":true,"republish":true}},
             {"orderId":"W2003","orderQueryType":"3","orderCurrentState":"待见面","driverMobile":"13900000003","displayMoney":"600",
-             "buttonDto":{"contactDriver":true}}]}""")
+             "buttonDto":{"contactDriver":true}},
+            {"orderId":"W2004","orderQueryType":"5","orderCurrentState":"已完成","buttonDto":{"evaluate":true}},
+            {"orderId":"W2005","orderQueryType":"5","orderCurrentState":"已完成","buttonDto":{"lookEvaluation":true}}]}""")
         home = ShellTestSupport.launch(HomeActivity::class.java) { HomeActivity.start(it) }
         val bar = home.findViewById<HomeBottomBar>(R.id.home_bottom_bar)
         tapView((0 until bar.childCount).map { bar.getChildAt(it) as TextView }.first { it.text == "运单" })
@@ -115,5 +119,15 @@ class WaybillMainListTest {
         assertEquals("联系司机", OrderTestSupport.rowText(rv(), 2, R.id.tv_three))
         OrderTestSupport.tapInRow(rv(), 2, R.id.tv_three)
         assertEquals("tel:13900000003", next().data.toString())
+        // 没带 specifyFlag 的运单也能重新发布
+        OrderTestSupport.tapInRow(rv(), 1, R.id.tv_twon)
+        assertTrue(next().getStringExtra("extra_jump_data")!!.contains("\"specifyFlag\":\"0\""))
+        // 已完成：评价、查看评价去往评价页面
+        OrderTestSupport.tapInRow(rv(), 3, R.id.tv_three)
+        val evaluate = next()
+        assertEquals(EvaluateActivity::class.java.name, evaluate.component!!.className)
+        assertEquals("W2004", evaluate.getStringExtra("extra_order_id"))
+        OrderTestSupport.tapInRow(rv(), 4, R.id.tv_three)
+        assertEquals(EvaluateDetailsActivity::class.java.name, next().component!!.className)
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import com.zalravo.zczy_hz_minsys.TestAppMainContext
 import com.zalravo.zczy_hz_minsys.home.fragment.ShareDialogActivity
@@ -14,10 +16,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testkit.tapView
 import java.io.File
@@ -61,5 +65,11 @@ class WaybillQRCodeSaveShareTest {
         assertEquals("货主二维码", share.getStringExtra("title"))
         val shared = File(share.getStringExtra("image")!!)
         assertTrue(shared.exists() && shared.parentFile == saved.parentFile && shared != saved)
+        // 面板上点微信：带着图片的缩略图去微信（这里没装微信，提示未安装）
+        val sheet = Robolectric.buildActivity(ShareDialogActivity::class.java, share).setup().get()
+        val items = ShadowDialog.getLatestDialog()!!.findViewById<LinearLayout>(R.id.ll_share_items)
+        tapView((0 until items.childCount).map { items.getChildAt(it) as TextView }.single { it.text == "微信" })
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
+        assertTrue(sheet.isFinishing)
     }
 }

@@ -98,9 +98,13 @@ class MainFragment : BaseFragment<MainFragmentModel>() {
     }
 
     override fun initData() {
+        viewModel?.queryTrainingState()
+    }
+
+    // 每次显示（切回首页时视图已重建）都重新加载数据
+    override fun onVisible() {
         swipeRefresh.isRefreshing = true
         viewModel?.doRefreshNetRequest()
-        viewModel?.queryTrainingState()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

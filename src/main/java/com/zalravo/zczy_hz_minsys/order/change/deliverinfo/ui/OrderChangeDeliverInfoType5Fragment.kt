@@ -92,8 +92,8 @@ class OrderChangeDeliverInfoType5Fragment : BaseFragment<OrderChangeModel>() {
             return
         }
 
-        mReq.deliverCompanyName = view!!.findViewById<InputViewEdit>(R.id.input_despatch_unit).content
-        mReq.despatchCompanyName = view!!.findViewById<InputViewEdit>(R.id.input_receive_unit).content
+        mReq.despatchCompanyName = view!!.findViewById<InputViewEdit>(R.id.input_despatch_unit).content
+        mReq.deliverCompanyName = view!!.findViewById<InputViewEdit>(R.id.input_receive_unit).content
         mReq.setEnclosure(fragEnclosure.getData())
 
         viewModel?.changeWaybillInfoSave(mReq)
