@@ -6,6 +6,9 @@ import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import backend.BackendStandIn
@@ -14,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /** 测试用：主线程消息与后台请求交替跑，直到条件成立（最多 timeoutMs 毫秒） */
 fun idleUntil(timeoutMs: Long = 5000, cond: () -> Boolean): Boolean {
@@ -38,10 +42,31 @@ fun assertReachable(v: View) {
     assertTrue("$name 不在屏幕内", v.getGlobalVisibleRect(Rect()))
 }
 
-/** 像手指一样点按：只点看得到的视图 */
+/** 像手指一样点按：只点看得到、可点（未禁用）的视图 */
 fun tapView(v: View) {
     assertReachable(v)
+    assertTrue("$v 没有启用，点不了", v.isEnabled)
     v.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** 列表第 pos 行：列表要显示着、有大小，像手指一样先把列表滑到这一行，等屏幕把它排出来（主线程时钟也往前走帧） */
+fun rowOf(rv: RecyclerView, pos: Int): View {
+    assertReachable(rv)
+    rv.scrollToPosition(pos)
+    idleUntil(2000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); rv.findViewHolderForAdapterPosition(pos)?.itemView?.isLaidOut == true }
+    return rv.findViewHolderForAdapterPosition(pos)?.itemView ?: throw AssertionError("列表没有排出第 $pos 行（共 ${rv.adapter?.itemCount} 行）")
+}
+
+/** 以触摸手势点按列表里的 v（它得显示着、有大小、在屏幕内），点在屏幕排版它的位置；列表的行点击只收触摸 */
+fun touchInList(rv: RecyclerView, v: View) {
+    assertReachable(v)
+    val r = Rect()
+    v.getDrawingRect(r)
+    rv.offsetDescendantRectToMyCoords(v, r)
+    val t = SystemClock.uptimeMillis()
+    rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
+    rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
 

@@ -3,11 +3,8 @@ package com.zalravo.zczy_hz_minsys
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,7 +14,10 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testkit.assertReachable
+import testkit.rowOf
 import testkit.tapView
+import testkit.touchInList
 
 /** 启动页、首页、消息测试公用：登录用户、对话框文字、下一个启动的页面 */
 object ShellTestSupport {
@@ -79,26 +79,14 @@ object ShellTestSupport {
         return Robolectric.buildActivity(cls, next).setup().get()
     }
 
-    /** 按 1080x1920 排版列表，返回各行的文字 */
+    /** 屏幕上排出的列表各行的文字（列表要显示着、有大小） */
     fun rowTexts(rv: RecyclerView): List<String> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        assertReachable(rv)
         return texts(rv)
     }
 
-    /** 点按列表第 position 行（以触摸手势分发，列表的行点击监听才收得到） */
-    fun tapRow(rv: RecyclerView, position: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        val t = SystemClock.uptimeMillis()
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-        return row
-    }
+    /** 点按列表第 position 行（以触摸手势点在屏幕排版它的位置，列表的行点击监听才收得到） */
+    fun tapRow(rv: RecyclerView, position: Int): View = rowOf(rv, position).also { touchInList(rv, it) }
 
     fun <T : View> find(v: View, cls: Class<T>): T? {
         if (cls.isInstance(v)) return cls.cast(v)

@@ -5,9 +5,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testkit.idleUntil
+import testkit.rowOf
 import testkit.tapView
+import testkit.touchInList
 import com.zalravo.plugin.wisdom.home.WisdomHomeFragment
 import java.time.Duration
 
@@ -68,20 +68,8 @@ object WisdomTestSupport {
         rv.adapter != null && rv.adapter!!.itemCount >= n
     }
 
-    /** 点按列表第 position 行（以触摸手势分发，列表的行点击监听才收得到） */
-    fun tapRow(rv: RecyclerView, position: Int): View {
-        rv.scrollToPosition(position)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        val t = SystemClock.uptimeMillis()
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-        return row
-    }
+    /** 点按列表第 position 行（以触摸手势点在屏幕排版它的位置，列表的行点击监听才收得到） */
+    fun tapRow(rv: RecyclerView, position: Int): View = rowOf(rv, position).also { touchInList(rv, it) }
 
     /** 服务器时间 */
     fun answerTime() = BackendStandIn.answerData("mms-app/mms/verifyCode/getCurrentTime", """{"currentTimeInterval":"1700000000000"}""")

@@ -36,7 +36,7 @@ class DeliverAddOrderNormalTest {
     @Test
     fun publishesANormalOrderFilledInByHand() {
         login()
-        BackendStandIn.answerData(ADD + "queryMobileOrderCommonInfo", """{"maxOrderWeight":"100","settleRate":"0.09","contactName":"张三","contactPhone":"13900000001",
+        BackendStandIn.answerData(ADD + "queryMobileOrderCommonInfo", """{"maxOrderWeight":"100","settleRate":"0.09","contactName":"张三","contactPhone":"13900000001","forceNonePolicyFlag":"0",
             "deliverybean":{"consName":"王五","consMobile":"13900000003","consProvince":"上海市","consCity":"上海市","consArea":"浦东新区","consDetailAddr":"世纪大道2号","consCompanyName":"丙公司","consCoordinateX":"121.5","consCoordinateY":"31.2"}}""")
         val (_, starter) = showFragment { Fragment() }
         DeliverAddOrderMainActivityV2.start(starter)

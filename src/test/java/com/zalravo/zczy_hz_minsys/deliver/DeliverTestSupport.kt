@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.app.Fragment
@@ -29,7 +28,9 @@ import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverGoodsNameActivity
 import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverVehicleTypeActivity
 import com.zalravo.zczy_hz_minsys.deliver.address.consignor.DeliverAddressMainActivity
 import org.junit.Assert.assertTrue
+import testkit.rowOf
 import testkit.tapView
+import testkit.touchInList
 import testkit.typeInto
 import java.time.Duration
 
@@ -95,39 +96,23 @@ object DeliverTestSupport {
         else -> emptyList()
     }
 
-    /** 等到列表有 n 行 */
+    /** 等到列表有 n 行，且屏幕已把它排出来 */
     fun rows(root: View, n: Int, rvId: Int = 0): RecyclerView {
         var rv: RecyclerView? = null
         until {
             rv = if (rvId != 0) root.findViewById(rvId) else find(root, RecyclerView::class.java)
-            (rv?.adapter?.itemCount ?: 0) >= n
+            (rv?.adapter?.itemCount ?: 0) >= n && rv!!.childCount > 0
         }
-        layout(rv!!)
         return rv!!
     }
 
-    fun layout(rv: RecyclerView) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-    }
-
     /** 第 position 行的全部文字 */
-    fun rowText(rv: RecyclerView, position: Int): String {
-        layout(rv)
-        return texts(rv.findViewHolderForAdapterPosition(position)!!.itemView).joinToString(" ")
-    }
+    fun rowText(rv: RecyclerView, position: Int): String = texts(rowOf(rv, position)).joinToString(" ")
 
     /** 以触摸手势点按第 position 行（childId 不为 0 时点其中那个子视图） */
     fun tap(rv: RecyclerView, position: Int, childId: Int = 0) {
-        layout(rv)
-        val row = rv.findViewHolderForAdapterPosition(position)!!.itemView
-        val target = if (childId == 0) row else row.findViewById<View>(childId)
-        val r = Rect(0, 0, target.width, target.height)
-        rv.offsetDescendantRectToMyCoords(target, r)
-        val t = SystemClock.uptimeMillis()
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
-        idle()
+        val row = rowOf(rv, position)
+        touchInList(rv, if (childId == 0) row else row.findViewById<View>(childId))
     }
 
     /** 显示中的、含有该文字的对话框 */

@@ -2,7 +2,6 @@ package com.zalravo.zczy_hz_minsys.order
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
@@ -13,6 +12,8 @@ import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import org.robolectric.Shadows.shadowOf
 import testkit.assertReachable
+import testkit.rowOf
+import testkit.touchInList
 import testkit.tapView
 import java.time.Duration
 
@@ -47,32 +48,17 @@ object OrderTestSupport {
     }
 
     /** 第 pos 行（像手指一样先把列表滑到这一行） */
-    fun row(rv: RecyclerView, pos: Int): View {
-        rv.scrollToPosition(pos)
-        idleUntil(1000) { rv.findViewHolderForAdapterPosition(pos) != null }
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
+    fun row(rv: RecyclerView, pos: Int): View = rowOf(rv, pos)
 
     fun rowText(rv: RecyclerView, pos: Int, id: Int): String = row(rv, pos).findViewById<TextView>(id).text.toString()
 
     fun rowTexts(rv: RecyclerView, pos: Int): String = ShellTestSupport.texts(row(rv, pos)).joinToString(" ")
 
     /** 以触摸手势点按第 pos 行里的 id 控件（它得显示着、有大小、在屏幕内；列表的行点击只收触摸） */
-    fun tapInRow(rv: RecyclerView, pos: Int, id: Int) = touch(rv, row(rv, pos).findViewById(id))
+    fun tapInRow(rv: RecyclerView, pos: Int, id: Int) = touchInList(rv, row(rv, pos).findViewById(id))
 
     /** 以触摸手势点按第 pos 行 */
-    fun tapRow(rv: RecyclerView, pos: Int) = touch(rv, row(rv, pos))
-
-    private fun touch(rv: RecyclerView, v: View) {
-        assertReachable(v)
-        val r = Rect()
-        v.getDrawingRect(r)
-        rv.offsetDescendantRectToMyCoords(v, r)
-        val t = SystemClock.uptimeMillis()
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0))
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun tapRow(rv: RecyclerView, pos: Int) = touchInList(rv, row(rv, pos))
 
     /** 像手指一样在列表上往下拉，松手刷新 */
     fun pullToRefresh(swipe: SwipeRefreshMoreLayout) {
