@@ -59,6 +59,7 @@ class OrderExpressScanTest {
         assertTrue(idleUntil { scanEntry.isShown })
         tapView(scanEntry)
         val scan = ShellTestSupport.follow(main, HWScanActivity::class.java)
+        assertEquals("扫描磅单码", scan.findViewById<AppToolber>(R.id.appToolbar).tvTitle.text.toString())
         tapView(scan.findViewById(R.id.tv_sure))
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "扫描识别失败,重新扫描!" })
         tapView(scan.findViewById(R.id.tv_hand_input))

@@ -115,7 +115,9 @@ public class WisdomEditPwdActivity extends AbstractLifecycleActivity<WisdomEditP
                 btSuccess.setEnabled(true);
             }else {
                 btSuccess.setEnabled(false);
+                tvTopTitle.setText("请输入新的资金密码，用于金融交易转出");
                 tvBottomTitle.setVisibility(View.VISIBLE);
+                tvBottomTitle.setText("两次输入的资金密码不一致，请重新输入");
                 firstPwd = "";
                 twoPwd = "";
                 wisdomEt.removeAll();

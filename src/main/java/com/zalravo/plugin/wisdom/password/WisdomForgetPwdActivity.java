@@ -115,6 +115,7 @@ public class WisdomForgetPwdActivity extends AbstractLifecycleActivity<WisdomFor
                 btSuccess.setEnabled(true);
             } else {
                 btSuccess.setVisibility(View.GONE);
+                tvTopTitle.setText("请设置资金密码，用于金融交易转出");
                 tvBottomTitle.setVisibility(View.VISIBLE);
                 firstPwd = "";
                 twoPwd = "";

@@ -37,8 +37,8 @@ class WisdomScanActivity : WisdomBaseActivity<BaseViewModel>(), OnRxScanerListen
     }
 
     override fun initData() {
-        // 扫码（与回单签收同一扫码页），识别结果交给 onSuccess
-        startActivityForResult(Intent(this, HWScanActivity::class.java), REQUEST_SCAN)
+        // 扫码（与回单签收同一扫码页，只取扫码结果），识别结果交给 onSuccess
+        startActivityForResult(Intent(this, HWScanActivity::class.java).putExtra("plain", true), REQUEST_SCAN)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

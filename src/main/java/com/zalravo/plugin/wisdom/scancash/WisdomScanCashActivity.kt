@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.amap.api.location.AMapLocationListener
 import com.sfh.lib.mvvm.annotation.LiveDataMatch
 import com.sfh.lib.ui.dialog.DialogBuilder
+import com.zalravo.comm.CommServer
 import com.zalravo.comm.data.entity.ECommTime
 import com.zalravo.comm.data.entity.ELogin
 import com.zalravo.comm.http.entity.BaseRsp
@@ -185,6 +186,8 @@ class WisdomScanCashActivity : WisdomBaseActivity<ScanCashModle>(), View.OnClick
         dialog.setOKTextColor("立即绑定", R.color.color_5086fc)
         dialog.setOkListener { dialogInterface, _ ->
             dialogInterface.dismiss()
+            // 立即绑定：给当前用户发设备认证短信，成功后弹出验证码框
+            viewModel?.sendAuthenticationSMS(CommServer.getUserServer().login)
         }
         dialog.setCancelListener { dialog, _ ->
             dialog.dismiss()

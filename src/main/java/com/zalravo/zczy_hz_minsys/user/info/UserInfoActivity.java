@@ -81,7 +81,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoModel> {
         findViewById(R.id.tv_save_phone).setOnClickListener(v -> editPhone().saveNewPhone(tvPhone.getText().toString(), etOldCode.getText().toString(),
                 ReqSendCode.TYPE_SMS, ReqSendCode.MODULE_TYPE_B, etNewPhone.getText().toString(), checkReq(etNewPhone.getText().toString(), etNewCode)));
         // 扫描网页版的登录二维码
-        findViewById(R.id.tv_web_login).setOnClickListener(v -> startActivityForResult(new Intent(this, HWScanActivity.class), REQUEST_SCAN));
+        findViewById(R.id.tv_web_login).setOnClickListener(v -> startActivityForResult(new Intent(this, HWScanActivity.class).putExtra("plain", true), REQUEST_SCAN));
     }
 
     private UserEditPhoneModel editPhone() {

@@ -2,12 +2,14 @@ package com.zalravo.plugin.wisdom.scancash
 
 import android.view.View
 import backend.BackendStandIn
+import com.zalravo.comm.widget.AppToolber
 import com.zalravo.plugin.wisdom.R
 import com.zalravo.plugin.wisdom.WisdomTestSupport
 import com.zalravo.plugin.wisdom.WisdomTestSupport.PPS
 import com.zalravo.plugin.wisdom.cash.WisdomCashSuccessActivity
 import com.zalravo.plugin.wisdom.util.Md5Util
 import com.zalravo.zczy_hz_minsys.order.express.scan.HWScanActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testkit.ShadowCryptoTool
+import testkit.assertReachable
 import testkit.idleUntil
 import testkit.tapView
 import testkit.typeInto
@@ -39,6 +42,9 @@ class WisdomScanCashActivityTest {
         // 扫码页（摄像头的替身：输入识别出的码）
         val request = shadowOf(scan).nextStartedActivityForResult
         val camera = Robolectric.buildActivity(HWScanActivity::class.java, request.intent).setup().get()
+        // 只取扫码结果：普通扫码标题，没有转手动输入磅单号
+        assertEquals("扫一扫", camera.findViewById<AppToolber>(R.id.appToolbar).tvTitle.text.toString())
+        assertEquals(View.GONE, camera.findViewById<View>(R.id.tv_hand_input).visibility)
         typeInto(camera.findViewById(R.id.et_code), "QR123")
         tapView(camera.findViewById(R.id.tv_sure))
         shadowOf(scan).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
@@ -66,6 +72,19 @@ class WisdomScanCashActivityTest {
         tapView(act.findViewById(R.id.ivColse))
         assertTrue(idleUntil { act.isFinishing })
         assertTrue(BackendStandIn.paths().contains(PPS + "account/deposit/cancelDeposit"))
+    }
+
+    /** 已绑定一台设备：立即绑定给本人发设备认证短信，弹出验证码框 */
+    @Test
+    fun bindNowSendsDeviceSmsAndShowsCodeDialog() {
+        BackendStandIn.answer(PPS + "account/deposit/applyDepositByQrcode",
+                """{"code":"200","msg":"成功","data":{"resultCode":"PA110","resultMsg":"已绑定一台设备","checkState":"1"}}""")
+        val act = open()
+        assertTrue(idleUntil { WisdomTestSupport.dialogText().contains("已绑定一台设备") })
+        WisdomTestSupport.clickDialogOk()
+        assertTrue(idleUntil { BackendStandIn.lastBody("mms-app/mms/verifyCode/sendVerifyCode")?.contains("13800001234") == true })
+        assertTrue(idleUntil { act.supportFragmentManager.findFragmentByTag("WisdomAuthenticationDialog")?.isVisible == true })
+        assertReachable(act.supportFragmentManager.findFragmentByTag("WisdomAuthenticationDialog")!!.view!!.findViewById(R.id.verify_code_view))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import backend.BackendStandIn
+import com.zalravo.comm.widget.AppToolber
 import java.io.File
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
@@ -110,6 +111,8 @@ class UserInfoActivityTest {
         tapView(a.findViewById(R.id.tv_web_login))
         val scanReq = shadowOf(a).nextStartedActivityForResult
         val scan = Robolectric.buildActivity(HWScanActivity::class.java, scanReq.intent).setup().get()
+        assertEquals("扫一扫", scan.findViewById<AppToolber>(R.id.appToolbar).tvTitle.text.toString())
+        assertEquals(View.GONE, scan.findViewById<View>(R.id.tv_hand_input).visibility)
         typeInto(scan.findViewById(R.id.et_code), "QR88")
         tapView(scan.findViewById(R.id.tv_sure))
         shadowOf(a).receiveResult(scanReq.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
