@@ -24,6 +24,7 @@ import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.tap
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.until
 import com.zalravo.zczy_hz_minsys.deliver.addorder.DeliverAddOrderMainActivity
 import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverAddOrderBatchFragmentV2
+import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverAddOrderMarkActivityV2
 import com.zalravo.zczy_hz_minsys.deliver.addorder.ui.DeliverAddOrderPolicyActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import testkit.tapView
 import testkit.typeInto
 
-/** 发批量货：发货页第二个 tab；草稿也要先有发货地；逐项填写，未选货物保障被拦下，勾选条约可往下走，购买货物保障服务后发布 */
+/** 发批量货：发货页第二个 tab；草稿也要先有发货地；逐项填写，未勾选条约被拦下，勾选条约可往下走，购买货物保障服务（显示为选中）、填订单备注后发布 */
 @RunWith(RobolectricTestRunner::class)
 class DeliverAddOrderBatchTest {
 
@@ -67,7 +68,8 @@ class DeliverAddOrderBatchTest {
         typeInto(root.findViewById<InputViewEdit>(R.id.child_edit_cargo_money).editText, "500")
         tapView(v(R.id.cb_contract_read))
 
-        // 未选货物保障服务、未勾选条约 -> 拦下
+        // 默认不购买（显示为选中）、未勾选条约 -> 拦下
+        assertTrue(v(R.id.view_btn_0).isSelected && !v(R.id.view_tiaoyue).isSelected)
         Thread.sleep(600)
         tapView(v(R.id.btn_commit))
         clickOk(dialogWith("货物保障服务费》")!!)
@@ -99,8 +101,21 @@ class DeliverAddOrderBatchTest {
         tapView(policy.findViewById(R.id.btn_sure))
         clickOk(dialogWith("确定购买货物保障服务吗")!!)
         returnResult(page, policy)
+        assertTrue(v(R.id.view_btn_2).isSelected && !v(R.id.view_btn_0).isSelected)
+
+        // 订单备注：底部“取消”经确认关闭子页；再进，输入后点“确定”
+        tapView(v(R.id.input_order_mark_batch))
+        val cancelled = follow(page, DeliverAddOrderMarkActivityV2::class.java)
+        tapView(cancelled.findViewById(R.id.btn_cancel))
+        clickOk(dialogWith("确认取消吗")!!)
+        assertTrue(until { cancelled.isFinishing })
+        tapView(v(R.id.input_order_mark_batch))
+        val mark = follow(page, DeliverAddOrderMarkActivityV2::class.java)
+        typeInto(mark.findViewById(R.id.edit_code), "小心轻放")
+        tapView(mark.findViewById(R.id.btn_sure))
+        returnResult(page, mark)
 
         val body = publishThroughDeposit(v(R.id.btn_commit), "oms-app/order/addConsignorHugeOrder/queryMobileDepositInfoForHugeOrder", publish)
-        assertTrue(body, listOf("\"totalAmount\":\"80\"", "\"cargoUnitMoney\":\"500\"", "钢材", "人民路2号", "\"policyFlag\":\"1\"", "\"policyTimes\":\"2\"").all { body.contains(it) })
+        assertTrue(body, listOf("\"totalAmount\":\"80\"", "\"cargoUnitMoney\":\"500\"", "钢材", "人民路2号", "\"policyFlag\":\"1\"", "\"policyTimes\":\"2\"", "小心轻放").all { body.contains(it) })
     }
 }

@@ -502,6 +502,7 @@ class DeliverAddOrderBatchFragmentV2 :
                     return false
                 }
                 mData.hugeOrderInfo.policyFlag = "0"
+                refreshPolicyFlag()
                 return false
             }
         }

@@ -16,6 +16,7 @@ import com.zalravo.zczy_hz_minsys.deliver.addorder.bean.OrderReceiptInfo
 import com.zalravo.zczy_hz_minsys.deliver.addorder.bean.formatAddress
 import com.zalravo.zczy_hz_minsys.deliver.addorder.bean.formatStr
 import com.zalravo.zczy_hz_minsys.deliver.addorder.bean.formatDetailStr
+import com.zalravo.zczy_hz_minsys.deliver.addorder.bean.normal.OrderInfo
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ReqAddHugeOrderForSeniorConsignor
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex.formatRealTotalMoney
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex.getVehicleType
@@ -25,6 +26,7 @@ import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex.setAppointCarrie
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex2.AddOrderBatchCheckMenu
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex2.checkEnableTotalAmount
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.batch.ex2.checkEnableCargoMoney
+import com.zalravo.zczy_hz_minsys.deliver.addorder.req.comm.Rsp23QueryMobileOrderCommonInfo
 import com.zalravo.zczy_hz_minsys.deliver.addorder.req.comm.Rsp24QueryMobileHugeOrderCommonInfo
 import com.zalravo.zczy_hz_minsys.deliver.addorder.widget.AddBatchCargoMoneyView
 import com.zalravo.zczy_hz_minsys.deliver.addorder.widget.AddBatchTotalAmountView
@@ -437,6 +439,9 @@ abstract class DeliverAddOrderBatchView<VM : BaseViewModel> : BaseFragment<VM>()
         requireView().findViewById<AddOrderPolicyView>(R.id.add_order_policy_view)
             .apply {
                 setWarning(false)
+                // 按批量货的选择显示购买/不购买/由承运方购买与条约
+                refreshNormalData(null, OrderInfo(policyFlag = mData.hugeOrderInfo.policyFlag, changePolicyToCarrier = mData.hugeOrderInfo.changePolicyToCarrier)
+                    .apply { agreeChangePolicyToCarrier = mData.hugeOrderInfo.agreeChangePolicyToCarrier }, Rsp23QueryMobileOrderCommonInfo(forceNonePolicyFlag = "0"))
             }
     }
 

@@ -56,6 +56,8 @@ class DeliverAddOrderMarkActivityV2 : BaseActivity<DeliverGoodsNameModel>() {
         })
 
 
+        bindClickEvent(findViewById(R.id.btn_cancel))
+        bindClickEvent(findViewById(R.id.btn_sure))
         findViewById<EditText>(R.id.edit_code).filters = arrayOf(InputFilter.LengthFilter(50))
         findViewById<EditText>(R.id.edit_code).addTextChangedListener(object : TextWatcher {
             @SuppressLint("SetTextI18n")

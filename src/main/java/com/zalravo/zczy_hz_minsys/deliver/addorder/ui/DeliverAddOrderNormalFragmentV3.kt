@@ -540,6 +540,12 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
                 DeliverNewGoodsReceiptDialog().show(this@DeliverAddOrderNormalFragmentV3)
             }
         })
+        // 回单押金
+        requireView().findViewById<InputViewClick>(R.id.input_receipt_money).setListener(object : InputViewClick.Listener() {
+            override fun onClick(viewId: Int, view: InputViewClick, content: String) {
+                viewModel?.queryOrderReceiptList()
+            }
+        })
         // 回单地址
         requireView().findViewById<InputViewClick>(R.id.input_receipt_address).setListener(object : InputViewClick.Listener() {
             override fun onClick(viewId: Int, view: InputViewClick, content: String) {
@@ -704,7 +710,11 @@ class DeliverAddOrderNormalFragmentV3 : DeliverAddOrderNormalView<DeliverAddOrde
         ChooseDialogV1.instance(data.receiptInfo.receiptMoneyList)
                 .setTitle("请选择回单金额")
                 .setChoose(mData.orderReceiptInfo.receiptMoney)
-                .setClick { s, _ -> mData.orderReceiptInfo.receiptMoney = s }
+                .setClick { s, _ ->
+                    mData.orderReceiptInfo.receiptMoney = s
+                    refreshReceipt()
+                    requireView().findViewById<InputViewClick>(R.id.input_receipt_money).setWarning(false)
+                }
                 .show(this)
     }
 

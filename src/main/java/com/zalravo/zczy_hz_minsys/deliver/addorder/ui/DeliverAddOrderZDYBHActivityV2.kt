@@ -33,6 +33,8 @@ class DeliverAddOrderZDYBHActivityV2 : BaseActivity<DeliverGoodsNameModel>() {
                 finish()
             }
         })
+        bindClickEvent(findViewById(R.id.btn_cancel))
+        bindClickEvent(findViewById(R.id.btn_sure))
         findViewById<EditText>(R.id.edit_code).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
         findViewById<EditText>(R.id.edit_code).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {

@@ -107,9 +107,9 @@ class DeliverGoodsNameActivity : BaseActivity<DeliverGoodsNameModel>() {
                 .map { DeliverGoodsNameActivityBindViewClosure(it) }
                 // UI标号
                 .map {
-                    findViewById<ImageView>(R.id.btn_clear).setVisible(it.isNotEmpty())
-                    findViewById<NestedScrollView>(R.id.view_list).setVisible(it.isEmpty())
-                    findViewById<RecyclerView>(R.id.swipe_refresh_search).setVisible(it.isNotEmpty())
+                    this@DeliverGoodsNameActivity.findViewById<ImageView>(R.id.btn_clear).setVisible(it.isNotEmpty())
+                    this@DeliverGoodsNameActivity.findViewById<NestedScrollView>(R.id.view_list).setVisible(it.isEmpty())
+                    this@DeliverGoodsNameActivity.findViewById<RecyclerView>(R.id.swipe_refresh_search).setVisible(it.isNotEmpty())
                     it
                 }
                 // 100ms处理一次
