@@ -63,7 +63,8 @@ class WisdomHomeFragmentTest {
         val v = open()
         assertTrue(idleUntil { v.findViewById<View>(R.id.ll_empty).visibility == View.VISIBLE })
         assertEquals(View.GONE, v.findViewById<View>(R.id.ll_wisdom).visibility)
-        assertEquals("去添加", text(v, R.id.tv_bank))
+        // 银行卡张数是另一条请求，等它回来
+        assertTrue(idleUntil { text(v, R.id.tv_bank) == "去添加" })
     }
 
     @Test
