@@ -57,9 +57,13 @@ class DeliverBatchManageTest {
         assertNotNull(d)
         assertTrue(BackendStandIn.lastBody(check)!!.contains("B2"))
         assertTrue(BackendStandIn.paths().count { it == edit } == 1)
+        val reloads = BackendStandIn.paths().count { it == "oms-app/order/consignor/batchGoodsOrderList" }
         clickOk(d!!)
         assertTrue(until { BackendStandIn.paths().count { it == edit } == 2 })
         assertTrue(BackendStandIn.lastBody(edit)!!.let { it.contains("\"editType\":\"1\"") && it.contains("\"hugeOrderId\":\"B2\"") })
+        // 等列表重新查询完，再去搜索
+        assertTrue(until { BackendStandIn.paths().count { it == "oms-app/order/consignor/batchGoodsOrderList" } > reloads })
+        until(800) { false }
 
         // 右上角搜索：输入关键字后列出结果
         tapView(page.findViewById<AppToolber>(R.id.toolbar).tvRight)
