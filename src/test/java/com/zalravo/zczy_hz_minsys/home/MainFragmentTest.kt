@@ -78,7 +78,7 @@ class MainFragmentTest {
         ShellTestSupport.tab(activity, "首页")
         assertTrue(idleUntil { text(R.id.tv_transform_num) == "7" })
         assertTrue(idleUntil { badge("orderBadge").badgeText == "8" })
-        assertEquals("系统升级通知", text(R.id.tv_msg))
+        assertTrue(idleUntil { text(R.id.tv_msg) == "系统升级通知" })
     }
 
     @Test
