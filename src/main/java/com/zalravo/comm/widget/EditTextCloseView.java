@@ -1,6 +1,8 @@
 package com.zalravo.comm.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatEditText;
@@ -65,6 +67,21 @@ public class EditTextCloseView extends AppCompatEditText {
     private void showClose(boolean show) {
         Drawable[] drawables = getCompoundDrawables();
         setCompoundDrawables(drawables[0], drawables[1], show ? mCloseDrawable : null, drawables[3]);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Drawable close = getCompoundDrawables()[2];
+        if (close != null) {
+            // 清除图标上写明“清除”
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setColor(0xFF333333);
+            float x = getScrollX() + getWidth() - getPaddingRight() - close.getBounds().width() / 2f;
+            canvas.drawText("清除", x, getScrollY() + getHeight() / 2f + paint.getTextSize() / 3, paint);
+        }
     }
 
     @Override

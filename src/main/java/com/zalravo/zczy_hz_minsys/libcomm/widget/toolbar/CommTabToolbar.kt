@@ -44,6 +44,7 @@ class CommTabToolbar : RelativeLayout {
     private var linearLayout: LinearLayout? = null
     private var leftImage: ImageView? = null
     private var rightImage: ImageView? = null
+    private var rightWord: TextView? = null
     var mListener: CommTabToolbar.Listener? = null
 
     private fun initView() {
@@ -114,6 +115,7 @@ class CommTabToolbar : RelativeLayout {
                 }
             })
             addView(leftImage)
+            addView(TextView(context).apply { text = "返回"; gravity = Gravity.CENTER; layoutParams = RelativeLayout.LayoutParams(lp) })
         }
         return this
     }
@@ -135,12 +137,15 @@ class CommTabToolbar : RelativeLayout {
                 }
             })
             addView(rightImage)
+            rightWord = TextView(context).apply { text = "搜索"; gravity = Gravity.CENTER; layoutParams = RelativeLayout.LayoutParams(lp) }
+            addView(rightWord)
         }
         return this
     }
 
     fun setRightBtnVisible(isVisible: Boolean) {
         rightImage?.setVisible(isVisible)
+        rightWord?.setVisible(isVisible)
     }
 
     fun setData(data: List<String>): CommTabToolbar {
