@@ -146,6 +146,9 @@ public class HttpUtils {
                     urlConn.setRequestProperty("Accept-Charset", "UTF-8");
                     urlConn.setRequestProperty("Content-Type","multipart/form-data; boundary=*****");
                     DataOutputStream requestStream = new DataOutputStream(urlConn.getOutputStream());
+                    requestStream.writeBytes("--*****\r\n");
+                    requestStream.write(("Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"\r\n").getBytes("UTF-8"));
+                    requestStream.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
                     FileInputStream fileInput=new FileInputStream(file);
                     long total= file.length(), current=0;
                     byte[] temp=new byte[1024]; int length;
@@ -154,6 +157,7 @@ public class HttpUtils {
                         requestStream.write(temp, 0, length);
                         current+=length; callback.onProcess(current, total);
                     }
+                    requestStream.writeBytes("\r\n--*****--\r\n");
                     requestStream.flush(); fileInput.close();
                     in.close();
                     if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK){
