@@ -237,6 +237,16 @@ public class XMWebView extends WebView {
 
 	}
 
+	private void loadUrlOnUiThread(final String js) {
+		post(new Runnable() {
+
+			@Override
+			public void run() {
+				loadUrl(js);
+			}
+		});
+	}
+
 	/**
 	 * 去除所在位置监听
 	 */
@@ -771,12 +781,12 @@ public class XMWebView extends WebView {
 		public void recordStart() {
 			if (!CommonUtils.checkPermission(context,
 					Manifest.permission.RECORD_AUDIO)) {
-				loadUrl("javascript:hollyRecordFailed('没有录音权限')");
+				loadUrlOnUiThread("javascript:hollyRecordFailed('没有录音权限')");
 				return;
 			}
 			if (!CommonUtils.checkPermission(context,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-				loadUrl("javascript:hollyRecordFailed('没有写入权限')");
+				loadUrlOnUiThread("javascript:hollyRecordFailed('没有写入权限')");
 				return;
 			}
 			if (Environment.getExternalStorageState().equals(
@@ -785,10 +795,10 @@ public class XMWebView extends WebView {
 					mRecorderManager.prepareAudio();
 				} catch (Exception e) {
 					mRecorderManager.release();
-					loadUrl("javascript:hollyRecordFailed('没有录音权限')");
+					loadUrlOnUiThread("javascript:hollyRecordFailed('没有录音权限')");
 				}
 			} else {
-				loadUrl("javascript:hollyRecordFailed('当前暂无内存卡')");
+				loadUrlOnUiThread("javascript:hollyRecordFailed('当前暂无内存卡')");
 			}
 		}
 
@@ -836,20 +846,20 @@ public class XMWebView extends WebView {
 				// 如果是GPS定位
 				locationProvider = LocationManager.GPS_PROVIDER;
 			} else {
-				loadUrl("javascript:hollyGetLocationFailed('没有可用的位置提供器')");
+				loadUrlOnUiThread("javascript:hollyGetLocationFailed('没有可用的位置提供器')");
 				return;
 			}
 			// 没有权限
 			if (!CommonUtils.checkPermission(context,
 					Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-				loadUrl("javascript:hollyGetLocationFailed('没有定位权限')");
+				loadUrlOnUiThread("javascript:hollyGetLocationFailed('没有定位权限')");
 				return;
 			}
 			try {
 				mLocationManager.requestLocationUpdates(locationProvider,
 						0L, 0f, mLocationListener);
 			} catch (Exception e) {
-				loadUrl("javascript:hollyGetLocationFailed('定位失败,可能没有定位权限')");
+				loadUrlOnUiThread("javascript:hollyGetLocationFailed('定位失败,可能没有定位权限')");
 			}
 		}
 
