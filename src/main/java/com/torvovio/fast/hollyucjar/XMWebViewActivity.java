@@ -30,6 +30,9 @@ public class XMWebViewActivity extends Activity {
             this.xmWebView.getmUploadMessage().onReceiveValue(result);
             this.xmWebView.setmUploadMessage(null);
         } else if (requestCode == 65535 && resultCode == Activity.RESULT_CANCELED) {
+            if (null == this.xmWebView || null == this.xmWebView.getmUploadMessage()) {
+                return;
+            }
             this.xmWebView.getmUploadMessage().onReceiveValue(null);
             this.xmWebView.setmUploadMessage(null);
         } else if (requestCode == 65534 && resultCode == Activity.RESULT_OK) {
@@ -44,6 +47,9 @@ public class XMWebViewActivity extends Activity {
             }
             this.xmWebView.setmUploadMessageForAndroid5(null);
         } else if (requestCode == 65534 && resultCode == Activity.RESULT_CANCELED) {
+            if (null == this.xmWebView || null == this.xmWebView.getmUploadMessageForAndroid5()) {
+                return;
+            }
             this.xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             this.xmWebView.setmUploadMessageForAndroid5(null);
         } else if (requestCode == 65533 && resultCode == Activity.RESULT_OK) {
@@ -58,6 +64,9 @@ public class XMWebViewActivity extends Activity {
                 e.printStackTrace();
             }
         } else if (requestCode == 65533 && resultCode == Activity.RESULT_CANCELED) {
+            if (null == this.xmWebView || null == this.xmWebView.getmUploadMessage()) {
+                return;
+            }
             this.xmWebView.getmUploadMessage().onReceiveValue(null);
             this.xmWebView.setmUploadMessage(null);
         } else if (requestCode == 65532 && resultCode == Activity.RESULT_OK) {
@@ -72,6 +81,9 @@ public class XMWebViewActivity extends Activity {
                 e.printStackTrace();
             }
         } else if (requestCode == 65532 && resultCode == Activity.RESULT_CANCELED) {
+            if (null == this.xmWebView || null == this.xmWebView.getmUploadMessageForAndroid5()) {
+                return;
+            }
             this.xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             this.xmWebView.setmUploadMessageForAndroid5(null);
         } else if (requestCode == 65531 && resultCode == Activity.RESULT_OK) {
@@ -86,6 +98,9 @@ public class XMWebViewActivity extends Activity {
                 e.printStackTrace();
             }
         } else if (requestCode == 65531 && resultCode == Activity.RESULT_CANCELED) {
+            if (null == this.xmWebView || null == this.xmWebView.getmUploadMessage()) {
+                return;
+            }
             this.xmWebView.getmUploadMessage().onReceiveValue(null);
             this.xmWebView.setmUploadMessage(null);
         } else if (requestCode == 65530 && resultCode == Activity.RESULT_OK) {
@@ -100,6 +115,9 @@ public class XMWebViewActivity extends Activity {
                 e.printStackTrace();
             }
         } else if (requestCode == 65530 && resultCode == Activity.RESULT_CANCELED) {
+            if (null == this.xmWebView || null == this.xmWebView.getmUploadMessageForAndroid5()) {
+                return;
+            }
             this.xmWebView.getmUploadMessageForAndroid5().onReceiveValue(null);
             this.xmWebView.setmUploadMessageForAndroid5(null);
         }
