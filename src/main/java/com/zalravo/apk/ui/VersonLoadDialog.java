@@ -44,6 +44,10 @@ public class VersonLoadDialog extends DialogFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (version == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View root = inflater.inflate(R.layout.apk_update_dialog, container, false);
         tvUpDataSize = root.findViewById(R.id.tvUpDataSize);
         progressBar = root.findViewById(R.id.progressBar);
