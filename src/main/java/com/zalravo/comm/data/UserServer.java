@@ -53,8 +53,10 @@ public class UserServer implements IUserServer {
             BaseRsp<EUser> rsp = new ReqUserBriefInfo().sendRequest();
             if (rsp.success()) {
                 e.onNext(rsp.getData());
+                e.onComplete();
+            } else {
+                e.onError(new IllegalStateException("user info request failed"));
             }
-            e.onComplete();
         });
         return observable;
     }
