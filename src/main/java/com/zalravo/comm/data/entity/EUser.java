@@ -150,7 +150,7 @@ public class EUser extends ResultData {
         if (TextUtils.equals("1", verifyStatus) || TextUtils.equals("1", verifyExamineStatus)) {
             return memberName;
         } else {
-            if (TextUtils.isEmpty(mobile)) {
+            if (TextUtils.isEmpty(mobile) || mobile.length() < 11) {
                 return userName;
             }
             return mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
