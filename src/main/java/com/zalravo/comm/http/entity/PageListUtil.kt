@@ -18,6 +18,6 @@ fun <T, R> PageList<T>?.mapWrapper(transform: (T) -> R): PageList<R>? {
     pageList.nowPage = this.nowPage
     pageList.totalSize = this.totalSize
     pageList.totalPage = this.totalPage
-    pageList.rootArray = rootArray.map(transform)
+    pageList.rootArray = rootArray?.map(transform)
     return pageList
 }
