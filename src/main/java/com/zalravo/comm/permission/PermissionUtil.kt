@@ -37,7 +37,7 @@ object PermissionUtil {
             option.put(context.hashCode(), permission)
         }
 
-        if (permission.flag) {
+        if (permission.flag && AndPermission.hasPermissions(context, permissions)) {
             callback.onHasPermission()
             Log.d("PermissionUtil", "PermissionUtil=--------已授权-----")
             return
