@@ -26,7 +26,7 @@ public class ZCZYFragmentChangeManager extends FragmentChangeManager {
             Field mFragmentChangeManagerField = CommonTabLayout.class.getDeclaredField("mFragmentChangeManager");
             mFragmentChangeManagerField.setAccessible(true);
             ZCZYFragmentChangeManager mFragmentChangeManager = new ZCZYFragmentChangeManager(fragmentManager,
-                    R.id.fyContent, fragments);
+                    containerViewId, fragments);
             mFragmentChangeManagerField.set(commonTabLayout, mFragmentChangeManager);
             commonTabLayout.setTabData(tabEntitys);
         } catch (Exception e) {
