@@ -2,11 +2,11 @@ package com.zalravo.comm.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import java.io.File;
 
 public class MapUtils {
     /**
@@ -39,7 +39,7 @@ public class MapUtils {
                                      String dLon,
                                      String dAddress) {
 
-        if (MapUtils.isInstallByread(PN_GAODE_MAP)) {
+        if (MapUtils.isInstallByread(context, PN_GAODE_MAP)) {
             StringBuilder stringBuilder = new StringBuilder("amapuri://route/plan?sourceApplication=maxuslife");
 
 
@@ -91,8 +91,13 @@ public class MapUtils {
      * @param packageName
      * @return
      */
-    private static boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+    private static boolean isInstallByread(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
@@ -120,7 +125,7 @@ public class MapUtils {
                                      String dLon,
                                      String dAddress) {
 
-        if (MapUtils.isInstallByread(PN_BAIDU_MAP)) {
+        if (MapUtils.isInstallByread(context, PN_BAIDU_MAP)) {
             StringBuilder stringBuilder = new StringBuilder("baidumap://map/direction?mode=driving&");
 
             if (!TextUtils.isEmpty(sLat) && !TextUtils.equals("0", sLat)) {
