@@ -129,7 +129,7 @@ public class ImageSelectProgressView extends RecyclerView implements BaseQuickAd
         List<EProcessFile> images = mRefreshAdapter.getData();
         images.remove(images.size() - 1);
         images.addAll(temp);
-        mRefreshAdapter.notifyItemRangeChanged(0, images.size());
+        mRefreshAdapter.notifyDataSetChanged();
 
         addEmpty();
     }
@@ -144,7 +144,7 @@ public class ImageSelectProgressView extends RecyclerView implements BaseQuickAd
         List<EProcessFile> images = mRefreshAdapter.getData();
         images.remove(images.size() - 1);
         images.addAll(files);
-        mRefreshAdapter.notifyItemRangeChanged(0, images.size());
+        mRefreshAdapter.notifyDataSetChanged();
 
         addEmpty();
     }
@@ -269,7 +269,14 @@ public class ImageSelectProgressView extends RecyclerView implements BaseQuickAd
         if (TextUtils.equals(EMPTY, mData.getImagUrl())) {
             listener.onSelectImageClick(mMaxSize - position);
         } else {
-            listener.onLookImageClick(getDataList(), position);
+            int index = 0;
+            for (int i = 0; i < position; i++) {
+                String url = mRefreshAdapter.getItem(i).getImagUrl();
+                if (!TextUtils.isEmpty(url) && !TextUtils.equals(EMPTY, url)) {
+                    index++;
+                }
+            }
+            listener.onLookImageClick(getDataList(), index);
         }
     }
 
