@@ -238,7 +238,7 @@ public class PlateNumberDialog extends AlertDialog implements View.OnClickListen
 
         @Override
         public int getItemCount() {
-            return mBuild.data.size();
+            return mBuild == null ? 0 : mBuild.data.size();
         }
     }
     class ItemView<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
