@@ -39,7 +39,7 @@ class ChooseCarGirdView<T>(context: Context, attrs: AttributeSet?, defStyle: Int
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             if (limitLines) {
-                if (position == (showLines * spanCount) - 1) {
+                if (position == (showLines * spanCount) - 1 && originalData.size > (showLines * spanCount)) {
                     listener?.onClickMore()
                     return
                 }
@@ -94,7 +94,7 @@ class ChooseCarGirdView<T>(context: Context, attrs: AttributeSet?, defStyle: Int
         if (limitLines) {
             val index = originalData.indexOf(selectCar)
             if (index == -1) return
-            if (index > (spanCount * showLines - 1)) {
+            if (index >= (spanCount * showLines - 1) && originalData.size > (spanCount * showLines)) {
                 originalData.remove(selectCar)
                 originalData.add(0, selectCar)
                 setNewData(originalData.toList())
@@ -114,7 +114,7 @@ class ChooseCarGirdView<T>(context: Context, attrs: AttributeSet?, defStyle: Int
         override fun convert(helper: BaseViewHolder, item: T) {
             val tvCar = helper.getView<TextView>(R.id.tv_car)
             val imgSelect = helper.getView<ImageView>(R.id.img_select)
-            if (limitLines && helper.layoutPosition == (showLines * spanCount) - 1) {
+            if (limitLines && helper.layoutPosition == (showLines * spanCount) - 1 && originalData.size > (showLines * spanCount)) {
                 helper.setGone(R.id.tv_more, true)
                         .setGone(R.id.img_inreview, false)
 
