@@ -72,7 +72,7 @@ public class IndexBarDataHelperImpl implements IIndexBarDataHelper {
             @Override
             public int compare(BaseIndexPinyinBean o1, BaseIndexPinyinBean o2) {
                 if (!o1.isNeedToPinyin() || !o2.isNeedToPinyin()) {
-                    return 0;
+                    return Boolean.compare(o1.isNeedToPinyin(), o2.isNeedToPinyin());
                 }
                 String t1 = o1.getBaseIndexTag();
                 String t2 = o2.getBaseIndexTag();
