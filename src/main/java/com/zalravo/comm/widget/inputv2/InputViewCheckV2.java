@@ -66,6 +66,9 @@ public class InputViewCheckV2 extends BaseInputView<InputViewCheckV2.Listener> {
             } else {
                 mRightStr = "选项2";
             }
+        } else {
+            mLeftStr = "选项1";
+            mRightStr = "选项2";
         }
     }
 
