@@ -71,6 +71,9 @@ public class InputViewCheckV3 extends BaseInputView<InputViewCheckV3.Listener> {
             } else {
                 mRightStr = "选项2";
             }
+        } else {
+            mLeftStr = "选项1";
+            mRightStr = "选项2";
         }
     }
 
