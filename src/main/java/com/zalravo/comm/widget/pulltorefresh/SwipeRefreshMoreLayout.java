@@ -161,6 +161,9 @@ public class SwipeRefreshMoreLayout extends SwipeToLoadLayout implements BaseQui
             onLoadMoreFail();
             return;
         }
+        if (pullToRefreshAdapter == null) {
+            return;
+        }
         this.mNowPage = data.getNowPage();
         List<T> temp = data.getRootArray() == null ? new ArrayList<T>(0) : data.getRootArray();
         if (data.getNowPage() > 1) {
