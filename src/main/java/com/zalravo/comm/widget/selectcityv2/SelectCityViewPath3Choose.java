@@ -291,7 +291,9 @@ public class SelectCityViewPath3Choose extends ConstraintLayout {
                     showData.add(0, city2);
                 }
             }
-            showData.addAll(eCity.getChildList());
+            if (eCity.getChildList() != null) {
+                showData.addAll(eCity.getChildList());
+            }
         } else {
             btnBack.setVisibility(GONE);
             if (!isDetail) {
