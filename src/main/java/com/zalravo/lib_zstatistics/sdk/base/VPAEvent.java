@@ -43,7 +43,7 @@ public abstract class VPAEvent extends Event {
         property.put("systemVersion", android.os.Build.VERSION.RELEASE);
 
 
-        property.put("createTime", new SimpleDateFormat("YYYY-MM-dd HH:mm:ss").format(new Date(time)));
+        property.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)));
         property.put("account", TextUtils.isEmpty(config.getAccount()) ? "" : AESUtils.encrypt(config.getAppSecret(), config.getAccount()));
 
         return property;
