@@ -30,6 +30,8 @@ import com.zalravo.lib_zstatistics.sdk.utils.thread.AbsTaskExecutor;
 import com.zalravo.lib_zstatistics.sdk.utils.thread.TaskExecutorImpl;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Future;
 
 import org.json.JSONObject;
@@ -40,6 +42,7 @@ public final class SDKCenter implements Subscriber<Event>, ServiceConnection {
 
     public static Handler sHandler = new Handler();
     private Messenger mMessenger;
+    private final List<Message> mPending = new ArrayList<>();
     private WeakReference<Activity> mResumedActivity = new WeakReference<>(null);
     private AbsTaskExecutor mTaskExecutor;
     private volatile boolean mInit = false;
@@ -98,7 +101,7 @@ public final class SDKCenter implements Subscriber<Event>, ServiceConnection {
                 data.putString("event", json);
                 message.setData(data);
 
-                mMessenger.send(message);
+                sendOrQueue(message);
 
                 LogUtil.d(SDKCenter.class.getSimpleName(), SDKCenter.class.getSimpleName(), " 发送=>", json);
             } catch (Exception e) {
@@ -128,8 +131,18 @@ public final class SDKCenter implements Subscriber<Event>, ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        mMessenger = new Messenger(service);
-        sendServiceConfig();
+        synchronized (this) {
+            mMessenger = new Messenger(service);
+            sendServiceConfig();
+            for (Message pending : mPending) {
+                try {
+                    mMessenger.send(pending);
+                } catch (RemoteException e) {
+                    LogUtil.e(SDKCenter.class.getSimpleName(), e.getLocalizedMessage());
+                }
+            }
+            mPending.clear();
+        }
 
         startLocation();
 
@@ -141,6 +154,14 @@ public final class SDKCenter implements Subscriber<Event>, ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         LogUtil.d(SDKCenter.class.getSimpleName(), name.toString());
+    }
+
+    private synchronized void sendOrQueue(Message message) throws RemoteException {
+        if (mMessenger == null) {
+            mPending.add(message);
+        } else {
+            mMessenger.send(message);
+        }
     }
 
     private void sendServiceConfig() {
