@@ -57,6 +57,8 @@ public class SDKService extends Service {
                     if (runnable != null) {
                         mTaskQueue.offer(runnable);
                     }
+                } catch (RuntimeException e) {
+                    LogUtil.e(SDKService.class.getSimpleName(), String.valueOf(e));
                 }
             }
         });
