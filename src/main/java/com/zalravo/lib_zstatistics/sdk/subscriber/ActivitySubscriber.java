@@ -27,7 +27,7 @@ public class ActivitySubscriber extends BaseSubscriber implements Subscriber<Eve
                 LogUtil.d(ActivitySubscriber.class.getSimpleName(), "Activity is null");
                 return;
             }
-            int key = activity.getClass().getName().hashCode();
+            int key = System.identityHashCode(activity);
             if (eventLife.event_type == ActivityLifecycleEvent.EVENT_TYPE.ON_RESUMED) {
                 SDKCenter.getInstance().setResumedActivity(activity);
             } else if (eventLife.event_type == ActivityLifecycleEvent.EVENT_TYPE.ON_DESTROYED) {
