@@ -23,7 +23,11 @@ public class ListenerLVAdapterVisitor {
         }
 
         AdapterView.OnItemClickListener onItemClickListener = absListView.getOnItemClickListener();
-        if (onItemClickListener == null || onItemClickListener instanceof OnItemClickListenerProxy) {
+        if (onItemClickListener == null) {
+            return false;
+        }
+        if (onItemClickListener instanceof OnItemClickListenerProxy) {
+            findOnClickListener(view);
             return false;
         }
 
