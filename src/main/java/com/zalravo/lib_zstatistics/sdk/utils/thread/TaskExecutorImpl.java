@@ -55,10 +55,20 @@ public class TaskExecutorImpl extends AbsTaskExecutor {
     @Override
     public boolean fixedDelayExecute(Runnable runnable, long delay) {
         try {
-            scheduled.scheduleWithFixedDelay(() -> diskIO.execute(runnable), delay, delay, TimeUnit.MILLISECONDS);
+            scheduleNext(runnable, delay);
             return true;
         } catch (Exception e) {
             return false;
         }
+    }
+
+    private void scheduleNext(Runnable runnable, long delay) {
+        scheduled.schedule(() -> diskIO.execute(() -> {
+            try {
+                runnable.run();
+            } finally {
+                scheduleNext(runnable, delay);
+            }
+        }), delay, TimeUnit.MILLISECONDS);
     }
 }
