@@ -467,7 +467,7 @@ class WisdomHomeFragment : BaseFragment<WisdomHomeModle>(), View.OnClickListener
         if (TextUtils.isEmpty(needPayMoney)) {
             return
         }
-        if (needPayMoney.toDouble() > depositMoney.toDouble()) {
+        if (needPayMoney.toDouble() > (depositMoney.toDoubleOrNull() ?: 0.0)) {
             tvMoneyUnenough?.visibility = View.VISIBLE
         } else {
             tvMoneyUnenough?.visibility = View.GONE
