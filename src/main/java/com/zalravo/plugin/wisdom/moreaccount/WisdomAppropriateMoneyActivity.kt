@@ -118,7 +118,7 @@ class WisdomAppropriateMoneyActivity : WisdomBaseActivity<WisdomAppropriateMoney
                     return
                 }
 
-                val moneyValue = appropriateMoney.toDouble()
+                val moneyValue = appropriateMoney.toDoubleOrNull() ?: 0.0
 
                 if (moneyValue <= 0) {
                     showDialogToast("请输入正确转出金额!")
