@@ -9,13 +9,13 @@ import kotlinx.android.parcel.Parcelize
 
 @SuppressLint("ParcelCreator")
 @Parcelize
-class RspCashResult : ResultData(), Parcelable {
+class RspCashResult(
 
-    var createTime: String = ""
-    var expectFinishTime: String = ""
-    var money: String = ""
-    var bankName: String = ""
-    var bankNo: String = ""
-    var state: String = ""
+    var createTime: String = "",
+    var expectFinishTime: String = "",
+    var money: String = "",
+    var bankName: String = "",
+    var bankNo: String = "",
+    var state: String = "",
     var msg: String = ""
-}
+) : ResultData(), Parcelable
