@@ -39,8 +39,8 @@ class DeliverNewGoodsPresetPublishDialog : BaseDialog() {
 
     private fun initView() {
         if (data.size >= 7) {
-            // One span object shared by the link text and the info icon
-            val clickSpan = object : ClickableSpan() {
+            // Same click behaviour for the link text and the info icon, one span object each
+            fun clickSpan() = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     DeliverAddOrderPresetPublishActivity.start(context)
                 }
@@ -54,7 +54,7 @@ class DeliverNewGoodsPresetPublishDialog : BaseDialog() {
                 .append(SpannableString(data[1]).apply {
                     setSpan(ForegroundColorSpan(Color.parseColor("#FF5086FC")), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }.apply {
-                    setSpan(clickSpan, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(clickSpan(), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 })
                 .append(SpannableString(" #").apply {
                     ResUtil.getResDrawable(R.drawable.base_info)?.let { drawable ->
@@ -63,7 +63,7 @@ class DeliverNewGoodsPresetPublishDialog : BaseDialog() {
                         setSpan(imageSpan, 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }.apply {
-                    setSpan(clickSpan, 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(clickSpan(), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 })
 
             view!!.findViewById<TextView>(R.id.tv_message).text = content
