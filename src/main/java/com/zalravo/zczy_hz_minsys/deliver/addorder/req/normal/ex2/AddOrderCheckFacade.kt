@@ -498,6 +498,15 @@ private fun ReqAddOrderForSeniorConsignor.checkOilFixedCredit(orderCommonInfo: R
             val total = formatRealTotalMoney().toDoubleOrNull() ?: 0.0
             val oilFixed = orderInfo.oilFixedCredit.toIntOrNull() ?: 0
             if (oilFixed > total * 0.4) return "油品固定额度不能超过含税价的40%"
+        } else {
+            // 油品与气品
+            if (!orderInfo.oilFixedCredit.matches(oilRegex)) return "油品固定额度必须为大于0的正整数"
+            if (!orderInfo.gasFixedCredit.matches(oilRegex)) return "气品固定额度必须为大于0的正整数"
+            val total = formatRealTotalMoney().toDoubleOrNull() ?: 0.0
+            val oilFixed = orderInfo.oilFixedCredit.toIntOrNull() ?: 0
+            if (oilFixed > total * 0.4) return "油品固定额度不能超过含税价的40%"
+            val gasFixed = orderInfo.gasFixedCredit.toIntOrNull() ?: 0
+            if (gasFixed > total * 0.4) return "气品固定额度不能超过含税价的40%"
         }
     }
 
