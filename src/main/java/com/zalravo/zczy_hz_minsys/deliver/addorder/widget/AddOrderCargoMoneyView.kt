@@ -63,7 +63,9 @@ class AddOrderCargoMoneyView : ConstraintLayout {
             }.skip(1)
             .filter {
                 filterFlag
-            }.map {
+            }.debounce(1500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map {
                 try {
                     if (StringUtil.toDoubleRoundDown(it) >= 5000000) {
                         toast("超过最高值,请检查后再输入!")
@@ -82,9 +84,7 @@ class AddOrderCargoMoneyView : ConstraintLayout {
                     it
                 }
 
-            }.debounce(1500, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            }.subscribe {
                 listener?.onTextChanged(it)
             }
     }
