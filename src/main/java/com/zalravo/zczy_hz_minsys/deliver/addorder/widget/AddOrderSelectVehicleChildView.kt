@@ -26,7 +26,7 @@ class AddOrderSelectVehicleChildView<T> : ConstraintLayout {
                 val m = adapter.getItem(position) as? T
                 if (m != null) {
                     this@AddOrderSelectVehicleChildView.apply {
-                        if (formatBlock(m) == "不限") {
+                        if (formatBlock(m) == "不限" || TextUtils.isEmpty(formatBlock(m))) {
                             selected.clear()
                         } else {
                             val find = this.selected.find { formatBlock(it) == formatBlock(m) }
