@@ -143,7 +143,7 @@ class DeliverChooseAreaActivity : BaseActivity<DeliverChooseAreaModel>() {
         bindClickEvent(findViewById<TextView>(R.id.btn_use_local))
         findViewById<TextView>(R.id.btn_use_local).setVisible(false)
 
-        findViewById<SelectCityViewPath3Choose>(R.id.order_select_city_view).setMultiple(false)
+        findViewById<SelectCityViewPath3Choose>(R.id.order_select_city_view).setMultiple(intent.getBooleanExtra(EXTRA_IS_MULTIPLE, false))
         findViewById<SelectCityViewPath3Choose>(R.id.order_select_city_view).setDetailedAddress(true)
         findViewById<SelectCityViewPath3Choose>(R.id.order_select_city_view).setListener(object : SelectCityViewPath3Choose.Listener {
             override fun onClickCity(selectCities: MutableList<ECityAddress>) {
@@ -156,11 +156,9 @@ class DeliverChooseAreaActivity : BaseActivity<DeliverChooseAreaModel>() {
         initLocation()
     }
 
+    private var mWaitGps = false
+
     override fun initData() {
-        if (!LocationUtil.isOpenGPS(this)) {
-            showOPenGPS(this)
-            return
-        }
         intent.getStringExtra(EXTRA_SELECT_DATA)?.takeIf { it.isNotEmpty() }?.let {
             val selectList = JsonUtil.toJsonArray(it, ECityAddress::class.java)
             selectList?.let {
@@ -168,6 +166,23 @@ class DeliverChooseAreaActivity : BaseActivity<DeliverChooseAreaModel>() {
             }
         }
         viewModel?.queryCityList()
+        if (!LocationUtil.isOpenGPS(this)) {
+            mWaitGps = true
+            showOPenGPS(this)
+            return
+        }
+        requestLocation()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (mWaitGps && LocationUtil.isOpenGPS(this)) {
+            mWaitGps = false
+            requestLocation()
+        }
+    }
+
+    private fun requestLocation() {
         PermissionUtil.location(this, object : PermissionCallBack() {
             override fun onHasPermission() {
                 startLocation()
