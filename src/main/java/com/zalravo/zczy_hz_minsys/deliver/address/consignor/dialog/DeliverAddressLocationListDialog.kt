@@ -89,7 +89,7 @@ class DeliverAddressLocationListDialog : BaseDialog() {
 
             // Fall back to the title when the POI has no snippet
             val tvAddress =
-                if (item.snippet.isNotEmpty()) item.snippet else item.title
+                if (!item.snippet.isNullOrEmpty()) item.snippet else item.title
             helper.setText(R.id.tv_title, item.title)
                 .setText(R.id.tv_address, tvAddress)
                 .setGone(R.id.tv_first,layoutPosition == 0)
