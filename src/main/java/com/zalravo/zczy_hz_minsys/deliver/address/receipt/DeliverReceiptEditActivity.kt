@@ -236,21 +236,24 @@ class DeliverReceiptEditActivity :
                         showDialogToast("请选择${click_area.getTitle()}")
                         return
                     }
-                    if (mData.receiptArea == "市辖区") {
+                    val chosenAddress = click_area.tag as? ECityAddress
+                    val chosenCity = chosenAddress?.city?.areaName ?: ""
+                    val chosenArea = chosenAddress?.area?.areaName ?: ""
+                    if (chosenArea == "市辖区") {
                         DeliverReceiptLocationActivity.start(
                             this@DeliverReceiptEditActivity,
                             DeliverAddressLocationData(
                                 address = view.getContent(),
-                                area = mData.receiptCity
+                                area = chosenCity
                             ),
                             REQUEST_LOCATION
                         )
-                    }else if (mData.receiptCity == "中山市"){
+                    }else if (chosenCity == "中山市"){
                         DeliverReceiptLocationActivity.start(
                             this@DeliverReceiptEditActivity,
                             DeliverAddressLocationData(
                                 address = view.getContent(),
-                                area = mData.receiptCity
+                                area = chosenCity
                             ),
                             REQUEST_LOCATION
                         )
@@ -259,7 +262,7 @@ class DeliverReceiptEditActivity :
                             this@DeliverReceiptEditActivity,
                             DeliverAddressLocationData(
                                 address = view.getContent(),
-                                area = mData.receiptArea
+                                area = chosenArea
                             ),
                             REQUEST_LOCATION
                         )
