@@ -8,6 +8,7 @@ import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.rowText
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.rows
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.tap
 import com.zalravo.zczy_hz_minsys.deliver.DeliverTestSupport.until
+import com.zalravo.zczy_hz_minsys.deliver.batch.DeliverBatchEditActivity
 import com.zalravo.zczy_hz_minsys.deliver.batch.DeliverBatchFragment
 import com.zalravo.zczy_hz_minsys.deliver.batch.DeliverBatchManageActivity
 import org.junit.Assert.assertNotNull
@@ -72,5 +73,20 @@ class DeliverBatchManageTest {
         tapView(search.findViewById(R.id.btn_search))
         assertTrue(rowText(rows(search.findViewById<View>(R.id.refresh_more_layout), 2), 1).contains("纸浆"))
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/batchGoodsOrderList")!!.contains("纸浆"))
+    }
+
+    @Test
+    fun aBiddingBatchOrderIsEditedWithoutTheHiddenCharterPrices() {
+        login()
+        BackendStandIn.answerData("oms-app/order/consignor/batchGoodsOrderList", """{"nowPage":1,"totalPage":1,"rootArray":[
+            {"hugeOrderId":"B3","consignorState":"5","orderModel":"1","freightType":"0","weight":"100","remainWeight":"60","despatchCity":"合肥市","deliverCity":"武汉市"}]}""")
+        val page = DeliverTestSupport.launch(DeliverBatchManageActivity::class.java) { DeliverBatchManageActivity.start(it) }
+        val first = page.supportFragmentManager.fragments.filterIsInstance<DeliverBatchFragment>().first()
+        tap(rows(first.requireView(), 1), 0, R.id.btn_edit)
+        // 竞价单不显示包车价、单车计量，只改剩余总量即可提交
+        val form = follow(page, DeliverBatchEditActivity::class.java)
+        tapView(form.findViewById(R.id.btn_commit))
+        assertTrue(until { BackendStandIn.lastBody(edit) != null })
+        assertTrue(BackendStandIn.lastBody(edit)!!.let { it.contains("\"editType\":\"3\"") && it.contains("\"hugeOrderId\":\"B3\"") })
     }
 }

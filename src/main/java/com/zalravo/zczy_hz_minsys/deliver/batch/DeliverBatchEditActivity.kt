@@ -129,14 +129,14 @@ class DeliverBatchEditActivity : BaseActivity<DeliverBatchEditModel>() {
                 return
             }
 
-            if (eData.freightType == "0") {
+            if (eData.orderModel != "1" && eData.freightType == "0") {
                 if (totalAmount.isEmpty()) {
                     showDialogToast("请输入包车价(元)")
                     return
                 }
             }
 
-            if (eData.freightType == "0") {
+            if (eData.orderModel != "1" && eData.freightType == "0") {
                 if (vehicleWeight.isEmpty()) {
                     showDialogToast("请输入单车计量")
                     return
