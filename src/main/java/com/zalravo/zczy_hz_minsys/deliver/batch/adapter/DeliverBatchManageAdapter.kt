@@ -225,6 +225,7 @@ class DeliverBatchManageAdapter : BaseQuickAdapter<RspBatchGoodsOrderItem, BaseV
             helper.setGone(R.id.tv_price, false)
             helper.setGone(R.id.tv_price_old, false)
         } else {
+            helper.setGone(R.id.tv_price, true)
             if (!data.orderPresetFlag()) {
                 // 非预挂标展示金额
                 helper.setGone(R.id.tv_price_old, false)
