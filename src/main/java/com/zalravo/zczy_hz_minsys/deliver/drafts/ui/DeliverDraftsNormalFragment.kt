@@ -83,7 +83,7 @@ class DeliverDraftsNormalFragment : BaseFragment<DeliverDraftsModel>() {
                 requireView().findViewById<SwipeRefreshMoreLayout>(R.id.refresh_deliver_drafts_child_normal).onAutoRefresh()
             }
             4 -> {
-
+                if (mTitle.isNotEmpty()) requireView().findViewById<SwipeRefreshMoreLayout>(R.id.refresh_deliver_drafts_child_normal).onAutoRefresh()
             }
             else -> {
                 requireView().findViewById<SwipeRefreshMoreLayout>(R.id.refresh_deliver_drafts_child_normal).onAutoRefresh()
