@@ -48,8 +48,8 @@ class DeliverNormalChooseAdapterV2 : BaseMultiItemQuickAdapter<RspQueryCarrierBi
             .setImageResource(R.id.img_name_ic, item.formatCarrierUserTypeIcon())
             .setText(R.id.tv_name, item.carrierCustomerName)
             .setGone(
-                R.id.tv_car_num, (item.carrierUserType != "15" || item.carrierUserType != "16"
-                        || item.carrierUserType != "30")
+                R.id.tv_car_num, (item.carrierUserType != "15" && item.carrierUserType != "16"
+                        && item.carrierUserType != "30")
             )
             .setText(R.id.tv_car_num, item.formatCarrierPlateNum())
             .setText(R.id.tv_bidder, item.formatExpectNumEncode())
@@ -81,8 +81,8 @@ class DeliverNormalChooseAdapterV2 : BaseMultiItemQuickAdapter<RspQueryCarrierBi
             .setImageResource(R.id.img_name_ic, item.formatCarrierUserTypeIcon())
             .setText(R.id.tv_name, item.carrierCustomerName)
             .setGone(
-                R.id.tv_car_num, (item.carrierUserType != "15" || item.carrierUserType != "16"
-                        || item.carrierUserType != "30")
+                R.id.tv_car_num, (item.carrierUserType != "15" && item.carrierUserType != "16"
+                        && item.carrierUserType != "30")
             )
             .setText(R.id.tv_car_num, item.formatCarrierPlateNum())
             .setText(R.id.tv_bidder, item.formatExpectNumEncode())
