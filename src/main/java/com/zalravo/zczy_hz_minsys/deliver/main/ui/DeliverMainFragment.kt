@@ -62,7 +62,7 @@ class DeliverMainFragment : BaseFragment<BaseViewModel>() {
      */
     private fun switchTab(tabIndex: Int) {
         val context = getContext() ?: return
-        val fragmentManager = fragmentManager ?: return
+        val fragmentManager = childFragmentManager
         val transaction = fragmentManager.beginTransaction() ?: return
         hideFragments(transaction)
         when (tabIndex) {
