@@ -86,7 +86,7 @@ class DeliverMainFragmentV2 : BaseFragment<DeliverDraftsMainModel>() {
      */
     private fun switchTab(tabIndex: Int) {
         val context = getContext() ?: return
-        val fragmentManager = fragmentManager ?: return
+        val fragmentManager = childFragmentManager
         val transaction = fragmentManager.beginTransaction() ?: return
         hideFragments(transaction)
         when (tabIndex) {
