@@ -26,7 +26,7 @@ public enum HttpConfig {
         // 设置 zczy.server 时，请求都发往它（本机的后台替身）
         this.url = System.getProperty("zczy.server", url);
         this.webUrl = System.getProperty("zczy.server", webUrl);
-        this.loginUrl = url;
+        this.loginUrl = System.getProperty("zczy.server", url);
         this.pushAlias = pushAlias;
         this.encryption = encryption;
         this.log = log;
