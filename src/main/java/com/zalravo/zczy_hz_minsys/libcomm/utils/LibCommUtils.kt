@@ -18,7 +18,7 @@ object LibCommUtils {
             for (i in 1..4) {
                 mobiles.append("*")
             }
-            mobiles.append(mobile.substring(length - 3))
+            mobiles.append(mobile.substring(length - 4))
         }
         return mobiles.toString()
     }
