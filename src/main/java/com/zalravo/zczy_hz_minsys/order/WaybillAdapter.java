@@ -122,13 +122,13 @@ public class WaybillAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolder> {
             if (TextUtils.equals("0", data.getOrderModel()) && TextUtils.equals("2", data.getOrderCurrentStateId())) {//委托
                 helper.setGone(R.id.cl_order_time, true);
                 CountdownView rxTimeTextView = helper.getView(R.id.tv_order_time);
-                long time = ((TextUtils.isDigitsOnly(data.getValidityPeriod()) ? Long.valueOf(data.getValidityPeriod()) : 0L) - CommServer.getCacheServer().getSystemTime());
+                long time = ((!TextUtils.isEmpty(data.getValidityPeriod()) && TextUtils.isDigitsOnly(data.getValidityPeriod()) ? Long.valueOf(data.getValidityPeriod()) : 0L) - CommServer.getCacheServer().getSystemTime());
                 SourceOrderUtilKt.refreshTimeSource(rxTimeTextView, time);
             } else if (TextUtils.equals("1", data.getOrderModel())) { //竞价
                 if (TextUtils.equals("1", data.getOrderCurrentStateId())) { //刚开始的时候，起点
                     helper.setGone(R.id.cl_order_time, true);
                     CountdownView rxTimeTextView = helper.getView(R.id.tv_order_time);
-                    long time = ((TextUtils.isDigitsOnly(data.getExpectPeriod()) ? Long.valueOf(data.getExpectPeriod()) : 0L) - CommServer.getCacheServer().getSystemTime());
+                    long time = ((!TextUtils.isEmpty(data.getExpectPeriod()) && TextUtils.isDigitsOnly(data.getExpectPeriod()) ? Long.valueOf(data.getExpectPeriod()) : 0L) - CommServer.getCacheServer().getSystemTime());
                     SourceOrderUtilKt.refreshTimeSource(rxTimeTextView, time);
                 } else if (TextUtils.equals("2", data.getOrderCurrentStateId())
                         || TextUtils.equals("26", data.getOrderCurrentStateId())
@@ -136,7 +136,7 @@ public class WaybillAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolder> {
                 ) { //等待接单的时候
                     helper.setGone(R.id.cl_order_time, true);
                     CountdownView rxTimeTextView = helper.getView(R.id.tv_order_time);
-                    long time = ((TextUtils.isDigitsOnly(data.getValidityPeriod()) ? Long.valueOf(data.getValidityPeriod()) : 0L) - CommServer.getCacheServer().getSystemTime());
+                    long time = ((!TextUtils.isEmpty(data.getValidityPeriod()) && TextUtils.isDigitsOnly(data.getValidityPeriod()) ? Long.valueOf(data.getValidityPeriod()) : 0L) - CommServer.getCacheServer().getSystemTime());
                     SourceOrderUtilKt.refreshTimeSource(rxTimeTextView, time);
                 }
             }
@@ -157,8 +157,8 @@ public class WaybillAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolder> {
         } else {
             if (data.orderPresetFlag()) {
                 long systemTime = CommServer.getCacheServer().getSystemTime();
-                long presetPeriod = TextUtils.isDigitsOnly(data.getPresetPeriod()) ? Long.valueOf(data.getPresetPeriod()) : 0L;
-                long hour = (TextUtils.isDigitsOnly(data.getMinIntervalHour()) ? Long.valueOf(data.getMinIntervalHour()) : 0L) * 60L * 60L * 1000L;
+                long presetPeriod = !TextUtils.isEmpty(data.getPresetPeriod()) && TextUtils.isDigitsOnly(data.getPresetPeriod()) ? Long.valueOf(data.getPresetPeriod()) : 0L;
+                long hour = (!TextUtils.isEmpty(data.getMinIntervalHour()) && TextUtils.isDigitsOnly(data.getMinIntervalHour()) ? Long.valueOf(data.getMinIntervalHour()) : 0L) * 60L * 60L * 1000L;
 
                 long time = presetPeriod - systemTime - hour;
                 if (time > 0) {

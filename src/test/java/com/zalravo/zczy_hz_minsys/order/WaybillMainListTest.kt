@@ -42,6 +42,7 @@ class WaybillMainListTest {
             {"orderId":"W2001","orderQueryType":"2","specifyFlag":"0","orderCurrentState":"待发货","despatchCity":"南京","deliverCity":"上海","displayMoney":"1200",
              "buttonDto":{"delete":true,"republish":true,"chooseCarrier":true,"changeInfo":true}},
             {"orderId":"W2002","orderQueryType":"2","orderCurrentState":"待发货","despatchCity":"合肥","deliverCity":"杭州","displayMoney":"800",
+             "consignorState":"3","orderModel":"0","orderCurrentStateId":"2","validityPeriod":"",
              "buttonDto":{"cancelRelease":true,"republish":true}},
             {"orderId":"W2003","orderQueryType":"3","orderCurrentState":"待见面","driverMobile":"13900000003","displayMoney":"600",
              "buttonDto":{"contactDriver":true}},
@@ -64,6 +65,8 @@ class WaybillMainListTest {
         assertEquals("1200元", OrderTestSupport.rowText(rv(), 0, R.id.tv_price))
         assertEquals("删除", OrderTestSupport.rowText(rv(), 0, R.id.tv_one))
         assertEquals(View.GONE, OrderTestSupport.row(rv(), 1).findViewById<View>(R.id.tv_one).visibility)
+        // 有效期为空的委托单照样排出，倒计时栏显示
+        assertEquals(View.VISIBLE, OrderTestSupport.row(rv(), 1).findViewById<View>(R.id.cl_order_time).visibility)
         assertTrue(BackendStandIn.lastBody(listPath)!!.contains("\"queryType\":\"1\""))
 
         // 选“待发货”tab：按状态 2 重新查询
