@@ -170,7 +170,7 @@ class AddAndDeductMoneyActivity : BaseActivity<ReturnedOrderConfirmModel>() {
                     showToast("请选择加扣款项原因")
                     return // 结束方法
                 }
-                if (addAndDeductMoneyReason == lastAddAndDeductMoneyReason) {
+                if (addAndDeductMoneyReason == lastAddAndDeductMoneyReason || addAndDeductMoneyList.any { it.reason == addAndDeductMoneyReason }) {
                     showToast("加扣款项原因重复")
                     return
                 }
@@ -180,6 +180,12 @@ class AddAndDeductMoneyActivity : BaseActivity<ReturnedOrderConfirmModel>() {
         }
 
         if (addAndDeductMoneyList.isNotEmpty()) {
+            if (priceDoesNotIncludeTax.isNotEmpty() && getChildViewAmount() < 0 &&
+                abs(getChildViewAmount()) > priceDoesNotIncludeTax.toDouble()
+            ) {
+                showToast("输入金额有误，请重新输入")
+                return
+            }
             // 确定并返回信息到上一个界面
             val intent = Intent().apply {
                 putParcelableArrayListExtra(ADD_AND_DEDUCT_MONEY_LIST, addAndDeductMoneyList)
