@@ -62,6 +62,7 @@ class SearchReturnedOrderActivity : BaseActivity<ReturnedOrderConfirmModel>(),
     private val mAdapter = SearchReturnedOrderAdapter()
     private var operationConfig :OperationConfig? = null
     private var queryType :String? = ""
+    private var detailItem :ReturnedOrderItemBean? = null
     private val onItemClickListener: OnItemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(
             adapter: BaseQuickAdapter<*, *>,
@@ -112,6 +113,7 @@ class SearchReturnedOrderActivity : BaseActivity<ReturnedOrderConfirmModel>(),
             val item = adapter.getItem(position) as ReturnedOrderItemBean
             when (view.id) {
                 R.id.tvReturnedOrderDetail -> {
+                    detailItem = item
                     startSingleReturnedOrderConfirmActivityV2(
                         BatchChosenReturnedOrderBean(
                             item.detailId,
@@ -378,8 +380,15 @@ class SearchReturnedOrderActivity : BaseActivity<ReturnedOrderConfirmModel>(),
         val intent = Intent(this, SingleReturnedOrderConfirmActivityV2::class.java)
         intent.putExtra("orderId", bean.orderId)
         intent.putExtra("detailId", bean.detailId)
-        intent.putExtra("RETURNED_ORDER_QUERY_TYPE", queryType)
-        intent.putExtra("OPERATION_CONFIG", operationConfig)
+        val backStatus = detailItem?.backStatus
+        val page = mAdapter.authority
+        if (backStatus != null && page != null) {
+            intent.putExtra("RETURNED_ORDER_QUERY_TYPE", backStatus)
+            intent.putExtra("OPERATION_CONFIG", page.getOperationConfig(backStatus))
+        } else {
+            intent.putExtra("RETURNED_ORDER_QUERY_TYPE", queryType)
+            intent.putExtra("OPERATION_CONFIG", operationConfig)
+        }
         intent.putExtra("LAST_UPT_TIME", bean.lastUptTime)
         intent.putExtra("backorderreconsiderstate",bean.backOrderReconsiderState)
         startActivityForResult(intent, SINGLE_CONFIRM_REQUEST_CODE)
