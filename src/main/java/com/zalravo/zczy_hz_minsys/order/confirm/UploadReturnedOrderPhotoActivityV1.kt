@@ -100,7 +100,7 @@ open class UploadReturnedOrderPhotoActivityV1 :
                 showDialogToast("${findViewById<InputViewEdit>(R.id.inputEdit).title}不能为空!")
                 return@setOnClickListener
             }
-            if (content.toDouble() == 0.0) {
+            if ((content.toDoubleOrNull() ?: 0.0) == 0.0) {
                 showDialogToast("${findViewById<InputViewEdit>(R.id.inputEdit).title}需大于0!")
                 return@setOnClickListener
             }
