@@ -75,7 +75,7 @@ class ReturnedOrderAdapter(
             )
             item?.pictureUrls?.run {
                 if (isEmpty()) {
-                    setGone(R.id.isvReturnedOrderAllImage, true)
+                    setGone(R.id.isvReturnedOrderAllImage, false)
                 } else {
                     setVisible(R.id.isvReturnedOrderAllImage, true)
 
@@ -85,7 +85,7 @@ class ReturnedOrderAdapter(
                         }))
                     }
                 }
-            }
+            } ?: setGone(R.id.isvReturnedOrderAllImage, false)
 
             setOrderStatus(helper, item)
 
@@ -188,6 +188,7 @@ class ReturnedOrderAdapter(
                         }
 
                         helper.setText(R.id.btnRight, "重新议价")
+                            .setGone(R.id.btnRight, true)
                     }
                     //待货主确认
                     WAITING_FOR_THE_OWNER_TO_CONFIRM -> {
@@ -198,6 +199,7 @@ class ReturnedOrderAdapter(
                             helper.setGone(R.id.btnMiddle, false)
                         }
                         helper.setText(R.id.btnRight, "同意调整")
+                            .setGone(R.id.btnRight, true)
                     }
                     else -> {
                         helper.setGone(R.id.btnMiddle, false)
