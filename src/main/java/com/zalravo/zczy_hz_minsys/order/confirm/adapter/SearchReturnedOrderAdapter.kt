@@ -78,7 +78,7 @@ class SearchReturnedOrderAdapter : BaseQuickAdapter<ReturnedOrderItemBean, BaseV
             holder.setText(R.id.tvWaybillDriverInfo, driverInfo)
             item?.pictureUrls?.let {
                 if (it.isEmpty()) {
-                    holder.setGone(R.id.isvReturnedOrderAllImage, true)
+                    holder.setGone(R.id.isvReturnedOrderAllImage, false)
                 } else {
                     holder.setVisible(R.id.isvReturnedOrderAllImage, true)
                     val imgs = ArrayList(it.filterNotNull().map { item->
@@ -86,7 +86,7 @@ class SearchReturnedOrderAdapter : BaseQuickAdapter<ReturnedOrderItemBean, BaseV
                     })
                     holder.getView<ImageSelectView>(R.id.isvReturnedOrderAllImage).setImgList(imgs)
                 }
-            }
+            } ?: holder.setGone(R.id.isvReturnedOrderAllImage, false)
             setOrderStatus(holder, item)
             if (itemBottomBtnVisible) {
                 setButtonText(holder, item)
@@ -180,6 +180,7 @@ class SearchReturnedOrderAdapter : BaseQuickAdapter<ReturnedOrderItemBean, BaseV
                     WAITING_FOR_CONFIRMATION_BY_THE_CARRIER -> {
                         holder.setGone(R.id.btnMiddle, false)
                         if (showApplyBreachOfContractBtn == 0) {
+                            holder.setGone(R.id.btnRight, true)
                             holder.setText(R.id.btnRight, "违约申请")
                         } else {
                             holder.setGone(R.id.btnRight, false)
@@ -188,6 +189,7 @@ class SearchReturnedOrderAdapter : BaseQuickAdapter<ReturnedOrderItemBean, BaseV
                     WAITING_FOR_PLATFORM_INTERVENTION -> {
                         holder.setGone(R.id.btnMiddle, false)
                         if (showApplyBreachOfContractBtn == 0) {
+                            holder.setGone(R.id.btnRight, true)
                             holder.setText(R.id.btnRight, "违约申请")
                         } else {
                             holder.setGone(R.id.btnRight, false)
@@ -195,19 +197,23 @@ class SearchReturnedOrderAdapter : BaseQuickAdapter<ReturnedOrderItemBean, BaseV
                     }
                     WAITING_FOR_THE_OWNER_TO_RENEGOTIATE -> {
                         if (showApplyBreachOfContractBtn == 0) {
+                            holder.setGone(R.id.btnMiddle, true)
                             holder.setText(R.id.btnMiddle, "违约申请")
                         } else {
                             holder.setGone(R.id.btnMiddle, false)
                         }
+                        holder.setGone(R.id.btnRight, true)
                         holder.setText(R.id.btnRight, "重新议价")
 
                     }
                     WAITING_FOR_THE_OWNER_TO_CONFIRM -> {
                         if (showApplyBreachOfContractBtn == 0) {
+                            holder.setGone(R.id.btnMiddle, true)
                             holder.setText(R.id.btnMiddle, "违约申请")
                         } else {
                             holder.setGone(R.id.btnMiddle, false)
                         }
+                        holder.setGone(R.id.btnRight, true)
                         holder.setText(R.id.btnRight, "同意调整")
                     }
                     else -> {
