@@ -25,6 +25,10 @@ class AgreeAdjustDetailDialog : BaseDialog() {
     }
 
     override fun bindView(v: View, savedInstanceState: Bundle?) {
+        if (!::mData.isInitialized || !::agreeAdjustCallback.isInitialized) {
+            dismiss()
+            return
+        }
         reAdjustView(35, 0)
         initView()
     }
