@@ -1194,7 +1194,7 @@ open class SingleReturnedOrderConfirmActivityV2 : BaseActivity<ReturnedOrderConf
                     if (inputRate.isNotEmpty()) {
                         inputRate.toBigDecimalOrNull()?.apply {
                             val allowableLoss =
-                                divide(BigDecimal(1000), 3, RoundingMode.HALF_UP).multiply(
+                                divide(BigDecimal(1000)).multiply(
                                     deliverWeightNum
                                 )
                             editAllowableLoss.setText(
@@ -1228,7 +1228,7 @@ open class SingleReturnedOrderConfirmActivityV2 : BaseActivity<ReturnedOrderConf
                 s?.apply {
                     val inputLoss = s.toString()
                     if (inputLoss.isNotEmpty()) {
-                        BigDecimal(inputLoss).apply {
+                        inputLoss.toBigDecimalOrNull()?.apply {
                             if (deliverWeightNum.signum() == 0) {
                                 Toast.makeText(
                                     this@SingleReturnedOrderConfirmActivityV2,
@@ -1302,7 +1302,7 @@ open class SingleReturnedOrderConfirmActivityV2 : BaseActivity<ReturnedOrderConf
     private fun calcDeductibleDeductions(allowableLoss: BigDecimal) {
         val factor = editAllowDeductibleDeductionFactor.text.toString() //允扣系数
         if (factor.isNotEmpty()) {
-            val allowDeductibleDeductions: BigDecimal = if (BigDecimal(factor) == BigDecimal(0.0)) {
+            val allowDeductibleDeductions: BigDecimal = if ((factor.toBigDecimalOrNull() ?: return) == BigDecimal(0.0)) {
                 allowableLoss.multiply(BigDecimal(0.0))
             } else {
                 allowableLoss.multiply(BigDecimal(factor))
