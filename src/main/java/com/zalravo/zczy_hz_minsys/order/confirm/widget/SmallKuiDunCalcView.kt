@@ -122,10 +122,10 @@ class SmallKuiDunCalcView : ConstraintLayout {
                     } else {
                         editText
                     }
-                    val priceDouble = editTextNum.toDouble()
+                    val priceDouble = editTextNum.toDoubleOrNull() ?: 0.0
                     //货物单价
                     smallKuiDunCalcData?.apply {
-                        unitPrice = editTextNum.toDouble()
+                        unitPrice = editTextNum.toDoubleOrNull() ?: 0.0
                         refreshCalcSmallKuiDunCalcData()
                         calcTaxIncludedOrNotPrice()
                         findViewById<TextView>(R.id.tvKouKuanJinE).text = result.toString()
