@@ -70,6 +70,9 @@ open class OrderConsignorConfirmFragment1UnConfirm :
         swipe.addOnItemListener(onItemClickListener)
         swipe.setOnLoadListener(object : OnLoadingListener {
             override fun onRefreshUI(nowPage: Int) {
+                mSelectData.clear()
+                requireView().findViewById<TextView>(R.id.tv_confirm).text =
+                    "确认发货单(${mSelectData.size})"
                 viewModel?.getListInfo("0", nowPage, mSort)
             }
 
