@@ -13,11 +13,13 @@ import com.zalravo.zczy_hz_minsys.order.express.scan.HWScanActivity
 import com.zalravo.zczy_hz_minsys.order.express.scan.HandInputBoundSuccessActivity
 import com.zalravo.zczy_hz_minsys.order.express.scan.HandInputBoundctivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testkit.assertReachable
 import testkit.tapView
@@ -57,6 +59,12 @@ class OrderExpressScanTest {
 
         val scanEntry = main.findViewById<AppToolber>(R.id.appToolbar).tvRight
         assertTrue(idleUntil { scanEntry.isShown })
+        // 扫码页直接返回：仍回到签收列表
+        tapView(scanEntry)
+        val cancelled = ShellTestSupport.follow(main, HWScanActivity::class.java)
+        cancelled.onBackPressed()
+        shadowOf(main).receiveResult(cancelled.intent, shadowOf(cancelled).resultCode, null)
+        assertFalse(main.isFinishing)
         tapView(scanEntry)
         val scan = ShellTestSupport.follow(main, HWScanActivity::class.java)
         assertEquals("扫描磅单码", scan.findViewById<AppToolber>(R.id.appToolbar).tvTitle.text.toString())

@@ -68,7 +68,6 @@ class OrderExpressMainActivity : BaseActivity<OrderExpressMainModel>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) {
-            finish()
             return
         }
         if (requestCode == 0X2710) {
