@@ -27,8 +27,6 @@ import com.zalravo.zczy_hz_minsys.order.express.req.ListData
 import com.zalravo.zczy_hz_minsys.order.express.req.RespEnsureExpressSign
 import kotlinx.android.synthetic.main.activity_hand_input_success.*
 
-import java.io.Serializable
-
 import kotlin.jvm.JvmStatic
 
 class HandInputBoundSuccessActivity : BaseActivity<OrderExpressMainModel>() {
@@ -37,8 +35,7 @@ class HandInputBoundSuccessActivity : BaseActivity<OrderExpressMainModel>() {
         fun start(context: Context?, data: RespEnsureExpressSign) {
             context ?: return
             val intent = Intent(context, HandInputBoundSuccessActivity::class.java)
-            val bundle = Bundle()
-            bundle.putSerializable("data", data as Serializable)
+            intent.putExtra("jsonStr", JsonUtil.toJson(data))
             context.startActivity(intent)
         }
 
