@@ -78,7 +78,7 @@ class SettlementApplicationListFragment : BaseFragment<SettlementApplicationMode
     internal lateinit var settlementApplicationAdapter: SettlementApplicationAdapter
 
     //时间排序的筛选弹框
-    private val selectTimeSortDialog = SettlementFilterDialog(context, timeFilterList, object :
+    private val selectTimeSortDialog by lazy { SettlementFilterDialog(context, timeFilterList, object :
         SettlementFilterDialog.ItemOnClick {
         override fun onSelectedText(selectedStr: String, position: Int) {
             val txtTimeSort = requireView().findViewById<TextView>(R.id.txtTimeSort)
@@ -95,7 +95,7 @@ class SettlementApplicationListFragment : BaseFragment<SettlementApplicationMode
             requireView().findViewById<TextView>(R.id.txtTimeSort)
                 .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.order_ic_settlement_down, 0)
         }
-    })
+    }) }
 
     internal fun refreshList() {
         requireView().findViewById<SwipeRefreshMoreLayout>(R.id.swipeRefreshMoreLayout)
@@ -382,7 +382,7 @@ class SettlementApplicationListFragment : BaseFragment<SettlementApplicationMode
     @LiveDataMatch
     fun querySettlementApplicationByType(data: PageList<SettlementApplicationItemBean>) {
         totalSize = data.totalSize
-        if (data.nowPage >= 1) {
+        if (data.nowPage <= 1) {
             settlementApplicationAdapter.unSelectAll()
             batchConfirmList.clear()
 
