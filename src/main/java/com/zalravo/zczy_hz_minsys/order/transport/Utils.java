@@ -2,6 +2,7 @@ package com.zalravo.zczy_hz_minsys.order.transport;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -9,7 +10,6 @@ import android.widget.Toast;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 
-import java.io.File;
 
 public class Utils {
     //高德地图包名
@@ -27,7 +27,7 @@ public class Utils {
      * 调起高德地图导航功能，未安装高德地图时提示下载
      */
     public static void openGaoDeNavi(Context context,String sla,String slo,String sName,String da, String dlo,String dName) {
-            boolean isInstall = isInstallByread(PN_GAODE_MAP);
+            boolean isInstall = isInstallByread(context, PN_GAODE_MAP);
             if (isInstall) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("amapuri://route/plan");
@@ -63,8 +63,13 @@ public class Utils {
             }
     }
 
-    private static boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+    private static boolean isInstallByread(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -72,7 +77,7 @@ public class Utils {
      */
     public static void openBaiDuNavi(Context context,String sla,String slo,String sName,String da, String dlo,String dName) {
 
-        boolean isInstall = isInstallByread(PN_BAIDU_MAP);
+        boolean isInstall = isInstallByread(context, PN_BAIDU_MAP);
         if (isInstall) {
 
             String url = "baidumap://map/direction?mode=driving&";
