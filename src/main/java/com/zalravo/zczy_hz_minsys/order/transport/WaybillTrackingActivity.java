@@ -94,7 +94,9 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
                             Double.valueOf(driverDataArrayBean.getLongitude()));
                 }
             }
-            setfromandtoMarker(startAddress, endAddress);
+            if (mStartPoint != null && mEndPoint != null) {
+                setfromandtoMarker(startAddress, endAddress);
+            }
             searchRouteResulttwo(ROUTE_TYPE_DRIVE, 0);
         }
     }
