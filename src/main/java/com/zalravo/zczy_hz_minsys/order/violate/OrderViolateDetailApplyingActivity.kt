@@ -252,6 +252,7 @@ class OrderViolateDetailApplyingActivity : BaseActivity<OrderViolateDetail1Model
         fun start(fragment: Fragment, applyId: String, state: String, requestCode: Int) {
             val intent = Intent(fragment.context, OrderViolateDetailApplyingActivity::class.java)
             intent.putExtra(EXTRA_APPLY_ID, applyId)
+            intent.putExtra(EXTRA_DATA, JsonUtil.toJson(RspBreachApplyItem(breachApplyId = applyId, state = state)))
             fragment.startActivityForResult(intent, requestCode)
         }
 
