@@ -159,7 +159,15 @@ class UserTicklingChooseOrderActivity : BaseActivity<UserTicklingChooseOrderMode
                 if (currentSearchText.isEmpty()) {
                     showDialogToast("请输入运单号")
                 } else {
-                    showSearchView(false)
+                    rlViewSearch.visibility = View.VISIBLE
+                    layoutSearch.visibility = View.GONE
+                    editSearch.setText("")
+                    val imm =
+                        editSearch.context.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    imm.hideSoftInputFromWindow(
+                        editSearch.windowToken,
+                        InputMethodManager.HIDE_NOT_ALWAYS
+                    )
                     tvBtnSearch.text = currentSearchText
                     viewModel?.getNetInfo(1, currentSearchText)
                 }
