@@ -336,6 +336,7 @@ public class HzCertificationStartActivity extends BaseActivity<CertificationMode
                 break;
         }
 
+        changeBtnStatus();
         if (!TextUtils.isEmpty(picUrl)) {
             getViewModel().upLoadPic(picUrl);
         }
