@@ -118,6 +118,9 @@ public class AgreementView extends LinearLayout {
         int size = showData.size();
         for (int i = 0; i < size; i++){
             AgreementTxt txt = showData.valueAt(i);
+            if(txt == null || !txt.user){
+                continue;
+            }
             String message = "《" + txt.title + "》";
             SpannableString spannableString = new SpannableString(message);
             if(txt.click == null){
