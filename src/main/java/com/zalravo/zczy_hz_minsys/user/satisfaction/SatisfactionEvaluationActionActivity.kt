@@ -107,6 +107,7 @@ class SatisfactionEvaluationActionActivity : BaseActivity<SatisfactionEvaluation
         rbReceipt?.setOnRatingListener { v, RatingScore ->
             tvEvaluationBottom?.visibility = View.VISIBLE
             tvEvaluationBottom?.text = EnumEvaluation.getEnumByKey(RatingScore).value
+            reqSatisfactionEvaluationAction = ReqSatisfactionEvaluationAction()
             reqSatisfactionEvaluationAction.evaluateLevel = RatingScore
             when {
                 RatingScore <= 2 -> {
