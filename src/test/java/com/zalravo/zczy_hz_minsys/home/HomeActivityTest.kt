@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
 import testkit.tapView
 
-/** 工作 5：首页框架，底部菜单切换、启动检查（全屏广告、版本、优惠券）、返回键退出 */
+/** 首页框架，底部菜单切换、启动检查（全屏广告、版本、优惠券）、返回键退出 */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import testkit.idleUntil
 import testkit.tapView
 
-/** 工作 55 与首页入口：未完成培训时提示去培训（培训 H5），运输中 / 已结算数量打开在途监控与结算申请 */
+/** 首页入口：未完成培训时提示去培训（培训 H5），运输中 / 已结算数量打开在途监控与结算申请 */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentEntriesTest {
 

@@ -23,7 +23,7 @@ import q.rorbin.badgeview.Badge
 import testkit.idleUntil
 import testkit.tapView
 
-/** 工作 6：首页（tab 0）运单数量、待办、角标、发布货源前的冻结校验 */
+/** 首页（tab 0）运单数量、待办、角标、发布货源前的冻结校验 */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
 
@@ -65,7 +65,7 @@ class MainFragmentTest {
         assertTrue(idleUntil { badge("orderBadge").badgeText == "99+" })
         assertEquals(null, badge("centerBadge").badgeText)
 
-        // 工作 41：推送到达后重新查询角标
+        // 推送到达后重新查询角标
         BackendStandIn.answerData(corner, """{"orderCount":"3","centerCount":"0","messageCount":"5"}""")
         val push = Robolectric.buildService(PushIntentService::class.java).create().get()
         push.onReceiveMessageData(activity, GTTransmitMessage("task", "msg", """{"contentId":"M9","title":"运单消息","content":"已签收","msgTemplateId":"19"}""".toByteArray()))

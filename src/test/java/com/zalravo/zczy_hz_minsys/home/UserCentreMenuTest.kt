@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** 工作 42：个人中心功能菜单，点哪一项打开哪个页面（含培训 H5、批量货、发货确认、违约、回单确认） */
+/** 个人中心功能菜单，点哪一项打开哪个页面（含培训 H5、批量货、发货确认、违约、回单确认） */
 @RunWith(RobolectricTestRunner::class)
 class UserCentreMenuTest {
 

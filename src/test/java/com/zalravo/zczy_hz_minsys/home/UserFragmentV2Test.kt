@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import testkit.tapView
 import testkit.idleUntil
 
-/** 工作 42：个人中心 tab，头部用户信息、钱包余额与银行卡、转出前校验 */
+/** 个人中心 tab，头部用户信息、钱包余额与银行卡、转出前校验 */
 @RunWith(RobolectricTestRunner::class)
 class UserFragmentV2Test {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** 工作 41：个推透传消息 -> 通知栏（点开消息详情）；模板 5 强制下线去登录 */
+/** 个推透传消息 -> 通知栏（点开消息详情）；模板 5 强制下线去登录 */
 @RunWith(RobolectricTestRunner::class)
 class PushIntentServiceTest {
 

@@ -21,7 +21,7 @@ import java.time.Duration
 import testkit.idleUntil
 import testkit.tapView
 
-/** 工作 40：消息中心 分类数量 -> 分类列表 -> 消息详情（已读） */
+/** 消息中心 分类数量 -> 分类列表 -> 消息详情（已读） */
 @RunWith(RobolectricTestRunner::class)
 class UserMessageCenterTest {
 

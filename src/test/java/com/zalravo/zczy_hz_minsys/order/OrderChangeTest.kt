@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 26：变更管理：可变更运单列表（只有可变更的单能点“变更”），变更页加载该单信息，改收货单位后保存 */
+/** 变更管理：可变更运单列表（只有可变更的单能点“变更”），变更页加载该单信息，改收货单位后保存 */
 @RunWith(RobolectricTestRunner::class)
 class OrderChangeTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 21：发货确认：未确认列表，选单后底部按钮计数并确认，驳回须填原因 */
+/** 发货确认：未确认列表，选单后底部按钮计数并确认，驳回须填原因 */
 @RunWith(RobolectricTestRunner::class)
 class OrderConsignorConfirmTest {
 

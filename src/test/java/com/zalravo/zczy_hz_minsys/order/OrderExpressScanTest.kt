@@ -25,7 +25,7 @@ import testkit.assertReachable
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 25：回单签收：未签收列表，查看磅单；扫码转手动输入磅单号，空单号被拦下，两个单号一起签收 */
+/** 回单签收：未签收列表，查看磅单；扫码转手动输入磅单号，空单号被拦下，两个单号一起签收 */
 @RunWith(RobolectricTestRunner::class)
 class OrderExpressScanTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** 工作 27：逾期运单：待处理列表（倒计时种类随是否禁止挂单），申请违约的校验失败 */
+/** 逾期运单：待处理列表（倒计时种类随是否禁止挂单），申请违约的校验失败 */
 @RunWith(RobolectricTestRunner::class)
 class OrderOverdueTest {
 

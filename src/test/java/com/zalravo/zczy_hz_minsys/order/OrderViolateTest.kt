@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 29：违约申请列表 -> 详情（待我方处理时可同意）；某运单的违约申请：记录进详情，新增时可选违约类型 */
+/** 违约申请列表 -> 详情（待我方处理时可同意）；某运单的违约申请：记录进详情，新增时可选违约类型 */
 @RunWith(RobolectricTestRunner::class)
 class OrderViolateTest {
 

@@ -16,7 +16,7 @@ import testkit.tapView
 import testkit.typeInto
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 
-/** 工作 28：押金管理列表、索要押金（金额校验、提交） */
+/** 押金管理列表、索要押金（金额校验、提交） */
 @RunWith(RobolectricTestRunner::class)
 class PledgeMainTest {
 

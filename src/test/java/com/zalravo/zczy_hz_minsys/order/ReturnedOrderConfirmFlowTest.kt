@@ -35,7 +35,7 @@ import testkit.pickPhoto
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 22/23：单条回单确认（亏吨扣款计算、上传回单照片、结算吨位必填、确认提交）、选中一单待处理、两单批量确认、打回须填理由、加扣款项 */
+/** 单条回单确认（亏吨扣款计算、上传回单照片、结算吨位必填、确认提交）、选中一单待处理、两单批量确认、打回须填理由、加扣款项 */
 @RunWith(RobolectricTestRunner::class)
 class ReturnedOrderConfirmFlowTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** 工作 22：回单确认列表（未确认 tab）：按权限建好各 tab 后列出回单 */
+/** 回单确认列表（未确认 tab）：按权限建好各 tab 后列出回单 */
 @RunWith(RobolectricTestRunner::class)
 class ReturnedOrderConfirmListTest {
 

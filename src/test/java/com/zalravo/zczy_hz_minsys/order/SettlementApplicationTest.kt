@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testkit.tapView
 
-/** 工作 24：结算申请：按平台查未结算单，全选后确认结算；余额不足时提示充值、不提交 */
+/** 结算申请：按平台查未结算单，全选后确认结算；余额不足时提示充值、不提交 */
 @RunWith(RobolectricTestRunner::class)
 class SettlementApplicationTest {
 

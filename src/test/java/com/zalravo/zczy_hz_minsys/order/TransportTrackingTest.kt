@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testkit.tapView
 
-/** 工作 30：在途运单列表（正常/异常），按省市筛选 -> 运单跟踪（轨迹请求 + 途经地址） */
+/** 在途运单列表（正常/异常），按省市筛选 -> 运单跟踪（轨迹请求 + 途经地址） */
 @RunWith(RobolectricTestRunner::class)
 class TransportTrackingTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testkit.tapView
 
-/** 工作 8：运单详情 -> 运单状态时间轴（后台节点 + 未到的节点补齐）；工作 15：批量货二维码显示货物路线（保存、分享见 WaybillQRCodeSaveShareTest） */
+/** 运单详情 -> 运单状态时间轴（后台节点 + 未到的节点补齐）；批量货二维码显示货物路线（保存、分享见 WaybillQRCodeSaveShareTest） */
 @RunWith(RobolectricTestRunner::class)
 class WaybillDetailStatusTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testkit.tapView
 
-/** 工作 7：首页“运单”tab：按状态筛选、取消发布（含已派车 1001 转违约申请）、删除，行内各按钮去往各自页面 */
+/** 首页“运单”tab：按状态筛选、取消发布（含已派车 1001 转违约申请）、删除，行内各按钮去往各自页面 */
 @RunWith(RobolectricTestRunner::class)
 class WaybillMainListTest {
 

@@ -28,7 +28,7 @@ import java.io.File
 import java.lang.reflect.Method
 
 /**
- * 工作 15：批量货二维码保存进相册、分享。登记相册时要从存下的文件解出图片，这要原生图形，于是本类另起一个沙箱；
+ * 批量货二维码保存进相册、分享。登记相册时要从存下的文件解出图片，这要原生图形，于是本类另起一个沙箱；
  * 后台替身的端口已被默认沙箱里的替身占着，本沙箱的应用不再启动它（本类不看请求，货物信息见 WaybillDetailStatusTest）
  */
 @RunWith(RobolectricTestRunner::class)

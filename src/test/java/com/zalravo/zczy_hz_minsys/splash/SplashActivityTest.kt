@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
 import testkit.tapView
 
-/** 工作 1：启动页，首次启动的隐私协议、启动广告，再进入首页或登录页 */
+/** 启动页，首次启动的隐私协议、启动广告，再进入首页或登录页 */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 
@@ -88,7 +88,7 @@ class SplashActivityTest {
         val started = ShellTestSupport.started(activity)
         assertEquals(setOf(HomeActivity::class.java.name, X5WebActivity::class.java.name), started.map { it.component!!.className }.toSet())
 
-        // 广告页的分享（工作 57）：页面没有标题时，短信只带链接
+        // 广告页的分享：页面没有标题时，短信只带链接
         val web = Robolectric.buildActivity(X5WebActivity::class.java, started.single { it.component!!.className == X5WebActivity::class.java.name }).setup().get()
         tapView(web.findViewById(R.id.tv_x5_share))
         val share = ShellTestSupport.follow(activity, ShareDialogActivity::class.java)

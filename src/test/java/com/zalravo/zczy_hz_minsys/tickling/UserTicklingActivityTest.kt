@@ -24,7 +24,7 @@ import testkit.pickPhoto
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 47：问题反馈列表、详情，带照片提交 */
+/** 问题反馈列表、详情，带照片提交 */
 @RunWith(RobolectricTestRunner::class)
 class UserTicklingActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
 import testkit.tapView
 
-/** 工作 48、50、52、54：满意度评价列表、积分、问卷调查、保障服务 */
+/** 满意度评价列表、积分、问卷调查、保障服务 */
 @RunWith(RobolectricTestRunner::class)
 class UserCentreScreensTest {
 

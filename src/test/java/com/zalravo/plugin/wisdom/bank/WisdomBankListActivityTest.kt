@@ -23,7 +23,7 @@ import testkit.idleUntil
 import testkit.typeInto
 import testkit.tapView
 
-/** 工作 35：银行卡：列表、设为默认/删除；添加银行卡(开户行、打款金额校验) */
+/** 银行卡：列表、设为默认/删除；添加银行卡(开户行、打款金额校验) */
 @RunWith(RobolectricTestRunner::class)
 class WisdomBankListActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testkit.idleUntil
 
-/** 工作 37：收支明细列表(按月)、提现详情 */
+/** 收支明细列表(按月)、提现详情 */
 @RunWith(RobolectricTestRunner::class)
 class WisdomBudgetTest {
 

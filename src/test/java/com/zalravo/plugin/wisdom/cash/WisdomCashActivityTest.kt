@@ -18,7 +18,7 @@ import testkit.idleUntil
 import testkit.typeInto
 import testkit.tapView
 
-/** 工作 32：转出(提现)：选卡、金额校验、资金密码、申请并确认出金 */
+/** 转出(提现)：选卡、金额校验、资金密码、申请并确认出金 */
 @RunWith(RobolectricTestRunner::class)
 class WisdomCashActivityTest {
 

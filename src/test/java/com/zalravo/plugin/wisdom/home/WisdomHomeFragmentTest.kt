@@ -18,7 +18,7 @@ import testkit.idleUntil
 import testkit.tapView
 import com.zalravo.plugin.wisdom.bank.WisdomBankListActivity
 
-/** 工作 31：智运宝首页(账户余额、银行卡、冻结金额)，未开通页，转出前校验 */
+/** 智运宝首页(账户余额、银行卡、冻结金额)，未开通页，转出前校验 */
 @RunWith(RobolectricTestRunner::class)
 class WisdomHomeFragmentTest {
 

@@ -18,7 +18,7 @@ import testkit.idleUntil
 import testkit.typeInto
 import testkit.tapView
 
-/** 工作 34：充值：金额校验；微信下单后无微信客户端 -> 未支付，不进成功页；银行转账进入转账页 */
+/** 充值：金额校验；微信下单后无微信客户端 -> 未支付，不进成功页；银行转账进入转账页 */
 @RunWith(RobolectricTestRunner::class)
 class WisdomRechargeActivityTest {
 

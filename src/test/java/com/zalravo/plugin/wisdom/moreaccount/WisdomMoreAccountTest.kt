@@ -22,7 +22,7 @@ import testkit.idleUntil
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 39：多账户：切换账户；账户间划拨(金额超出可用余额被拦下) */
+/** 多账户：切换账户；账户间划拨(金额超出可用余额被拦下) */
 @RunWith(RobolectricTestRunner::class)
 class WisdomMoreAccountTest {
 

@@ -22,7 +22,7 @@ import testkit.idleUntil
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 36：资金密码：从智运宝设置进入；短信校验得凭证 -> 设置(两次一致)；修改(原密码校验)；两次不一致从头再输 */
+/** 资金密码：从智运宝设置进入；短信校验得凭证 -> 设置(两次一致)；修改(原密码校验)；两次不一致从头再输 */
 @RunWith(RobolectricTestRunner::class)
 class WisdomPasswordTest {
 

@@ -23,7 +23,7 @@ import testkit.idleUntil
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 33：扫码提现：首页扫码进入，输入资金密码确认出金，或取消(退出)并通知平台 */
+/** 扫码提现：首页扫码进入，输入资金密码确认出金，或取消(退出)并通知平台 */
 @RunWith(RobolectricTestRunner::class)
 class WisdomScanCashActivityTest {
 

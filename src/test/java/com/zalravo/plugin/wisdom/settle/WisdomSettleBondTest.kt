@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testkit.idleUntil
 
-/** 工作 38：冻结金额记录(冻结/释放)与详情 */
+/** 冻结金额记录(冻结/释放)与详情 */
 @RunWith(RobolectricTestRunner::class)
 class WisdomSettleBondTest {
 

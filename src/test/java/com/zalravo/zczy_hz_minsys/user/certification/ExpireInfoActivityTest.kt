@@ -18,7 +18,7 @@ import testkit.idleUntil
 import testkit.pickPhoto
 import testkit.tapView
 
-/** 工作 44：过期证件，只显示过期的证件，重新上传后提交 */
+/** 过期证件，只显示过期的证件，重新上传后提交 */
 @RunWith(RobolectricTestRunner::class)
 class ExpireInfoActivityTest {
 

@@ -24,7 +24,7 @@ import testkit.pickPhoto
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 43：会员认证，按 examineType 进入申请 / 审核中 / 驳回重提 / 认证详情 */
+/** 会员认证，按 examineType 进入申请 / 审核中 / 驳回重提 / 认证详情 */
 @RunWith(RobolectricTestRunner::class)
 class HzCertificationTest {
 

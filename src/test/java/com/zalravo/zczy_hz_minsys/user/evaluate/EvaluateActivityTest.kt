@@ -22,7 +22,7 @@ import testkit.idleUntil
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 49：评价管理（待评价列表、提交评价、查看评价） */
+/** 评价管理（待评价列表、提交评价、查看评价） */
 @RunWith(RobolectricTestRunner::class)
 class EvaluateActivityTest {
 

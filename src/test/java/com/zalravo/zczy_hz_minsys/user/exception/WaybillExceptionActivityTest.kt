@@ -20,7 +20,7 @@ import testkit.pickPhoto
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 53：运单异常列表与运输证明材料提交 */
+/** 运单异常列表与运输证明材料提交 */
 @RunWith(RobolectricTestRunner::class)
 class WaybillExceptionActivityTest {
 

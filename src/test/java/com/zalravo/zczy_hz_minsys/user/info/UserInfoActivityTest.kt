@@ -25,7 +25,7 @@ import testkit.pickPhoto
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 45、51：个人资料（所在城市、修改手机号、扫码登录网页版）与从个人资料进入我的邀请 */
+/** 个人资料（所在城市、修改手机号、扫码登录网页版）与从个人资料进入我的邀请 */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoActivityTest {
 

@@ -23,7 +23,7 @@ import testkit.idleUntil
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 46：设置页（退出登录、注销账号、修改登录密码、检查新版本、解除微信绑定） */
+/** 设置页（退出登录、注销账号、修改登录密码、检查新版本、解除微信绑定） */
 @RunWith(RobolectricTestRunner::class)
 class UserSettingActivityTest {
 

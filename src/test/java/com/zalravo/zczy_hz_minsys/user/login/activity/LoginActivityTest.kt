@@ -21,7 +21,7 @@ import testkit.idleUntil
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 2：密码登录、验证码登录（新设备短信验证）、密码错误 / 账号未注册 */
+/** 密码登录、验证码登录（新设备短信验证）、密码错误 / 账号未注册 */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 

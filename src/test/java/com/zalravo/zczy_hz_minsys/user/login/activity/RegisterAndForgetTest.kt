@@ -16,7 +16,7 @@ import testkit.idleUntil
 import testkit.tapView
 import testkit.typeInto
 
-/** 工作 3、4：注册新账号；忘记密码设置新密码 */
+/** 注册新账号；忘记密码设置新密码 */
 @RunWith(RobolectricTestRunner::class)
 class RegisterAndForgetTest {
 
