@@ -74,7 +74,7 @@ class DeliverAddressAddActivity : BaseActivity<DeliverAddAddressModel>() {
 
         private const val REQUEST_CHOOSE_AREA = 65
         private const val REQUEST_PHONE = 66
-        private const val REQUEST_LOCATION = 67
+        internal const val REQUEST_LOCATION = 67
     }
 
     private val mType by lazy {

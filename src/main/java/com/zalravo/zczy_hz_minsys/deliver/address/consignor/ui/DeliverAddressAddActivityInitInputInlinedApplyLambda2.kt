@@ -45,6 +45,6 @@ class DeliverAddressAddActivityInitInputInlinedApplyLambda2(
             )
         }
 
-        DeliverAddressLocationActivity.start(activity, data, 67)
+        DeliverAddressLocationActivity.start(activity, data, DeliverAddressAddActivity.REQUEST_LOCATION)
     }
 }

@@ -406,6 +406,6 @@ class DeliverAddressEditActivity : BaseActivity<DeliverEditAddressModel>() {
 
         private const val REQUEST_CHOOSE_AREA = 65
         private const val REQUEST_PHONE = 66
-        private const val REQUEST_LOCATION = 67
+        internal const val REQUEST_LOCATION = 67
     }
 }

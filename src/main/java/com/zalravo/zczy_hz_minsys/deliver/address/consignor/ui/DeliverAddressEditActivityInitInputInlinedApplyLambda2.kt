@@ -40,7 +40,7 @@ class DeliverAddressEditActivityInitInputInlinedApplyLambda2(private val input_c
             )
         }
 
-        DeliverAddressLocationActivity.start(activity, data, 67)
+        DeliverAddressLocationActivity.start(activity, data, DeliverAddressEditActivity.REQUEST_LOCATION)
     }
 
 }
