@@ -23,8 +23,8 @@ fun MapView.getMapCenterPoint(): LatLng {
     val top = this.top
     val right = this.right
     val bottom = this.bottom
-    val lX = ((right - left) / 2).toInt()
-    val lY = ((bottom - top) / 2).toInt()
+    val lX = (right - left) / 2
+    val lY = (bottom - top) / 2
 
     val projection = aMap.projection
 
