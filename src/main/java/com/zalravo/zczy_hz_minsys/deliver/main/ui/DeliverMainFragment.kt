@@ -62,8 +62,7 @@ class DeliverMainFragment : BaseFragment<BaseViewModel>() {
      */
     private fun switchTab(tabIndex: Int) {
         val context = getContext() ?: return
-        val fragmentManager = childFragmentManager
-        val transaction = fragmentManager.beginTransaction() ?: return
+        val transaction = childFragmentManager.beginTransaction()
         hideFragments(transaction)
         when (tabIndex) {
             0 -> {

@@ -86,8 +86,7 @@ class DeliverMainFragmentV2 : BaseFragment<DeliverDraftsMainModel>() {
      */
     private fun switchTab(tabIndex: Int) {
         val context = getContext() ?: return
-        val fragmentManager = childFragmentManager
-        val transaction = fragmentManager.beginTransaction() ?: return
+        val transaction = childFragmentManager.beginTransaction()
         hideFragments(transaction)
         when (tabIndex) {
             0 -> {
