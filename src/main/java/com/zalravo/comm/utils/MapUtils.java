@@ -91,7 +91,7 @@ public class MapUtils {
      * @param packageName
      * @return
      */
-    private static boolean isInstallByread(Context context, String packageName) {
+    public static boolean isInstallByread(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

@@ -2,13 +2,13 @@ package com.zalravo.zczy_hz_minsys.order.transport;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
+import com.zalravo.comm.utils.MapUtils;
 
 
 public class Utils {
@@ -27,7 +27,7 @@ public class Utils {
      * 调起高德地图导航功能，未安装高德地图时提示下载
      */
     public static void openGaoDeNavi(Context context,String sla,String slo,String sName,String da, String dlo,String dName) {
-            boolean isInstall = isInstallByread(context, PN_GAODE_MAP);
+            boolean isInstall = MapUtils.isInstallByread(context, PN_GAODE_MAP);
             if (isInstall) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("amapuri://route/plan");
@@ -63,21 +63,12 @@ public class Utils {
             }
     }
 
-    private static boolean isInstallByread(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     /**
      * 调起百度地图导航功能，未安装百度地图时提示下载
      */
     public static void openBaiDuNavi(Context context,String sla,String slo,String sName,String da, String dlo,String dName) {
 
-        boolean isInstall = isInstallByread(context, PN_BAIDU_MAP);
+        boolean isInstall = MapUtils.isInstallByread(context, PN_BAIDU_MAP);
         if (isInstall) {
 
             String url = "baidumap://map/direction?mode=driving&";
