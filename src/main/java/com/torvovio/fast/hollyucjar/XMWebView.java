@@ -109,7 +109,7 @@ public class XMWebView extends WebView {
 			final Map<String, String> parameter,
 			final InitCallBack callBack) {
 		showProgress("请稍后...", false);
-		final String url = "http://config.chat-service.example/commonInte?md5=YOUR_ACCESS_KEY&flag=401&accountId="
+		final String url = "https://config.chat-service.example/commonInte?md5=YOUR_ACCESS_KEY&flag=401&accountId="
 				+ accountId + "&chatId=" + chatId;
 		HttpUtils.getInstance().requestGet(url,
 				new HttpResponseCallback<String>() {
