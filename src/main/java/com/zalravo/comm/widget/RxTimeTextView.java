@@ -95,9 +95,6 @@ public class RxTimeTextView extends TextView implements Observer<String> {
     }
 
     private void stopInterval() {
-        if (intervalListener != null) {
-            intervalListener.onComplete();
-        }
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
@@ -195,6 +192,9 @@ public class RxTimeTextView extends TextView implements Observer<String> {
 
     @Override
     public void onComplete() {
+        if (intervalListener != null) {
+            intervalListener.onComplete();
+        }
        stopInterval();
     }
 
