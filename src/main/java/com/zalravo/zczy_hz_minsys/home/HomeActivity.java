@@ -159,6 +159,8 @@ public class HomeActivity extends BaseActivity<HomeModel> {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        openMessageUI();
         String tab = intent.getStringExtra("tab");
         if (!TextUtils.isEmpty(tab)) {
             switch (tab) {
@@ -263,7 +265,7 @@ public class HomeActivity extends BaseActivity<HomeModel> {
         }
 
 
-        if (currentFragment != null && currentFragment.isDetached()) {
+        if (currentFragment != null && (currentFragment.isDetached() || currentFragment == oldFrag)) {
             transaction.attach(currentFragment);
         }
         transaction.commitAllowingStateLoss();
