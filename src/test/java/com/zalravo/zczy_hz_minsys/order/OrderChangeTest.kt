@@ -1,5 +1,7 @@
 package com.zalravo.zczy_hz_minsys.order
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.widget.TextView
@@ -10,6 +12,7 @@ import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 import com.zalravo.zczy_hz_minsys.order.change.OrderChangeMainActivity
 import com.zalravo.zczy_hz_minsys.order.change.deliverinfo.ui.OrderChangeDeliverInfoActivity
+import com.zalravo.zczy_hz_minsys.order.change.manage.OrderChangeCarrierHistorySearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import testkit.tapView
 import testkit.typeInto
 
-/** 变更管理：可变更运单列表（只有可变更的单能点“变更”），变更页加载该单信息，改收货单位后保存 */
+/** 变更管理：可变更运单列表（只有可变更的单能点“变更”），变更页加载该单信息，改收货单位后保存；变更记录搜索后复制运单号 */
 @RunWith(RobolectricTestRunner::class)
 class OrderChangeTest {
 
@@ -77,5 +80,21 @@ class OrderChangeTest {
         assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "操作成功" })
         val body = BackendStandIn.lastBody(base + "changeWaybillInfoSave")!!
         assertTrue(body, body.contains("\"despatchCompanyName\":\"南京钢厂\"") && body.contains("\"deliverCompanyName\":\"上海新仓库\""))
+    }
+
+    @Test
+    fun aSearchedChangeRecordCopiesItsWaybillNumber() {
+        ShellTestSupport.login()
+        BackendStandIn.answerData(base + "queryChangeHistory", """{"nowPage":1,"totalPage":1,"totalSize":1,"rootArray":[
+            {"orderId":"G2604","applyTime":"2026-12-01 09:00","changeResult":"1","recordList":[]}]}""")
+        val search = ShellTestSupport.launch(OrderChangeCarrierHistorySearchActivity::class.java) { OrderChangeCarrierHistorySearchActivity.start(it) }
+        typeInto(search.findViewById(R.id.ed_search), "G2604")
+        tapView(search.findViewById(R.id.btn_search))
+        val rv = OrderTestSupport.list(search.window.decorView, R.id.swipe_refresh_more_layout)
+        assertTrue(OrderTestSupport.awaitRows(rv, 1))
+        OrderTestSupport.tapInRow(rv, 0, R.id.tv_order_copy)
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
+        val clip = (search.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("G2604", clip.getItemAt(0).text.toString())
     }
 }

@@ -94,7 +94,7 @@ class OrderChangeCarrierHistorySearchActivity : BaseActivity<OrderChangeModelHis
                 override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     super.onItemChildClick(adapter, view, position)
                     val rspQueryChangeHistoryItem=adapter.getItem(position)
-                    if (rspQueryChangeHistoryItem is RspQueryChangeHistoryItem&&view.id==R.id.tv_copy){
+                    if (rspQueryChangeHistoryItem is RspQueryChangeHistoryItem&&view.id==R.id.tv_order_copy){
                         UtilTool.setCopyText(this@OrderChangeCarrierHistorySearchActivity,"运单号",rspQueryChangeHistoryItem.orderId)
                         showToast("复制成功")
                     }
