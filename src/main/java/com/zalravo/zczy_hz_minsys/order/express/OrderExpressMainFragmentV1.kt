@@ -266,12 +266,12 @@ class OrderExpressMainFragmentV1 : BaseFragment<OrderExpressMainModel>() {
 
     @LiveDataMatch
     fun onConsignorExpressReturn(msg: String) {
-        DialogBuilder().setMessage(msg)
+        showDialog(DialogBuilder().setMessage(msg)
             .setGravity(Gravity.CENTER)
             .setOkListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 initData()
-            }
+            })
     }
 
     @RxBusEvent(from = "回单打回")

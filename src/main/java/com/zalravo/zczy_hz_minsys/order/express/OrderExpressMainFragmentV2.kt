@@ -209,13 +209,13 @@ class OrderExpressMainFragmentV2 : BaseFragment<OrderExpressMainModel>() {
 
     @LiveDataMatch
     fun onConsignorExpressReturn(msg: String) {
-        DialogBuilder().setMessage(msg).setGravity(Gravity.CENTER)
+        showDialog(DialogBuilder().setMessage(msg).setGravity(Gravity.CENTER)
                 .setOkListener(object : DialogBuilder.DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogBuilder.DialogInterface, i: Int) {
                         dialog.dismiss()
                         initData()
                     }
-                })
+                }))
     }
 
     @RxBusEvent(from = "回单打回")
