@@ -1,12 +1,15 @@
 package com.zalravo.zczy_hz_minsys.order
 
 import android.app.AlertDialog
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.comm.CommServer
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
 import com.zalravo.zczy_hz_minsys.order.OrderTestSupport.idleUntil
 import com.zalravo.zczy_hz_minsys.order.settlement.ConfirmSettlementActivity
+import com.zalravo.zczy_hz_minsys.order.settlement.SearchSettlementApplicationActivity
 import com.zalravo.zczy_hz_minsys.order.settlement.SettlementApplicationListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,8 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testkit.tapView
+import testkit.typeInto
 
-/** 结算申请：按平台查未结算单，全选后确认结算；余额不足时提示充值、不提交 */
+/** 结算申请：按平台查未结算单，全选后确认结算；余额不足时提示充值、不提交；搜到的单按所选平台结算 */
 @RunWith(RobolectricTestRunner::class)
 class SettlementApplicationTest {
 
@@ -58,5 +62,27 @@ class SettlementApplicationTest {
         assertTrue(idleUntil { confirm.isFinishing })
         val commit = BackendStandIn.lastBody(base + "settleApplyCommit")!!
         assertTrue(commit, commit.contains("SD1,SD2") && commit.contains("P1"))
+    }
+
+    @Test
+    fun aSearchedOrderIsSettledWithTheChosenPlatform() {
+        ShellTestSupport.login()
+        CommServer.getUserServer().putCache(CommServer.getUserServer().login.apply { userName = "货主甲"; childId = "" })
+        BackendStandIn.answerData(base + "settleAccountListData", """{"nowPage":1,"totalPage":1,"totalSize":1,"rootArray":[
+            {"orderId":"S2403","detailId":"SD3","settleApplyState":"0","consignorCheckMoney":"800"}]}""")
+        BackendStandIn.answerData(base + "findSettleAccountMoneyIsEnough", """{"moneyEnoughFlag":"1"}""")
+        val search = ShellTestSupport.launch(SearchSettlementApplicationActivity::class.java) { SearchSettlementApplicationActivity.start(it, "P1") }
+        val edit = search.findViewById<EditText>(R.id.editSearchSettlement)
+        typeInto(edit, "S2403")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val rv = OrderTestSupport.list(search.window.decorView, R.id.swipeRefreshMore)
+        assertTrue(OrderTestSupport.awaitRows(rv, 1))
+        OrderTestSupport.tapRow(rv, 0)
+        val confirm = ShellTestSupport.follow(search, ConfirmSettlementActivity::class.java)
+        tapView(confirm.findViewById(R.id.btnConfirmSettlementApplication))
+        OrderTestSupport.tapDialog(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(idleUntil { confirm.isFinishing })
+        val commit = BackendStandIn.lastBody(base + "settleApplyCommit")!!
+        assertTrue(commit, commit.contains("SD3") && commit.contains("P1"))
     }
 }

@@ -181,6 +181,7 @@ class SearchSettlementApplicationActivity : BaseActivity<SettlementApplicationMo
             if ("0" == settlementApplicationBean?.settleApplyState) {
                 val batchConfirmBundle = Bundle()
                 batchConfirmBundle.putParcelableArrayList("batch_settlement_application", arrayListOf<SettlementApplicationItemBean?>(settlementApplicationBean))
+                batchConfirmBundle.putString("consignorSubSelect", consignorSubSelect)
                 startActivityForResult(Intent(this@SearchSettlementApplicationActivity, ConfirmSettlementActivity::class.java).apply {
                     putExtras(batchConfirmBundle)
                 }, OPERATION_REQ)
