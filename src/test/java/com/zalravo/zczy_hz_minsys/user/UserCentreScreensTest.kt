@@ -3,6 +3,7 @@ package com.zalravo.zczy_hz_minsys.user
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import backend.BackendStandIn
+import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout
 import com.zalravo.comm.x5.X5WebActivity
 import com.zalravo.zczy_hz_minsys.R
 import com.zalravo.zczy_hz_minsys.ShellTestSupport
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testkit.idleUntil
+import testkit.rowOf
 import testkit.tapView
 
 /** 满意度评价列表、积分、问卷调查、保障服务 */
@@ -52,13 +54,21 @@ class UserCentreScreensTest {
     }
 
     @Test
-    fun satisfactionListShowsConsultations() {
-        BackendStandIn.answerData("wo-app/consultationEvaluate/listEvaluate", """{"nowPage":1,"totalPage":1,"totalSize":1,"rootArray":[{"consultationId":"C1","createTime":"2023-03-01"}]}""")
+    fun satisfactionListShowsConsultationsAndLoadsTheNextPage() {
+        val path = "wo-app/consultationEvaluate/listEvaluate"
+        val rows = (1..20).joinToString(",") { """{"consultationId":"C$it","createTime":"2023-03-01"}""" }
+        BackendStandIn.answerData(path, """{"nowPage":1,"totalPage":2,"totalSize":21,"rootArray":[$rows]}""")
         val app = UserTestKit.host()
         SatisfactionEvaluationActivity.start(app)
         val a = Robolectric.buildActivity(SatisfactionEvaluationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         UserTestKit.later()
-        assertTrue(idleUntil { UserTestKit.listData(a.findViewById(R.id.swipe_refresh_more_layout)).isNotEmpty() })
+        val list = a.findViewById<SwipeRefreshMoreLayout>(R.id.swipe_refresh_more_layout)
+        assertTrue(idleUntil { UserTestKit.listData(list).size == 20 })
+        // 滑到底，接着取第二页
+        BackendStandIn.answerData(path, """{"nowPage":2,"totalPage":2,"totalSize":21,"rootArray":[{"consultationId":"C21","createTime":"2023-03-02"}]}""")
+        rowOf(list.recyclerView, 20)
+        assertTrue(idleUntil { UserTestKit.listData(list).size == 21 })
+        assertTrue(BackendStandIn.lastBody(path)!!.contains("\"nowPage\":2"))
     }
 
     @Test

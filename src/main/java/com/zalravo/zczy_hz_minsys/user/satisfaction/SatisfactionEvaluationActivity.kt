@@ -48,7 +48,7 @@ class SatisfactionEvaluationActivity : BaseActivity<SatisfactionEvaluationModel>
         // 设置监听加载数据
         swipeRefreshMoreLayout.setOnLoadListener2 {
             viewModel?.apply {
-                queryData()
+                queryData(it)
             }
         }
         swipeRefreshMoreLayout.onAutoRefresh()

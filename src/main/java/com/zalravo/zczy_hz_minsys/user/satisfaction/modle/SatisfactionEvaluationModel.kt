@@ -13,8 +13,8 @@ import com.zalravo.zczy_hz_minsys.user.satisfaction.rsp.RspSatisfactionEvaluatio
  */
 class SatisfactionEvaluationModel : BaseViewModel() {
 
-    fun queryData() {
-        execute(ReqSatisfactionEvaluation(), object : IResult<BaseRsp<PageList<RspSatisfactionEvaluation>>> {
+    fun queryData(nowPage: Int) {
+        execute(ReqSatisfactionEvaluation(nowPage = nowPage), object : IResult<BaseRsp<PageList<RspSatisfactionEvaluation>>> {
             override fun onSuccess(t: BaseRsp<PageList<RspSatisfactionEvaluation>>) {
                 if (t.success()) {
                     setValue("onSuccess", t.data)
