@@ -97,11 +97,15 @@ class VersionUpdateTest {
     fun nonForcedVersionCanBeCancelledWithoutDownloading() {
         val version = check("""{"versionNum":"${local + 3}","versionName":"2.2.0","updateInformation":"新功能","v3forcedUpdate":"0"}""")
         assertTrue(version.isLoanUpdate)
-        val activity = activity()
-        VersonNewDialog.showDialogUI(activity, version)
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        VersonNewDialog.showDialogUI(page.get(), version)
         idle()
-        val fm = activity.supportFragmentManager
+        // 转屏：页面重建后提示仍在
+        page.recreate()
+        idle()
+        val fm = page.get().supportFragmentManager
         val prompt = fm.findFragmentByTag(VersonNewDialog::class.java.name)!!.view!!
+        assertEquals("v2.2.0", prompt.findViewById<TextView>(R.id.tv_version).text.toString())
         assertEquals(View.VISIBLE, prompt.findViewById<View>(R.id.tv_cancle).visibility)
 
         tapView(prompt.findViewById(R.id.tv_cancle))

@@ -42,6 +42,10 @@ public class VersonNewDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (version == null) {
+            // 转屏或恢复时从参数里取回版本信息
+            version = EVersion.toJsonObject(getArguments().getString("version"));
+        }
         View root = inflater.inflate(R.layout.apk_new_update_dialog, container, false);
         TextView tvUpDataInfo = root.findViewById(R.id.tv_version);
         tvUpDataInfo.setText("v" + version.getVersionName());
@@ -66,6 +70,9 @@ public class VersonNewDialog extends DialogFragment implements View.OnClickListe
         if (isAdded()) {
             return;
         }
+        Bundle arguments = new Bundle();
+        arguments.putString("version", version.toJson());
+        setArguments(arguments);
         try {
             super.show(manager.getSupportFragmentManager(), VersonNewDialog.class.getName());
         } catch (Exception e) {
