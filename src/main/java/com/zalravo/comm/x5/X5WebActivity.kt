@@ -2,6 +2,7 @@ package com.zalravo.comm.x5
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -12,6 +13,7 @@ import com.tencent.smtt.sdk.WebView
 import com.zalravo.comm.X5BaseJavascriptInterface
 import com.zalravo.comm.ui.BaseActivity
 import com.zalravo.comm.widget.R
+import com.zalravo.zczy_hz_minsys.libcomm.config.HttpConfig
 
 /**
  * 通用 H5 页面
@@ -93,7 +95,10 @@ class X5WebActivity : BaseActivity<BaseViewModel>() {
         share.setOnClickListener { listener?.onClick(it) }
         tvTitle.text = fixedTitle ?: ""
         text = fixedTitle
-        webView.addJavascriptInterface(jsInterface, "android")
+        // 原生接口只开放给本应用自己的 H5 页面
+        if (Uri.parse(intent.getStringExtra(EXTRA_URL)).host == Uri.parse(HttpConfig.getWebUrl()).host) {
+            webView.addJavascriptInterface(jsInterface, "android")
+        }
         webView.setWebChromeClient(object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView, title: String?) {
                 if (TextUtils.isEmpty(fixedTitle)) {

@@ -1,10 +1,13 @@
 package com.zalravo.comm.x5
 
+import android.webkit.WebView
 import android.widget.TextView
 import backend.BackendStandIn
 import com.zalravo.comm.widget.R
 import com.zalravo.zczy_hz_minsys.libcomm.config.HttpConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,5 +31,16 @@ class X5WebActivityTest {
         assertEquals("用户协议", activity.findViewById<TextView>(R.id.tv_x5_title).text.toString())
         val web = activity.findViewById<X5WebView>(R.id.x5_web_view)
         assertEquals(url, web.url)
+        assertNotNull(shadowOf(web.getChildAt(0) as WebView).getJavascriptInterface("android"))
+    }
+
+    @Test
+    fun anOutsidePageGetsNoNativeBridge() {
+        val app = RuntimeEnvironment.getApplication()
+        X5WebActivity.startContentUI(app, "https://ad.example.com/page.html")
+        val activity = Robolectric.buildActivity(X5WebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val web = activity.findViewById<X5WebView>(R.id.x5_web_view)
+        assertEquals("https://ad.example.com/page.html", web.url)
+        assertNull(shadowOf(web.getChildAt(0) as WebView).getJavascriptInterface("android"))
     }
 }
