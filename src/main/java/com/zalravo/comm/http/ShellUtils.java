@@ -36,11 +36,11 @@ public final class ShellUtils {
             }
             os.writeBytes("exit\n");
             os.flush();
-            result = process.waitFor();
             if (isNeedResultMsg) {
                 successMsg = read(new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8")));
                 errorMsg = read(new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8")));
             }
+            result = process.waitFor();
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
