@@ -52,7 +52,9 @@ class TransportTrackingTest {
         assertEquals("苏州市", OrderTestSupport.rowText(cities, 1, R.id.tv_title))
         OrderTestSupport.tapRow(cities, 1)
         assertTrue(!popup.isShowing)
-        assertTrue(idleUntil { BackendStandIn.lastBody("oms-app/order/consignor/pageInTransit")!!.contains("苏州市") })
+        // 等列表按省市重查完，像人一样再点
+        val swipeList = OrderTestSupport.rootOf(list).findViewById<SwipeRefreshMoreLayout>(R.id.refresh_more_layout)
+        assertTrue(idleUntil { BackendStandIn.lastBody("oms-app/order/consignor/pageInTransit")!!.contains("苏州市") && !swipeList.isRefreshing })
         assertTrue(BackendStandIn.lastBody("oms-app/order/consignor/pageInTransit")!!.contains("\"despatchPro\":\"江苏省\""))
         assertTrue(OrderTestSupport.awaitRows(rv, 2))
 
